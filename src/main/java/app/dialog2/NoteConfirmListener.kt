@@ -1,0 +1,30 @@
+package app.dialog2
+
+import android.text.TextUtils
+import android.view.View
+import app.dialog2.NoteCreateDialog.OnConfirmListener
+
+class NoteConfirmListener(
+    private val owner: NoteCreateDialog,
+    private val callback: OnConfirmListener?
+) : View.OnClickListener {
+    override fun onClick(v: View) {
+        // Dismisses before validating, so the dialog closes even when a field is empty and a toast
+        // appears.
+        owner.dialog!!.dismiss()
+        val title = if (owner.binding?.etTitle?.text != null) owner.binding?.etTitle?.text.toString() else ""
+        val content = if (owner.binding?.etContent?.text != null) owner.binding?.etContent?.text.toString() else ""
+        // Title is checked first; with both fields empty only the title prompt shows.
+        if (TextUtils.isEmpty(title)) {
+            util.ToastUtils.showToast(v.context, "请输入标题")
+            return
+        }
+        if (TextUtils.isEmpty(content)) {
+            util.ToastUtils.showToast(v.context, "请输入正文")
+            return
+        }
+        if (callback != null) {
+            callback.onConfirm(title, content)
+        }
+    }
+}

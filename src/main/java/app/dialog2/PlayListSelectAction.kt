@@ -1,0 +1,16 @@
+package app.dialog2
+
+import com.taltelin.smcqdybfq.bean.MusicBean
+import com.taltelin.smcqdybfq.dialog.PlayListDialog
+
+class PlayListSelectAction(
+    private val listener: PlayListDialog.OnMusicSelectListener?,
+    private val list: List<MusicBean>,
+    private val dialog: PlayListDialog
+) : (Int) -> Unit {
+    override fun invoke(index: Int) {
+        // getOrNull passes null for an out-of-range index such as -1 instead of throwing.
+        listener?.onMusicSelected(list.getOrNull(index))
+        dialog.dialog?.dismiss()
+    }
+}

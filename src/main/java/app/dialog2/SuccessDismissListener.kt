@@ -1,0 +1,16 @@
+package app.dialog2
+
+import android.view.View
+import com.taltelin.smcqdybfq.dialog.SuccessDialog
+
+class SuccessDismissListener(
+    private val dialog: SuccessDialog
+) : View.OnClickListener {
+    override fun onClick(v: View) {
+        // dismissCallback runs after the dialog closes, and only if set.
+        dialog.dismiss()
+        if (dialog.dismissCallback != null) {
+            dialog.dismissCallback!!.invoke()
+        }
+    }
+}

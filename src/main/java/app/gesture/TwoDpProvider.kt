@@ -1,0 +1,10 @@
+package app.gesture
+
+import app.AppUtils
+
+object TwoDpProvider : Function0<Float> {
+    override fun invoke(): Float {
+        // Converted again on every call; the result is not cached here.
+        return AppUtils.dp2px(AppUtils.getApp(), 2f)
+    }
+}

@@ -1,0 +1,16 @@
+package app.home.listeners
+
+import android.view.View
+import app.permission.PermissionHelper
+import com.taltelin.smcqdybfq.ui.SelectMediaActivity
+import com.taltelin.smcqdybfq.ui.home.HomeFragment
+
+class HomeAlbumPermissionClick(
+    private val fragment: HomeFragment
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        PermissionHelper.requestPermission(fragment.requireActivity(), 201) {
+            SelectMediaActivity.start(view.context, selectVideo = false, isScroll = true)
+        }
+    }
+}

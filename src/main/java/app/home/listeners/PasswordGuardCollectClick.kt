@@ -1,0 +1,19 @@
+package app.home.listeners
+
+import android.view.View
+import app.media.mapping.SharedTextHolder
+import com.taltelin.smcqdybfq.ui.CollectMediaActivity
+import com.taltelin.smcqdybfq.ui.SetPasswordActivity
+
+object PasswordGuardCollectClick : View.OnClickListener {
+    override fun onClick(view: View) {
+        val ctx = view.context
+        if (SharedTextHolder.sharedText.isNotEmpty()) {
+            SetPasswordActivity.start(ctx, false) {
+                CollectMediaActivity.start(view.context, checkFolder = true)
+            }
+        } else {
+            SetPasswordActivity.start(ctx, true)
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.home.listeners
+
+import android.net.Uri
+import androidx.appcompat.app.AppCompatActivity
+import app.dialog.ConfirmDialog
+import app.media.mapping.BitmapUtil
+import app.media.mapping.StorageAccessHelper
+import com.taltelin.smcqdybfq.bean.VideoItem
+import com.taltelin.smcqdybfq.ui.home.HomeHuaweiFragment
+import util.ToastUtils
+import java.io.File
+
+class VideoDeleteDialogListener(
+    private val fragment: HomeHuaweiFragment,
+    private val video: VideoItem
+) : ConfirmDialog.ConfirmCallback {
+    override fun onConfirm() {
+        StorageAccessHelper.requestAllFilesAccess(fragment.requireActivity() as AppCompatActivity, "") {
+            var success = false
+            val videoPath = video.videoPath
+            if (!videoPath.isNullOrEmpty()) {
+                if (videoPath.startsWith("content://")) {
+                    val uri = Uri.parse(videoPath)
+                    val filePath = BitmapUtil.getRealPathFromUri(uri, null)
+                    if (filePath != null) {
+                        val file = File(filePath)
+                        success = file.delete()
+                    }
+                } else {
+                    val file = File(videoPath)
+                    success = file.delete()
+                }
+            }
+            if (success) {
+                fragment.adapter?.r(video)
+                BitmapUtil.scanFile(fragment.requireActivity(), File(video.videoPath))
+            } else {
+                ToastUtils.showToast(fragment.requireActivity(), "")
+            }
+        }
+    }
+
+    override fun onCancel() {
+    }
+}

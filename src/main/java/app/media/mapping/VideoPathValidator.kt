@@ -1,0 +1,18 @@
+package app.media.mapping
+
+import android.net.Uri
+import app.common.util.ext.isFileExists
+import com.taltelin.smcqdybfq.bean.VideoItem
+
+object VideoPathValidator : (VideoItem) -> Boolean {
+    override fun invoke(item: VideoItem): Boolean {
+        val videoPath = item.videoPath ?: return false
+        val resolvedPath =
+            if (videoPath.startsWith("content://")) {
+                BitmapUtil.resolvePath(Uri.parse(videoPath), null)
+            } else {
+                videoPath
+            }
+        return resolvedPath?.let { isFileExists(path = it) } ?: false
+    }
+}

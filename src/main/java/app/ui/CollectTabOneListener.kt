@@ -1,0 +1,21 @@
+package app.ui
+
+import android.view.View
+import com.taltelin.smcqdybfq.databinding.ActivityMediaCollectBinding
+import com.taltelin.smcqdybfq.ui.CollectMediaActivity
+
+class CollectTabOneListener(
+    private val activity: CollectMediaActivity
+) : View.OnClickListener {
+    /**
+     * Selects tab2 and shows its underline, deselects tab1, and jumps to page 1 without smooth
+     * scrolling; this mirrors CollectTabTwoListener.
+     */
+    override fun onClick(v: View) {
+        (activity.mViewDataBinding as ActivityMediaCollectBinding).tab1.isSelected = false
+        (activity.mViewDataBinding as ActivityMediaCollectBinding).line1.visibility = View.INVISIBLE
+        (activity.mViewDataBinding as ActivityMediaCollectBinding).tab2.isSelected = true
+        (activity.mViewDataBinding as ActivityMediaCollectBinding).line2.visibility = View.VISIBLE
+        (activity.mViewDataBinding as ActivityMediaCollectBinding).viewPager.setCurrentItem(1, false)
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui
+
+import app.dialog2.SaveConfirmDialog
+import app.media.mapping.BitmapSaver
+import app.media.mapping.BitmapUtil
+import com.taltelin.smcqdybfq.databinding.ActivityPhotocopyBinding
+import com.taltelin.smcqdybfq.ui.PhotocopyActivity
+
+class PhotocopySaveCallback(private val activity: PhotocopyActivity) : SaveConfirmDialog.OnConfirmListener {
+    override fun onConfirm() {
+        activity.let {
+            // Renders flSticker as currently displayed; a null file skips the gallery step.
+            val file = BitmapSaver.saveViewAsImage((activity.mViewDataBinding as ActivityPhotocopyBinding).flSticker)
+            if (file != null) {
+                BitmapUtil.addToGallery(activity, file)
+            }
+            // Finishes whether or not saving succeeded.
+            activity.finish()
+        }
+    }
+}

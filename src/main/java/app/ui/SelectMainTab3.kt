@@ -1,0 +1,15 @@
+package app.ui
+
+import com.taltelin.smcqdybfq.ui.MainViewModel
+import app.base.binding.command.Action
+
+/**
+ * Selects page index 3 by setting the shared pageSelection value.
+ */
+class SelectMainTab3(private val viewModel: MainViewModel):Action {
+
+    override fun call() {
+        viewModel.pageSelection.value = 3
+
+    }
+}

@@ -1,0 +1,32 @@
+package app.ui.handlers
+
+import android.view.View
+import androidx.core.net.toUri
+import app.media.mapping.BitmapUtil
+import app.media.mapping.ImagePathUtils
+import com.taltelin.smcqdybfq.bean.ImageItem
+import common.ToastUtils
+import java.io.File
+
+class ExportImageClickListener(val item: ImageItem):View.OnClickListener{
+    override fun onClick(v: View) {
+        var filePath = item.path
+        // A content URI is resolved to a file path first, and that lookup may return null.
+        if (filePath.startsWith("content://")) {
+            val uri = filePath.toUri()
+            filePath = BitmapUtil.getImagePath(uri, null)
+        }
+        // An unresolved path exports nothing and shows no toast.
+        if (filePath != null) {
+            val file = File(filePath)
+            // The millisecond prefix keeps repeated exports of the same file from clashing.
+            val imgFile = File(ImagePathUtils.getPath(System.currentTimeMillis().toString() + "_" + file.name))
+            // If the target already exists, no copy, scan or toast happens.
+            if (!imgFile.exists()) {
+                file.copyTo(imgFile)
+                BitmapUtil.scanFile(v.context, imgFile)
+                ToastUtils.showToast(v.context, "导出成功")
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.ui.handlers
+
+import android.view.View
+import com.taltelin.smcqdybfq.ui.CollectMediaActivity
+
+class OpenMediaCollectAction(val view: View) : () -> Unit {
+    override fun invoke() {
+        // Uses the one-argument start, unlike the true flag passed by
+        // OpenMediaCollectWithoutCallbackAction.
+        CollectMediaActivity.start(view.context)
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.ui.handlers
+
+import android.view.View
+import app.media.mapping.SharedTextHolder
+import com.taltelin.smcqdybfq.ui.CollectMediaActivity
+import com.taltelin.smcqdybfq.ui.SetPasswordActivity
+
+/**
+ * Both branches open SetPasswordActivity; only a non-empty sharedText adds the callback that then
+ * opens CollectMediaActivity with false.
+ */
+object PasswordGateClickListener : View.OnClickListener {
+    override fun onClick(it: View) {
+        var isNotEmpty = SharedTextHolder.sharedText.isNotEmpty()
+        if (isNotEmpty) {
+            // This callback runs from SetPasswordActivity, so the media screen opens only through
+            // that path.
+            SetPasswordActivity.start(it.context, false) {
+                 CollectMediaActivity.start(it.context, false)
+            }
+        } else {
+            // No password set yet: open the password setup screen
+            SetPasswordActivity.start(it.context, true)
+        }
+    }
+
+}

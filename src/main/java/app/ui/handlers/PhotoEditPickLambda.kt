@@ -1,0 +1,10 @@
+package app.ui.handlers
+
+import com.taltelin.smcqdybfq.ui.fragment.FragmentTools
+
+class PhotoEditPickLambda(val tools: FragmentTools):Function0<Unit> {
+    override fun invoke() {
+        // Opens the picker, and the chosen path goes to PhotoEditTargetLambda.
+        tools.openPictureSelector(PhotoEditTargetLambda(tools))
+    }
+}

@@ -1,0 +1,18 @@
+package app.ui.handlers
+
+import android.content.Context
+import android.content.Intent
+import com.taltelin.smcqdybfq.ui.PhotoEditActivity
+import com.taltelin.smcqdybfq.ui.fragment.FragmentTools
+
+class PhotoEditTargetLambda(private val tools: FragmentTools):Function1<String,Unit>{
+    override fun invoke(imgPath: String) {
+        val context: Context = tools.requireActivity()
+        // The "imgPath" key must match the key PhotoEditActivity reads.
+        val intent = Intent(context, PhotoEditActivity::class.java).apply {
+            putExtra("imgPath", imgPath)
+        }
+        // requireActivity throws if the fragment is no longer attached.
+        context.startActivity(intent)
+    }
+}

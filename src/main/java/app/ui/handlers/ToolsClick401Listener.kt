@@ -1,0 +1,12 @@
+package app.ui.handlers
+
+import android.view.View
+import app.permission.PermissionHelper
+import com.taltelin.smcqdybfq.ui.fragment.FragmentTools
+
+class ToolsClick401Listener(val tools: FragmentTools):View.OnClickListener{
+    override fun onClick(v: View) {
+        // Request code 401; Tools401Action runs only after storage permission is granted.
+        PermissionHelper.requestStoragePermission(tools.requireActivity(), 401, onGranted = Tools401Action(tools))
+    }
+}

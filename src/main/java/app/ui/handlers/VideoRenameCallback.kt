@@ -1,0 +1,39 @@
+package app.ui.handlers
+
+import app.media.mapping.BitmapUtil
+import com.taltelin.smcqdybfq.bean.VideoItem
+import com.taltelin.smcqdybfq.ui.fragment.VideoCollectFragment
+import util.ToastUtils
+import java.io.File
+
+class VideoRenameCallback(
+    val fragment: VideoCollectFragment,
+    val item: VideoItem
+) : (String) -> Unit {
+    override fun invoke(it: String) {
+        // Empty input only shows a toast; the item and file stay unchanged.
+        if (it.isNotEmpty()) {
+            val oldFile = File(item.videoPath);
+            // The input becomes the whole file name in the old directory, with no extension added.
+            // A null parent yields a root path such as "/clip.mp4".
+            val newFile = File("${oldFile.parent ?: ""}${File.separator}$it");
+            if (oldFile.exists() && oldFile.renameTo(newFile)) {
+                BitmapUtil.scanFile(fragment.requireContext(), newFile);
+                // The item is updated only after renameTo succeeds, so a failed rename leaves name
+                // and path as they were.
+                item.videoName = it;
+                item.videoPath = newFile.path
+                // -1 means no adapter or the item is not in b_3; then no row update is sent.
+                val indexOf = fragment.videoAdapter?.b_3?.indexOf(item) ?: -1
+                if (indexOf != -1) {
+                    fragment.videoAdapter?.t(indexOf, item)
+                }
+            } else {
+                ToastUtils.showToast(fragment.requireContext(), "重命名失败")
+            }
+        } else {
+            ToastUtils.showToast(fragment.requireContext(), "请输入内容")
+        }
+    }
+
+}

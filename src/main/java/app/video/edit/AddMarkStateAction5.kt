@@ -1,0 +1,11 @@
+package app.video.edit
+
+import app.mvvm.binding.command.Action
+import com.dalnomex.tools.videoedit.AddMarkViewModel
+
+class AddMarkStateAction5(private val viewModel: AddMarkViewModel): Action {
+    override fun call() {
+        // Sets resultLiveData to 5; LiveData.value must be set on the main thread.
+        viewModel.resultLiveData.value = 5
+    }
+}

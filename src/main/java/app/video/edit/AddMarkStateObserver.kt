@@ -1,0 +1,136 @@
+package app.video.edit
+
+import android.content.Intent
+import android.view.View
+import androidx.lifecycle.Observer
+import app.common.toast.ToastUtils
+import app.common.utils.AppUtils
+import app.photoselect.basic.ActivityHolder
+import app.player.release.ImageEngineFactory
+import app.videoedit.ui.dialog.MarkTextDialog
+import com.dalnomex.tools.R
+import com.dalnomex.tools.videoedit.AddMarkActivity
+import com.dalnomex.tools.widgets.photoselect.lib.basic.PictureSelectorSupporterActivity
+import com.dalnomex.tools.widgets.photoselect.lib.config.PictureSelectionConfig
+import java.util.Objects
+import java.util.Timer
+
+class AddMarkStateObserver(private val activity: AddMarkActivity) : Observer<Int?> {
+    override fun onChanged(status: Int?) {
+
+        // Each nested branch is entered when status differs from the outer value. Every block
+        // returns unless status equals its own code, so exactly one of 1 to 6 is handled.
+        when {
+            status == null || status != 1 -> {
+
+                when {
+                    status == null ||  status != 2 -> {
+                        when {
+                            status == null || status != 3 -> {
+                                when {
+                                    status == null || status != 4 -> {
+                                        when {
+                                            status == null || status != 5 -> {
+                                                // A null status or any code other than 1 to 6 ends
+                                                // here with no effect.
+                                                if(status!=6) return
+                                                // actionTxt is shown only when containerFrame holds
+                                                // more than two children.
+                                                if (activity.viewDataBinding.containerFrame.childCount > 2) {
+                                                    activity.viewDataBinding.actionTxt.visibility = View.VISIBLE
+                                                } else {
+                                                    activity.viewDataBinding.actionTxt.visibility = View.GONE
+                                        }
+
+                                            }
+                                        }
+
+                                        if(status!=5) return
+
+                                        // The dialog is stored in editorState so the activity
+                                        // keeps a reference to it.
+                                        val dialog = MarkTextDialog(activity, AddMarkTextCallback(activity))
+                                        activity.editorState = dialog
+                                        dialog.show()
+                                    }
+                                }
+
+                                if(status!=4) return
+                                val instance = ActivityHolder(activity)
+                                val selector = PictureSelectionConfig.getInstance()
+                                selector.initDefaultValue()
+                                // chooseMode 1 is not 3, so a null imageEngine below always
+                                // throws.
+                                selector.chooseMode = 1
+                                selector.maxVideoSelectNum = selector.maxVideoSelectNum
+                                selector.isDisplayCamera = false
+                                selector.selectionMode=(0x1)
+                                PictureSelectionConfig.imageEngine = ImageEngineFactory.get()
+                                val listener = AddMarkMediaSelectListener(activity)
+
+                                // Rapid repeated taps are ignored, so the picker opens only once.
+                                if (AppUtils.isFastDoubleClick()) {
+                                    return
+                                } else {
+                                    // This shadows the observer's activity with the one held by
+                                    // ActivityHolder.
+                                    val activity = instance.getActivity()
+                                    // Throws NullPointerException with this message when no
+                                    // activity is held.
+                                    Objects.requireNonNull(activity, "Activity cannot be null")
+                                    selector.isResultListenerBack = true
+                                    selector.isActivityResultBack = false
+                                    // Results come back through this listener, not through
+                                    // onActivityResult.
+                                    PictureSelectionConfig.onResultCallListener = listener
+                                    if (PictureSelectionConfig.imageEngine == null) {
+                                        if (selector.chooseMode != 3) {
+                                            throw NullPointerException("imageEngine is null,Please implement ImageEngine")
+                                        }
+                                    }
+                                    Intent(activity, PictureSelectorSupporterActivity::class.java).let {
+                                        activity.startActivity(it)
+                                        activity.overridePendingTransition(PictureSelectionConfig.selectorStyle.getWindowAnimationStyle().activityEnterAnimation, R.anim.ps_anim_fade_in)
+                                    }
+                                }
+
+                            }
+                        }
+
+
+
+
+                        if(status!=3) return
+                        val viewPlayer = activity.viewDataBinding.rxPlayer
+                        AppUtils.startPlay(viewPlayer)
+                        activity.viewDataBinding.markImgA.visibility = View.GONE
+                        val timer = Timer()
+                        activity.timer = timer
+                        // Progress ticks start immediately and repeat every 100 ms.
+                        timer.schedule(AddMarkActivity.WeakTimerTask(activity), 0, 100)
+                    }
+                }
+
+                if(status!=2) return
+                // Children beyond MAX_OVERLAYS are the added marks. With 5 children and
+                // MAX_OVERLAYS 2, failedCount becomes 3.
+                if (activity.viewDataBinding.containerFrame.childCount > activity.MAX_OVERLAYS) {
+                    activity.failedCount = (activity.viewDataBinding.containerFrame.childCount - activity.MAX_OVERLAYS)
+                    if (activity.failedCount <= 0) return
+                    activity.inputPath = activity.videoPath
+                    // Processing starts at the first child after the fixed overlays.
+                    activity.overlayIndex = activity.MAX_OVERLAYS
+                    activity.prepareOverlays()
+                    activity.applyWatermarks()
+                } else {
+                    ToastUtils.showToast(activity, "未发现添加水印信息")
+                }
+            }
+        }
+
+
+        if(status!=1) return
+        // Status 1 closes the screen.
+        activity.finish()
+    }
+}

@@ -1,0 +1,15 @@
+package app.video.edit
+
+import app.binding.command.Action
+import com.dalnomex.tools.videoedit.AddMarkViewModel
+
+/**
+ * Publishes result 1 for the resultLiveData observer to handle.
+ */
+class AddMarkStateOneAction(val viewModel: AddMarkViewModel) : Action {
+
+    override fun call() {
+        viewModel.resultLiveData.value = 1
+    }
+
+}

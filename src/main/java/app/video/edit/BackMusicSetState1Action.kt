@@ -1,0 +1,13 @@
+package app.video.edit
+
+import app.mvvm.binding.command.Action
+import com.dalnomex.tools.videoedit.BackMusicViewModel
+
+/**
+ * Binding command that sets resultLiveData to 1 when called.
+ */
+class BackMusicSetState1Action(val backMusicViewModel: BackMusicViewModel) : Action {
+    override fun call() {
+        backMusicViewModel.resultLiveData.setValue(1)
+    }
+}

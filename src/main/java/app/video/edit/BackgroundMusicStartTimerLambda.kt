@@ -1,0 +1,14 @@
+package app.video.edit
+
+import com.dalnomex.tools.videoedit.BackgroundMusicActivity
+import java.util.Timer
+
+class BackgroundMusicStartTimerLambda(private val activity: BackgroundMusicActivity) : () -> Unit {
+    override fun invoke() {
+        activity.preparePlayer(false)
+        val controller = activity.playerController
+        activity.progressTimer = Timer()
+        // Ticks every 100 ms with no initial delay, on the Timer's own thread.
+        activity.progressTimer?.schedule(BackgroundMusicActivity.PlaybackTimerTask(activity), 0, 100)
+    }
+}

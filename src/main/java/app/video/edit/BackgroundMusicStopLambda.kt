@@ -1,0 +1,17 @@
+package app.video.edit
+
+import app.common.util.AppUtils
+import com.dalnomex.tools.videoedit.BackgroundMusicActivity
+
+class BackgroundMusicStopLambda(private val activity: BackgroundMusicActivity) : () -> Unit {
+    /**
+     * Stops the music only if it is playing, releases rxPlayer, then prepares the player again.
+     */
+    override fun invoke() {
+        if (activity.musicPlayer != null && activity.musicPlayer!!.isPlaying) {
+            activity.stopPlayer()
+        }
+        AppUtils.releasePlayer(activity.viewDataBinding.rxPlayer)
+        activity.preparePlayer(false)
+    }
+}

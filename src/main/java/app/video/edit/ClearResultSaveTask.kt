@@ -1,0 +1,35 @@
+package app.video.edit
+
+import app.common.AppUtils
+import app.db.entity.VideoEntity
+import app.player.release.MainThreadHandler
+import app.player.release.MediaFileNamer
+import com.dalnomex.tools.videoedit.VideoClearResultActivity
+import com.dalnomex.tools.videoedit.room.MyRoomDatabase
+
+class ClearResultSaveTask(activity: VideoClearResultActivity, path: String) : Runnable {
+    val activity = activity
+    val path = path
+    override fun run() {
+        // The entity is stored only after the copy succeeds; on failure nothing is inserted.
+        val suc = AppUtils.copyFile(
+            activity.videoUrl,
+            path
+        )
+        if (suc) {
+            val bean = VideoEntity(
+                System.currentTimeMillis(),
+                path,
+                AppUtils.getMediaInfo(path)
+            )
+            activity.saveMode = 1
+            MyRoomDatabase.getDatabase().coverDao.insert(bean)
+            // The scan of the copied file is posted to the main handler only when counter is 1.
+            if (MediaFileNamer.counter == 1) {
+                MainThreadHandler.getHandler().post(VideoClearDeleteTask(bean, activity, path))
+            }
+        } else {
+            activity.showSaveError("3")
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package app.video.edit
+
+import android.view.View
+import androidx.lifecycle.Observer
+import app.common.toast.ToastUtils
+import app.common.utils.AppUtils
+import com.dalnomex.tools.videoedit.VideoClearActivity
+import com.dalnomex.tools.videoedit.weight.DragScaleView
+import java.util.Timer
+
+class ClearStateObserver(private val activity: VideoClearActivity) : Observer<Int?> {
+    override fun onChanged(status: Int?) {
+
+        // Status 4 starts playback, 2 starts removal and 3 finishes. Any other value returns
+        // without effect.
+        when {
+            status == null || status != 4 -> {
+
+                when {
+                    status == null || status != 2 -> {
+                        if(status!=3) return
+                        activity.finish()
+                    }
+                }
+
+                if(status!=2) return
+                activity.sourcePath = activity.url
+                activity.heightIndex = 1
+                activity.logoText = ""
+                // Regions are the children after the first widthIndex. With 3 children and
+                // widthIndex 2, one region remains.
+                activity.unusedIndex = (activity.viewDataBinding.containerFrame.childCount - activity.widthIndex)
+                if (activity.unusedIndex <= 0) {
+                    ToastUtils.showToast(activity, "未检测到去水印区域")
+                } else {
+                    activity.prepareRemoval()
+                    // heightIndex starts at 1. If prepareRemoval leaves it above the region count,
+                    // the state is reset and logoText is shown.
+                    if (activity.heightIndex > activity.unusedIndex) {
+                        activity.resetRemoval()
+                        ToastUtils.showToast(activity, "去水印失败：${activity.logoText}")
+                        return
+                    }
+                    // With heightIndex 1, this picks the first region view at index widthIndex.
+                    val childView = activity.viewDataBinding.containerFrame.getChildAt(activity.widthIndex + activity.heightIndex - 1)
+                    // Coordinates are inset by borderOffset so the drag border is not part of the
+                    // removed area.
+                    activity.removeWatermark(childView.left.toFloat() + DragScaleView.borderOffset,
+                        childView.top.toFloat() + DragScaleView.borderOffset, childView.width.toFloat() - DragScaleView.borderOffset,
+                        childView.height.toFloat() - DragScaleView.borderOffset)
+                }
+            }
+        }
+
+        if(status!=4) return
+
+        val viewPlayer = activity.viewDataBinding.rxPlayer
+        AppUtils.startPlay(viewPlayer)
+        activity.viewDataBinding.controlsFrame.visibility = View.GONE
+        val timer = Timer()
+        activity.timer = timer
+        // Progress ticks start immediately and repeat every 100 ms.
+        timer.schedule(VideoClearActivity.ProgressTimerTask(activity), 0, 100)
+    }
+}

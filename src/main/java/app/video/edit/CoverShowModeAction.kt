@@ -1,0 +1,11 @@
+package app.video.edit
+
+import app.mvvm.command.Action
+import com.dalnomex.tools.videoedit.VideoCoverViewModel
+
+class CoverShowModeAction(private val viewModel: VideoCoverViewModel) : Action {
+    override fun call() {
+        // Command action that sets timeLiveData to 1 when invoked.
+        viewModel.timeLiveData.value = 1
+    }
+}

@@ -1,0 +1,16 @@
+package app.video.edit
+
+import app.photoselect.entity.ImageSize
+import app.photoselect.interfaces.ResultCallback
+import com.dalnomex.tools.videoedit.MirrorResultActivity
+
+class MirrorResultDataListener(private val activity: MirrorResultActivity) : ResultCallback {
+    override fun onResultReceived(data: Any) {
+        // Throws ClassCastException if anything other than an ImageSize arrives.
+        val imageSize = data as ImageSize
+        activity.scaleX = imageSize.width.toFloat()
+        activity.scaleY = imageSize.height.toFloat()
+        // Posted so sizing runs later on rightFrame's UI thread, after scaleX and scaleY are set.
+        activity.viewDataBinding.rightFrame.post(MirrorResultLayoutAction(activity))
+    }
+}

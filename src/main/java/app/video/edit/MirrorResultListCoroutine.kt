@@ -1,0 +1,55 @@
+package app.video.edit
+
+import android.util.Log
+import app.db.entity.VideoEntity
+import app.player.release.MainThreadHandler
+import app.player.release.MediaFileNamer
+import app.toast.ToastUtils
+import app.videoedit.ui.model.SaveEvent
+import com.dalnomex.tools.videoedit.MirrorResultActivity
+import com.dalnomex.tools.videoedit.MirrorResultActivityViewModel
+import kotlinx.coroutines.flow.FlowCollector
+import m0.b.a.c_2
+
+class MirrorResultListCoroutine(private val activity: MirrorResultActivity) {
+    suspend fun run() {
+        val viewmodel = activity.viewModel as MirrorResultActivityViewModel
+        val audios = viewmodel.audioDao!!.all
+
+        audios.collect(MirrorListCollector(activity))
+    }
+
+    private class SaveSuccessToastTask(private val activity: MirrorResultActivity) : Runnable {
+        /**
+         * Counter 0 selects the first destination name, any other value the second; counter is
+         * read again when the toast is built.
+         */
+        override fun run() {
+            val event = SaveEvent()
+            c_2.c().g(event)
+            val variable = if (MediaFileNamer.counter == 0) "作品库" else "相册"
+            val tip = StringBuilder("保存到").append(variable).append("成功")
+                .toString()
+            ToastUtils.show(activity, tip)
+        }
+    }
+
+    /**
+     * The list contents are ignored; each emission only checks progress.
+     */
+    private class MirrorListCollector(private val activity: MirrorResultActivity) : FlowCollector<List<VideoEntity>> {
+        override suspend fun emit(value: List<VideoEntity>) {
+            // Reacts only while progress is 1; clearing it first keeps later emissions of the list
+            // from repeating the toast.
+            if (activity.progress == 1) {
+                activity.progress = 0
+                val variable = if (MediaFileNamer.counter == 0) "作品库" else "相册"
+                val tip = StringBuilder("保存到").append(variable).append("成功")
+                    .toString()
+                Log.e("devlog", tip)
+
+                MainThreadHandler.getHandler().post(SaveSuccessToastTask(activity))
+            }
+        }
+    }
+}

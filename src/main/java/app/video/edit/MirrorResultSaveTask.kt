@@ -1,0 +1,28 @@
+package app.video.edit
+
+import app.common.utils.AppUtils
+import app.db.entity.VideoEntity
+import app.player.release.MainThreadHandler
+import app.player.release.MediaFileNamer
+import com.dalnomex.tools.videoedit.MirrorResultActivity
+import com.dalnomex.tools.videoedit.room.MyRoomDatabase
+
+class MirrorResultSaveTask(private val activity: MirrorResultActivity, private val path: String): Runnable {
+    override fun run() {
+        // Runs on the executor; a failed copy reports error 3 and stores nothing.
+        if(AppUtils.copyFile(activity.filePath, path)) {
+            val entity = VideoEntity(System.currentTimeMillis(), path, AppUtils.getFileUid(path))
+            // Progress and the database row follow only a successful copy; the main-thread
+            // follow-up runs only when counter is 1.
+            activity.progress = 1
+            MyRoomDatabase.getInstance().coverDao().insert(entity)
+            if(MediaFileNamer.counter == 1) {
+                MainThreadHandler.handler.post(MirrorSaveFileTask(entity, activity, path))
+            }
+        } else {
+            activity.reportSaveError("3")
+        }
+
+    }
+
+}

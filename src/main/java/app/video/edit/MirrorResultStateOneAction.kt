@@ -1,0 +1,13 @@
+package app.video.edit
+
+import app.binding.command.Action
+import com.dalnomex.tools.videoedit.MirrorResultActivityViewModel
+
+class MirrorResultStateOneAction(val viewModel: MirrorResultActivityViewModel) : Action {
+
+    override fun call() {
+        // Publishes status 1; whatever observes statusData decides what it means.
+        viewModel.statusData.value = 1
+    }
+
+}

@@ -1,0 +1,13 @@
+package app.video.edit
+
+import app.mvvm.command.Action
+import com.dalnomex.tools.videoedit.VideoMirrorViewModel
+
+/**
+ * Command action that sets selectedIndex to 1 when invoked.
+ */
+class MirrorShowModeAction(private val viewModel: VideoMirrorViewModel) : Action {
+    override fun call() {
+        viewModel.selectedIndex.value = 1
+    }
+}

@@ -1,0 +1,11 @@
+package app.video.edit
+
+import app.mvvm.command.Action
+import com.dalnomex.tools.videoedit.VideoMirrorViewModel
+
+class MirrorShowModeAction2(private val viewModel: VideoMirrorViewModel) : Action {
+    override fun call() {
+        // Command action that sets selectedIndex to 2 when invoked.
+        viewModel.selectedIndex.value = 2
+    }
+}

@@ -1,0 +1,54 @@
+package app.video.edit
+
+import android.util.Log
+import app.db.entity.AudioEntity
+import app.player.release.MainThreadHandler
+import app.player.release.MediaFileNamer
+import app.toast.ToastUtils
+import app.videoedit.ui.model.SaveEvent
+import com.dalnomex.tools.videoedit.MirrorResultActivity
+import com.dalnomex.tools.videoedit.MirrorResultActivityViewModel
+import kotlinx.coroutines.flow.FlowCollector
+import m0.b.a.c_2
+
+class MirrorVideoListCoroutine(private val activity: MirrorResultActivity) {
+    suspend fun run() {
+        val viewmodel = activity.viewModel as MirrorResultActivityViewModel
+
+        viewmodel.videoDao!!.all.collect(MirrorVideoListCollector(activity))
+    }
+
+    private class SaveSuccessToastTask2(private val activity: MirrorResultActivity) : Runnable {
+        /**
+         * Counter 0 picks the first destination name, any other value the second; it is read again
+         * when the toast is built.
+         */
+        override fun run() {
+            val event = SaveEvent()
+            c_2.c().g(event)
+            val variable = if (MediaFileNamer.counter == 0) "作品库" else "相册"
+            val tip = StringBuilder("保存到").append(variable).append("成功")
+                .toString()
+            ToastUtils.show(activity, tip)
+        }
+    }
+
+    /**
+     * Emitted lists are not inspected; only the progress flag decides.
+     */
+    private class MirrorVideoListCollector(private val activity: MirrorResultActivity) : FlowCollector<List<AudioEntity>> {
+        override suspend fun emit(value: List<AudioEntity>) {
+            // Reacts only while progress is 2; resetting it to 0 first keeps later emissions from
+            // toasting again.
+            if (activity.progress == 2) {
+                activity.progress = 0
+                val variable = if (MediaFileNamer.counter == 0) "作品库" else "相册"
+                val tip = StringBuilder("保存到").append(variable).append("成功")
+                    .toString()
+                Log.e("devlog", tip)
+
+                MainThreadHandler.getHandler().post(SaveSuccessToastTask2(activity))
+            }
+        }
+    }
+}

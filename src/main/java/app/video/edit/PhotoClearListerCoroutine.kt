@@ -1,0 +1,52 @@
+package app.video.edit
+
+import android.util.Log
+import app.db.entity.PhotoEntity
+import app.videoedit.ui.model.SaveEvent
+import app.player.release.MainThreadHandler
+import app.player.release.MediaFileNamer
+import com.dalnomex.tools.videoedit.PhotoClearActivity
+import com.dalnomex.tools.videoedit.PhotoClearActivityViewModel
+import helper.ToastUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
+import m0.b.a.c_2
+
+/**
+ * Collects every emission of getAll, so emit may run many times while collecting.
+ */
+class PhotoClearListerCoroutine(val activity: PhotoClearActivity) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        (activity.viewModel as PhotoClearActivityViewModel).videoDao!!.getAll()
+                .collect(object : FlowCollector<List<PhotoEntity>> {
+                    override suspend fun emit(value: List<PhotoEntity>) {
+                        // logoIndex == 1 is a one-shot flag. Resetting it to 0 stops later
+                        // emissions from repeating the message.
+                        if (activity.logoIndex == 1) {
+                            activity.logoIndex = 0
+                            val sb: StringBuilder = StringBuilder()
+                            sb.append("保存到")
+                            // The label depends on MediaFileNamer.counter: 0 picks one target
+                            // name, anything else picks the other.
+                            sb.append(if (MediaFileNamer.counter == 0) "作品库" else "相册")
+                            sb.append("成功")
+                            Log.e("pys520", sb.toString())
+                            // The event and toast go through MainThreadHandler's handler rather
+                            // than running in the collector.
+                            MainThreadHandler.getHandler().post(object : Runnable {
+                                override fun run() {
+                                    val saveEvent = SaveEvent()
+                                    c_2.c().g(saveEvent)
+                                    val sb: StringBuilder = StringBuilder()
+                                    sb.append("保存到")
+                                    sb.append(if (MediaFileNamer.counter == 0) "作品库" else "相册")
+                                    sb.append("成功")
+                                    ToastUtils.showToast(activity, sb.toString())
+                                }
+                            })
+                        }
+                    }
+                })
+    }
+}

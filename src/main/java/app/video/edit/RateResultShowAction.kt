@@ -1,0 +1,11 @@
+package app.video.edit
+
+import app.mvvm.command.Action
+import com.dalnomex.tools.videoedit.RateResultViewModel
+
+class RateResultShowAction(private val viewModel: RateResultViewModel) : Action {
+    override fun call() {
+        // Command action that sets progress to 2 when invoked.
+        viewModel.progress.value = 2
+    }
+}

@@ -1,0 +1,13 @@
+package app.video.edit
+
+import app.mvvm.command.Action
+import com.dalnomex.tools.videoedit.VideoRateViewModel
+
+/**
+ * Command action that sets selectedIndex to 2 when invoked.
+ */
+class RateShowModeAction(private val viewModel: VideoRateViewModel) : Action {
+    override fun call() {
+        viewModel.selectedIndex.value = 2
+    }
+}

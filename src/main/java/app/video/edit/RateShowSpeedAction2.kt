@@ -1,0 +1,11 @@
+package app.video.edit
+
+import app.mvvm.command.Action
+import com.dalnomex.tools.videoedit.VideoRateViewModel
+
+class RateShowSpeedAction2(private val viewModel: VideoRateViewModel) : Action {
+    override fun call() {
+        // Command action that sets selectedIndex to 6 when invoked.
+        viewModel.selectedIndex.value = 6
+    }
+}

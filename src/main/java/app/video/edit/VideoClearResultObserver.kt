@@ -1,0 +1,38 @@
+package app.video.edit
+
+import android.text.TextUtils
+import androidx.lifecycle.Observer
+import app.common.util.AppUtils
+import app.player.release.MediaFileNamer
+import com.dalnomex.tools.videoedit.VideoClearResultActivity
+
+class VideoClearResultObserver(private val activity: VideoClearResultActivity) : Observer<Int?> {
+    override fun onChanged(integer: Int?) {
+        // 1 saves on the executor. Counter 1 takes a generated name, otherwise the URL with an mp4
+        // extension is used. An empty name reports "2".
+        if (integer != null && integer == 1) {
+            val fileName: String
+            if (MediaFileNamer.counter == 1) {
+                fileName = MediaFileNamer.generateFileName(activity.videoUrl?:"")
+            } else {
+                fileName = AppUtils.changeExtension(activity.videoUrl, "mp4")
+            }
+            if (!TextUtils.isEmpty(fileName)) {
+                val execThread = activity.executor
+                execThread
+                    .execute(
+                        ClearResultSaveTask(
+                            activity,
+                            fileName
+                        )
+                    )
+            } else {
+                activity.showSaveError("2")
+            }
+        } else if (integer != null && integer == 2) {
+        } else if (integer != null && integer == 3) {
+            // 3 closes the screen.
+            activity.finish()
+        }
+    }
+}

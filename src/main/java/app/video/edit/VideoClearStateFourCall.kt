@@ -1,0 +1,13 @@
+package app.video.edit
+
+import app.base.binding.Action
+import com.dalnomex.tools.videoedit.VideoClearActivityViewModel
+
+class VideoClearStateFourCall(private val viewModel: VideoClearActivityViewModel) : Action {
+    /**
+     * Publishes 4 on the progress data; setValue must run on the main thread.
+     */
+    override fun call() {
+        viewModel.getProgressData().setValue(4)
+    }
+}

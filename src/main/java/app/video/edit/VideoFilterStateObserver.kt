@@ -1,0 +1,35 @@
+package app.video.edit
+
+import android.view.View
+import androidx.lifecycle.Observer
+import app.common.utils.AppUtils
+import com.dalnomex.tools.videoedit.VideoFilterActivity
+
+class VideoFilterStateObserver(private val activity: VideoFilterActivity): Observer<Int> {
+    override fun onChanged(t: Int?) {
+        // 1 closes the screen, 2 applies the filter; null and other values are ignored.
+        when(t) {
+            1-> {
+                activity.finish()
+            }
+
+            2 -> {
+                activity.applyFilter()
+            }
+
+            3 -> {
+                val binding = activity.viewDataBinding
+                // 3 shows coverView and plays; 4 hides it and stops the player.
+                binding.coverView.visibility = View.VISIBLE
+                AppUtils.startPlayer(binding.player)
+            }
+
+            4 -> {
+                val binding = activity.viewDataBinding
+                binding.coverView.visibility = View.GONE
+                AppUtils.stopPlayer(binding.player)
+            }
+
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.video.edit
+
+import app.binding.command.Action
+import com.dalnomex.tools.videoedit.VideoFilterViewModel
+
+/**
+ * Publishes index 3; the observer of selectedIndex applies the filter.
+ */
+class VideoFilterStateThreeAction(val viewModel: VideoFilterViewModel) : Action {
+
+    override fun call() {
+        viewModel.selectedIndex.value = 3
+    }
+
+}

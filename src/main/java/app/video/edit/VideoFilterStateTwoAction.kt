@@ -1,0 +1,13 @@
+package app.video.edit
+
+import app.binding.command.Action
+import com.dalnomex.tools.videoedit.VideoFilterViewModel
+
+class VideoFilterStateTwoAction(val viewModel: VideoFilterViewModel) : Action {
+
+    override fun call() {
+        // Publishes index 2; the observer of selectedIndex applies the filter.
+        viewModel.selectedIndex.value = 2
+    }
+
+}

@@ -1,0 +1,12 @@
+package app.video.edit
+
+import app.common.utils.AppUtils
+import com.dalnomex.tools.videoedit.VideoMirrorActivity
+
+class VideoMirrorPlayerAction(private val activity: VideoMirrorActivity): ()->Unit {
+    override fun invoke() {
+        val binding = activity.viewDataBinding
+        // Only stops the player; nothing else on the screen changes.
+        AppUtils.stopPlayer(binding.player)
+    }
+}

@@ -1,0 +1,13 @@
+package app.video.edit
+
+import app.mvvm.binding.command.Action
+import com.dalnomex.tools.videoedit.VideoMirrorViewModel
+
+class VideoMirrorStateAction3(private val viewModel: VideoMirrorViewModel): Action {
+    /**
+     * Sets selectedIndex to 3; LiveData.value must be set on the main thread.
+     */
+    override fun call() {
+        viewModel.selectedIndex.value = 3
+    }
+}

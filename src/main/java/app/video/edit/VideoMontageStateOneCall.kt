@@ -1,0 +1,13 @@
+package app.video.edit
+
+import app.base.binding.Action
+import com.dalnomex.tools.videoedit.VideoMontageViewModel
+
+class VideoMontageStateOneCall(private val viewModel: VideoMontageViewModel) : Action {
+    /**
+     * Publishes 1 on the duration data; setValue must run on the main thread.
+     */
+    override fun call() {
+        viewModel.getDurationLiveData().setValue(1)
+    }
+}

@@ -1,0 +1,22 @@
+package app.videoedit.ui.dialog
+
+import android.graphics.Color
+import android.view.View
+import android.widget.TextView
+import m.g0.a.a.a.a.g_2
+
+class WatermarkConfirmListener(private val input: TextView, private val owner: MarkTextDialog) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        val text = input.text.toString()
+        // Empty text shows a prompt and leaves the dialog open.
+        if (text.isNotEmpty()) {
+            // colorAdapter is set in MarkTextDialog's init. selectedIndex must be a valid index
+            // into colors.
+            val color = Color.parseColor(owner.colors[owner.colorAdapter!!.selectedIndex])
+            owner.listener.onConfirm(text, color)
+            owner.dismiss()
+        } else {
+            g_2.d1(owner.context, "请输入水印内容")
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.dalnomex.tools.videoedit
+
+import android.app.Application
+import androidx.lifecycle.MutableLiveData
+import com.svkj.basemvvm.base.BaseViewModel
+import app.mvvm.base.binding.command.BindingCommand
+import app.video.edit.LocalMusicSetState1
+
+class LocalMusicViewModel(application: Application) : BaseViewModel(application) {
+    /**
+     * Nullable position, observed by LocalMusicActivity in loadData.
+     */
+    val positionLiveData = MutableLiveData<Int?>()
+
+    val dataLoader = BindingCommand<Any>(LocalMusicSetState1(this))
+}

@@ -1,0 +1,172 @@
+package com.dalnomex.tools.videoedit
+
+import android.annotation.SuppressLint
+import android.util.Log
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import async.core.CoroutineDispatchers
+import com.svkj.basemvvm.base.BaseViewModel
+import com.dalnomex.tools.videoedit.databinding.ActivityMirrorResultBinding
+import com.dalnomex.tools.videoedit.mvvm.base.MvvmActivity2
+import io.microshow.rxffmpeg.RxFFmpegCommandList
+import io.microshow.rxffmpeg.RxFFmpegInvoke
+import io.microshow.rxffmpeg.RxFFmpegSubscriber
+import java.util.concurrent.Executors
+import app.media.base.core.common.util.AppUtils
+import app.task.core.util.IoUtils
+import app.video.edit.MirrorResultDataListener
+import app.video.edit.MirrorResultErrorTask
+import app.video.edit.MirrorResultListCoroutine
+import app.video.edit.MirrorResultStateObserver
+import app.video.edit.MirrorVideoListCoroutine
+import app.player.release.MainThreadHandler
+import app.player.release.MediaFileNamer
+import app.player.release.PlayerReleaser
+
+/**
+ * Previews the file passed as "path" and extracts its audio track with FFmpeg; "type" picks how
+ * the audio is written.
+ */
+class MirrorResultActivity : MvvmActivity2<ActivityMirrorResultBinding, BaseViewModel>() {
+    companion object {
+        const val DEFAULT_MODE = 0
+    }
+
+    var filePath: String? = null
+    var outputPath: String? = null
+    var mode = DEFAULT_MODE
+    var scaleX: Float = 0f;
+    var scaleY: Float = 0f;
+    var previewScaleX: Float = 0f;
+    var previewScaleY: Float = 0f;
+    var progress = 0
+
+    val executor = Executors.newSingleThreadExecutor()
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_mirror_result
+    }
+
+
+    override fun getVariableId(): Int {
+        return 7
+    }
+
+    @SuppressLint("SetTextI18n")
+    override fun initView() {
+        filePath = intent.getStringExtra("path")
+        // Mode 1 copies the audio stream as-is into .aac and mode 2 writes .mp3. Any other value
+        // keeps the layout's labels, and runExtractCommand then runs an empty argument list.
+        mode = intent.getIntExtra("type", DEFAULT_MODE)
+        val layoutParams = viewDataBinding.rightTxt.layoutParams as ConstraintLayout.LayoutParams
+        // Pushes rightTxt down by the status bar height so it is not drawn under the status bar.
+        layoutParams.topMargin = AppUtils.px2dp(AppUtils.getStatusBarHeight()).toInt()
+        viewDataBinding.rightTxt.layoutParams = layoutParams
+        if (mode == 1) {
+            viewDataBinding.rightTxt.text = "提取音乐"
+            viewDataBinding.leftTxt.text = "提取音乐"
+        } else if (mode == 2) {
+            viewDataBinding.rightTxt.text = "提取音乐"
+            // The target label depends on MediaFileNamer.counter: 0 means the works library,
+            // anything else the photo album. reportSaveError uses the same rule.
+            viewDataBinding.leftTxt.text = "保存音频到" + if (MediaFileNamer.counter == 0) "作品库" else "相册"
+        }
+        IoUtils.launch(IoUtils.globalScope(), CoroutineDispatchers.io, null, MirrorResultListCoroutine(this, null))
+        IoUtils.launch(IoUtils.globalScope(), CoroutineDispatchers.io, null, MirrorVideoListCoroutine(this, null))
+        (mViewModel as MirrorResultActivityViewModel).statusData.observe(this, MirrorResultStateObserver(
+            this
+        )
+        )
+    }
+
+    override fun initListener() {
+        AppUtils.loadMedia(context, filePath, MirrorResultDataListener(this))
+        AppUtils.initPlayer(context, viewDataBinding.rxPlayer, filePath)
+        AppUtils.setOnPlayStart(viewDataBinding.rxPlayer) { viewDataBinding.leftImg.visibility = View.GONE }
+        // Resuming on completion makes the preview loop.
+        AppUtils.setOnPlayCompletion(viewDataBinding.rxPlayer) { AppUtils.resumePlayer(viewDataBinding.rxPlayer) }
+    }
+
+    override fun createViewModel(): BaseViewModel {
+        return provideViewModel(MirrorResultActivityViewModel::class.java)
+    }
+
+    /**
+     * The player is released and the executor stopped before super. shutdownNow interrupts a
+     * running task and drops queued ones.
+     */
+    override fun onDestroy() {
+        PlayerReleaser.releasePlayer(viewDataBinding.rxPlayer)
+        executor.shutdownNow()
+        super.onDestroy()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        AppUtils.resumePlayer(viewDataBinding.rxPlayer)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        AppUtils.pausePlayer(viewDataBinding.rxPlayer)
+    }
+
+    fun runExtractCommand() {
+        val commandList = RxFFmpegCommandList()
+        if (mode == 1) {
+            commandList.append("-i")
+            commandList.append(filePath)
+            // "-vn" drops the video stream, so only audio reaches the output. The output path must
+            // be the last argument.
+            commandList.append("-vn")
+            commandList.append("-c:a")
+            // "copy" skips re-encoding, so the output holds the source audio stream unchanged.
+            commandList.append("copy")
+            outputPath = AppUtils.getOutputFile("", "aac")
+            commandList.append(outputPath)
+        } else if (mode == 2) {
+            commandList.append("-i")
+            commandList.append(filePath)
+            commandList.append("-vn")
+            commandList.append("-c:a")
+            commandList.append("mp3")
+            outputPath = AppUtils.getOutputFile("", "mp3")
+            Log.e("edit_log", "音乐地址：$outputPath")
+            commandList.append(outputPath)
+        }
+        runCommand(commandList)
+    }
+
+    /**
+     * Loading is shown before the command starts.
+     */
+    fun runCommand(commandList: RxFFmpegCommandList) {
+        showLoading()
+        RxFFmpegInvoke.getInstance().runCommandRxJava(commandList.build())
+            .subscribe(object : RxFFmpegSubscriber() {
+                override fun onFinish() {}
+
+                override fun onProgress(progress: Int, progressTime: Long) {}
+
+                override fun onCancel() {}
+
+                override fun onError(message: String?) {}
+            })
+    }
+
+    /**
+     * Posted through the main-thread handler because callers may be on a background thread and the
+     * error task touches the UI.
+     */
+    fun reportSaveError(result: String?) {
+        val msg =
+            "保存到" + (if (MediaFileNamer.counter == 0) "作品库" else "相册") + "失败:" + result
+        Log.e("edit_log", msg)
+        MainThreadHandler.handler().post(
+            MirrorResultErrorTask(
+                this, result
+            )
+        )
+    }
+
+}

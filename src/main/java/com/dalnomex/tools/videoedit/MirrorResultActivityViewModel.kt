@@ -1,0 +1,40 @@
+package com.dalnomex.tools.videoedit
+
+import android.app.Application
+import androidx.lifecycle.MutableLiveData
+import com.svkj.basemvvm.base.BaseViewModel
+import com.dalnomex.tools.videoedit.room.MyRoomDatabase
+import app.mvvm.base.binding.command.BindingCommand
+import app.db.dao.AudioDao
+import app.db.dao.VideoDao
+import app.video.edit.MirrorResultStateFourAction
+import app.video.edit.MirrorResultStateOneAction
+import app.video.edit.MirrorResultStateThreeAction
+import app.video.edit.MirrorResultStateTwoAction
+
+/**
+ * Owns the DAOs and the four bound commands. statusData is observed by the activity through
+ * MirrorResultStateObserver.
+ */
+class MirrorResultActivityViewModel(application: Application) : BaseViewModel(application) {
+    var audioDao: AudioDao
+    var videoDao: VideoDao
+    val saveAudioTask: BindingCommand<Any>
+    val saveVideoTask: BindingCommand<Any>
+    val exportAudioTask: BindingCommand<Any>
+    val exportVideoTask: BindingCommand<Any>
+    /**
+     * Has no initial value, so the observer fires only after the first set or post.
+     */
+    val statusData = MutableLiveData<Int>()
+
+    init {
+        // Both DAOs come from the shared database instance when the view model is built.
+        audioDao = MyRoomDatabase.getInstance().musicDao()
+        videoDao = MyRoomDatabase.getInstance().coverDao()
+        saveAudioTask = BindingCommand(MirrorResultStateOneAction(this))
+        saveVideoTask = BindingCommand(MirrorResultStateTwoAction(this))
+        exportAudioTask = BindingCommand(MirrorResultStateThreeAction(this))
+        exportVideoTask = BindingCommand(MirrorResultStateFourAction(this))
+    }
+}

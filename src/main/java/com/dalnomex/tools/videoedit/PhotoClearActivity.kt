@@ -1,0 +1,229 @@
+package com.dalnomex.tools.videoedit
+
+import android.graphics.Color
+import android.util.Log
+import androidx.constraintlayout.widget.ConstraintLayout
+import async.core.CoroutineDispatchers
+import com.svkj.basemvvm.base.BaseViewModel
+import com.dalnomex.tools.videoedit.databinding.ActivityPhotoClearBinding
+import com.dalnomex.tools.videoedit.mvvm.base.MvvmActivity2
+import io.microshow.rxffmpeg.RxFFmpegCommandList
+import io.microshow.rxffmpeg.RxFFmpegInvoke
+import io.microshow.rxffmpeg.RxFFmpegSubscriber
+import java.util.concurrent.Executors
+import toast.ToastUtils
+import app.media.base.core.common.util.AppUtils
+import app.task.core.util.IoUtils
+import app.videoedit.ui.model.OffsetPair
+import app.video.edit.PhotoClearActionObserver
+import app.video.edit.PhotoClearCloseListener
+import app.video.edit.PhotoClearImageListener
+import app.video.edit.PhotoClearInitTask
+import app.video.edit.PhotoClearListerCoroutine
+import app.video.edit.PhotoClearPaintSizeObserver
+import app.video.edit.PhotoClearSaveErrorTask
+import app.video.edit.PhotoClearSeekListener
+import app.video.edit.PhotoClearVisibilityObserver
+import app.player.release.MainThreadHandler
+
+class PhotoClearActivity : MvvmActivity2<ActivityPhotoClearBinding, BaseViewModel>() {
+    companion object {
+        const val DEFAULT_MODE = 0
+    }
+
+    var filePath: String? = null
+    var outputPath: String? = null
+    var mode = DEFAULT_MODE
+    var cropRect: OffsetPair? = null;
+    var scaleX: Float = 0f;
+    var scaleY: Float = 0f;
+    var selectedPaths: ArrayList<String> = ArrayList()
+    var progress = 0
+    var commandCount = 0
+    var isPortrait: Boolean = false;
+    var logoIndex = 0;
+    val executor = Executors.newSingleThreadExecutor()
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_photo_clear
+    }
+
+    override fun getVariableId(): Int {
+        return 8
+    }
+
+    override fun initView() {
+        val layoutParams = viewDataBinding.endTxt.layoutParams as ConstraintLayout.LayoutParams
+        layoutParams.topMargin = AppUtils.px2dp(AppUtils.getStatusBarHeight()).toInt()
+        viewDataBinding.endTxt.layoutParams = layoutParams
+        // Posted so the init task runs after photoFrame has been laid out and has a size.
+        viewDataBinding.photoFrame.post(PhotoClearInitTask(this))
+        IoUtils.launch(IoUtils.globalScope(), CoroutineDispatchers.io, null, PhotoClearListerCoroutine(this, null))
+        viewDataBinding.clearImageView.listener = PhotoClearImageListener(this)
+        viewDataBinding.returnImg.setOnClickListener(PhotoClearCloseListener(this))
+        viewDataBinding.seekBar.setOnSeekBarChangeListener(PhotoClearSeekListener(this))
+        (mViewModel as PhotoClearActivityViewModel).progressData.observe(this, PhotoClearPaintSizeObserver(this)
+        )
+        (mViewModel as PhotoClearActivityViewModel).stepData.observe(this, PhotoClearActionObserver(this)
+        )
+        (mViewModel as PhotoClearActivityViewModel).finishData.observe(this, PhotoClearVisibilityObserver(this)
+        )
+    }
+
+    override fun initListener() {
+    }
+
+    override fun createViewModel(): BaseViewModel {
+        return provideViewModel(PhotoClearActivityViewModel::class.java)
+    }
+
+    override fun onDestroy() {
+        // Stops any FFmpeg command still running before the cache is cleared.
+        RxFFmpegInvoke.getInstance().exit()
+        AppUtils.clearCache()
+        executor.shutdownNow()
+        super.onDestroy()
+    }
+
+
+    fun reportError(result: String?) {
+        MainThreadHandler.handler().post(
+            PhotoClearSaveErrorTask(
+                this, result
+            )
+        )
+    }
+
+    /**
+     * Maps view coordinates to image pixels and keeps the square delogo box inside the image.
+     * delogo needs the box within the frame.
+     */
+    fun runDelogo(X: Float, Y: Float, size: Float) {
+        var sureX = X
+        var sureY = Y
+        var sureWith = size
+        val commandList = RxFFmpegCommandList()
+        commandList.append("-i")
+        commandList.append(filePath)
+        commandList.append("-vf")
+
+        // A non-positive coordinate becomes 1, keeping the box one pixel inside the border.
+        if (sureX <= 0) {
+            sureX = 1f
+        } else {
+            // Both axes use one ratio: offsetX/scaleX when portrait, otherwise offsetY/scaleY. For
+            // example, offsetX 1080 and scaleX 540 give 2, so X = 100 maps to 200.
+            sureX = if (isPortrait) {
+                cropRect!!.offsetX / scaleX * sureX
+            } else {
+                cropRect!!.offsetY / scaleY * sureX
+            }
+        }
+        if (sureY <= 0) {
+            sureY = 1f
+        } else {
+            sureY = if (isPortrait) {
+                cropRect!!.offsetX / scaleX * sureY
+            } else {
+                cropRect!!.offsetY / scaleY * sureY
+            }
+        }
+        // The size is scaled only when the ratio is above 1. A ratio of 1 or less leaves it
+        // unchanged.
+        sureWith = if (isPortrait) {
+            val withRatio = cropRect!!.offsetX / scaleX
+            if (withRatio > 1) {
+                sureWith * withRatio
+            } else {
+                sureWith
+            }
+        } else {
+            val heightRatio = cropRect!!.offsetY / scaleY
+            if (heightRatio > 1) {
+                sureWith * heightRatio
+            } else {
+                sureWith
+            }
+        }
+        if (sureWith <= 0) {
+            sureWith = AppUtils.getSafeMargin(AppUtils.getStatusBarHeight(), 6f)
+            Log.e("edit_log", "sureWith异常")
+        }
+        if (sureX <= 0) {
+            sureX = 1f
+        }
+        if (sureY <= 0) {
+            sureY = 1f
+        }
+        // If the box would end within 1 px of the right edge, it is moved so it ends 2 px before
+        // it. For example, width 1000, w 100 and x 950 give 1050 ≥ 999, so x becomes 898 and the
+        // box ends at 998.
+        if (sureX + sureWith >= cropRect!!.offsetX - 1) {
+            sureX = cropRect!!.offsetX - sureWith - 2
+            Log.e("edit_log", "surex异常")
+        }
+        if (sureY + sureWith >= cropRect!!.offsetY - 1) {
+            sureY = cropRect!!.offsetY - sureWith - 2
+            Log.e("edit_log", "surey异常")
+        }
+        // Clamped again because the shift above can go to zero or below when w is close to the
+        // image size.
+        if (sureX <= 0) {
+            sureX = 1f
+        }
+        if (sureY <= 0) {
+            sureY = 1f
+        }
+        Log.e(
+            "edit_log",
+            "x=" + sureX + ":y=" + sureY + ":w=" + sureWith + ":h=" + sureWith +
+                    " videoW:" + cropRect!!.offsetX + "  videoH:" + cropRect!!.offsetY +
+                    " allX:" + (sureX + sureWith) + "  allY" + (sureY + sureWith)
+        )
+        // w and h are equal, so the box is square.
+        commandList.append(
+            "delogo=x=" + sureX + ":y=" + sureY + ":w=" + sureWith + ":h=" + sureWith + ":show=0"
+        )
+        commandList.append("-preset")
+        commandList.append("superfast")
+
+        outputPath = AppUtils.getOutputFile(filePath, "jpg")
+        // With no output path, loading is hidden and the method returns without counting a
+        // command.
+        if (outputPath == null || outputPath!!.isEmpty()) {
+            ToastUtils.show(this, "存储位置出错，请稍后重试")
+            hideLoading()
+            return
+        }
+        commandList.append(outputPath)
+        val runCommand = commandList.build()
+        // Counts commands started, not finished.
+        commandCount++
+        RxFFmpegInvoke.getInstance().runCommandRxJava(runCommand)
+            .subscribe(object : RxFFmpegSubscriber() {
+                override fun onFinish() {}
+
+                override fun onProgress(progress: Int, progressTime: Long) {}
+
+                override fun onCancel() {}
+
+                override fun onError(message: String?) {}
+            })
+    }
+
+    fun updateButtonState() {
+        // The revoke button is enabled when more than one path is selected or at least one line is
+        // drawn.
+        if (!selectedPaths.isEmpty() && selectedPaths.size > 1 || viewDataBinding.clearImageView.lines.size > 0) {
+            viewDataBinding.revokeLayout.isClickable = true
+            viewDataBinding.revokeLayout.isEnabled = true
+            viewDataBinding.revokeImg.setColorFilter(context.resources.getColor(R.color.color_green))
+            viewDataBinding.revokeTxt.setTextColor(Color.parseColor("#333333"))
+        } else {
+            viewDataBinding.revokeLayout.isClickable = false
+            viewDataBinding.revokeLayout.isEnabled = false
+            viewDataBinding.revokeImg.setColorFilter(Color.parseColor("#999999"))
+            viewDataBinding.revokeTxt.setTextColor(Color.parseColor("#999999"))
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.dalnomex.tools.videoedit
+
+import android.app.Application
+import androidx.lifecycle.MutableLiveData
+import com.svkj.basemvvm.base.BaseViewModel
+import com.dalnomex.tools.videoedit.room.MyRoomDatabase
+import app.mvvm.base.binding.command.BindingCommand
+import app.db.dao.PhotoDao
+import app.video.edit.PhotoClearResetCall
+import app.video.edit.PhotoClearStage2Call
+import app.video.edit.ui.PhotoClearStage3Call
+import app.video.edit.PhotoClearStage4Call
+
+class PhotoClearActivityViewModel(application: Application) : BaseViewModel(application) {
+    var videoDao: PhotoDao
+    val clearTaskA: BindingCommand<Any>
+    val clearTaskB: BindingCommand<Any>
+    val clearTaskC: BindingCommand<Any>
+    val clearTaskD: BindingCommand<Any>
+    /**
+     * Starts at 6, so PhotoClearPaintSizeObserver receives 6 as soon as it subscribes.
+     */
+    val progressData =  MutableLiveData(6);
+    /**
+     * stepData and finishData have no initial value, so their observers fire only after the first
+     * set or post.
+     */
+    val stepData =  MutableLiveData<Int>();
+    val finishData =  MutableLiveData<Boolean>();
+
+    init {
+        // videoDao holds the PhotoDao returned by markColorDao.
+        videoDao = MyRoomDatabase.getInstance().markColorDao()
+        clearTaskA = BindingCommand(PhotoClearResetCall(this))
+        clearTaskB = BindingCommand(PhotoClearStage2Call(this))
+        clearTaskC = BindingCommand(PhotoClearStage3Call(this))
+        clearTaskD = BindingCommand(PhotoClearStage4Call(this))
+
+    }
+}

@@ -1,0 +1,217 @@
+package com.dalnomex.tools.videoedit
+
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.async.core.task.IoUtils
+import app.common.base.core.util.helper.AppUtils
+import app.support.code.outline.OutlineHelper
+import app.video.edit.RateResultColorSeekListener
+import app.video.edit.RateResultInfoListener
+import app.video.edit.RateResultLoader
+import app.video.edit.RateResultSpeedSeekListener
+import app.video.edit.RateResultStateObserver
+import app.player.release.MediaFileNamer
+import app.player.release.PlayerReleaser
+import com.svkj.basemvvm.base.BaseViewModel
+import com.dalnomex.tools.videoedit.databinding.ActivityRateResultBinding
+import com.dalnomex.tools.videoedit.mvvm.base.MvvmActivity2
+import core.dispatch.ThreadPool
+import io.microshow.rxffmpeg.RxFFmpegCommandList
+import io.microshow.rxffmpeg.RxFFmpegInvoke
+import io.microshow.rxffmpeg.RxFFmpegSubscriber
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+
+/**
+ * Previews the video at path and re-encodes it with FFmpeg at the width and frame rate picked by
+ * resolutionIndex and frameRateIndex.
+ */
+class RateResultActivity : MvvmActivity2<ActivityRateResultBinding, RateResultViewModel>() {
+    var path: String? = null
+    var outputPath: String? = null
+
+    var rateLeft = 0.0f
+    var rateRight = 0.0f
+
+    var rateTop = 0.0f
+    var rateBottom = 0.0f
+
+    var directionIndex = 0
+    /**
+     * Index 2 maps to a 1080-pixel width in transcode, and frameRateIndex 3 picks the fourth entry
+     * of its frame-rate table.
+     */
+    var resolutionIndex = 2
+    var frameRateIndex = 3
+
+    companion object {
+        const val ZERO = 0
+    }
+
+    override fun getLayoutId() = R.layout.activity_rate_result
+    val mExecutorService: ExecutorService =
+        Executors.newSingleThreadExecutor()
+
+    override fun getViewModelId() = 9
+
+    override fun initView() {
+        path = intent.getStringExtra("path")
+        intent.getIntExtra("type", ZERO)
+
+        // The layout params must be assigned back for the new top margin to take effect, so
+        // speedTxt sits below the status bar.
+        val layoutParams =
+            viewDataBinding.speedTxt.layoutParams as ConstraintLayout.LayoutParams
+        layoutParams.topMargin =
+            AppUtils.getStatusBarHeight(AppUtils.getmInstance()).toInt()
+        viewDataBinding.speedTxt.layoutParams = layoutParams
+        // The save label depends only on whether MediaFileNamer.counter is zero.
+        viewDataBinding.rateTxt.text =
+            if (MediaFileNamer.counter == ZERO) "保存到作品库" else "保存到相册"
+
+        IoUtils.launch(
+            IoUtils.scope(),
+            ThreadPool.background,
+            null,
+            RateResultLoader(this, null),
+            2,
+            null
+        )
+
+        viewModel.progress.observe(this, RateResultStateObserver(this))
+
+        viewDataBinding.leftSeekBar.setOnSeekBarChangeListener(RateResultSpeedSeekListener(this))
+        viewDataBinding.rightSeekBar.setOnSeekBarChangeListener(RateResultColorSeekListener(this))
+    }
+
+    override fun initData() {
+        AppUtils.loadVideoInfo(
+            context,
+            path,
+            RateResultInfoListener(this)
+        )
+
+        val rxPlayer = viewDataBinding.rxPlayer
+        val url = path
+        // create the player only when the view does not hold one yet
+        if (OutlineHelper.findPlayer(url, context, "context", rxPlayer, "rxPlayer", url, "url") == null) {
+            OutlineHelper.createPlayer(context, rxPlayer, false)
+        }
+        OutlineHelper.playUrl(rxPlayer, url, "initPlayer", "str", "editlog", "initPlayer")
+        // leftImg stays visible until the player reports it is ready.
+        AppUtils.setOnPlayerReady(rxPlayer) {
+            viewDataBinding.leftImg.visibility = View.GONE
+        }
+        // Starting again on end makes the preview loop.
+        AppUtils.setOnPlayerEnded(rxPlayer) {
+            AppUtils.startPlayer(viewDataBinding.rxPlayer)
+        }
+    }
+
+    override fun initViewModel(): BaseViewModel {
+        return provideViewModel(RateResultViewModel::class.java)
+    }
+
+    /**
+     * The player is released before super.onDestroy, while the binding is still in use.
+     * shutdownNow drops any queued executor tasks.
+     */
+    override fun onDestroy() {
+        PlayerReleaser.release(viewDataBinding.rxPlayer)
+        AppUtils.clearPlayers()
+        mExecutorService.shutdownNow()
+        super.onDestroy()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        AppUtils.startPlayer(viewDataBinding.rxPlayer)
+    }
+
+    /**
+     * Pauses in onStop, paired with the restart in onResume.
+     */
+    override fun onStop() {
+        super.onStop()
+        AppUtils.pausePlayer(viewDataBinding.rxPlayer)
+    }
+
+    /**
+     * Indices outside the tables leave a width of 0 and an empty frame rate, and both are still
+     * passed to FFmpeg.
+     */
+    fun transcode() {
+        var resolutionWidth = 0
+        when (resolutionIndex) {
+            0 -> {
+                resolutionWidth = 540
+            }
+            1 -> {
+                resolutionWidth = 720
+            }
+            2 -> {
+                resolutionWidth = 1080
+            }
+        }
+
+        var framerateStr = ""
+        when (frameRateIndex) {
+            0 -> {
+                framerateStr = "24"
+            }
+            1 -> {
+                framerateStr = "25"
+            }
+
+            2 -> {
+                framerateStr = "30"
+            }
+
+            3 -> {
+                framerateStr = "31"
+            }
+
+            4 -> {
+                framerateStr = "50"
+            }
+
+            5 -> {
+                framerateStr = "60"
+            }
+        }
+
+        val commandParams = RxFFmpegCommandList()
+        commandParams.append("-i")
+        commandParams.append(path)
+        commandParams.append("-r")
+        commandParams.append(framerateStr)
+        commandParams.append("-vf")
+        // A height of -1 lets FFmpeg keep the aspect ratio, so a 1920x1080 source scaled to width
+        // 720 comes out 720x405.
+        commandParams.append("scale=$resolutionWidth:-1")
+
+        // The output file must be the last argument, because FFmpeg reads everything before it as
+        // options.
+        outputPath = AppUtils.createOutputPath(path, "mp4")
+        commandParams.append(outputPath)
+
+        showLoading()
+
+        RxFFmpegInvoke.getInstance()
+            .runCommandRxJava(commandParams.build())
+            .subscribe(object : RxFFmpegSubscriber() {
+                override fun onFinish() {
+                }
+
+                override fun onProgress(progress: Int, progressTime: Long) {
+                }
+
+                override fun onCancel() {
+                }
+
+                override fun onError(message: String?) {
+                }
+            })
+    }
+
+}

@@ -1,0 +1,318 @@
+package com.dalnomex.tools.videoedit
+
+import android.media.MediaMetadataRetriever
+import android.net.Uri
+import android.util.Log
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.common.base.core.util.helper.AppUtils
+import app.support.code.outline.OutlineHelper
+import app.video.edit.AddDragScaleViewTask
+import app.video.edit.ClearStateObserver
+import app.video.edit.core.ProgressUpdateTask
+import app.video.edit.StartClearTimerAction
+import app.video.edit.VideoClearDataCallback
+import app.video.edit.VideoClearLayoutTask
+import app.video.edit.VideoClearPlayerLambda
+import app.video.edit.VideoClearProgressCallback
+import app.video.edit.VideoClearTouchListener
+import app.player.PlayerPosition
+import videoedit.timeline.zoom.TimeLineValue
+import videoedit.timeline.zoom.VideoClip
+import app.player.release.MainThreadHandler
+import app.player.release.PlayerReleaser
+import app.player.release.TimeFormatter
+import app.player.release.VideoSplitter
+import com.svkj.basemvvm.base.BaseViewModel
+import com.dalnomex.tools.videoedit.databinding.ActivityVideoClearBinding
+import com.dalnomex.tools.videoedit.mvvm.base.MvvmActivity2
+import com.dalnomex.tools.videoedit.weight.DragScaleView
+import io.microshow.rxffmpeg.RxFFmpegCommandList
+import io.microshow.rxffmpeg.RxFFmpegInvoke
+import io.microshow.rxffmpeg.RxFFmpegSubscriber
+import java.io.File
+import java.lang.ref.WeakReference
+import java.util.Timer
+import java.util.TimerTask
+import java.util.UUID
+import kotlin.math.abs
+
+/**
+ * Lets the user drag a box over the video and removes that area with FFmpeg's delogo filter.
+ */
+class VideoClearActivity : MvvmActivity2<ActivityVideoClearBinding, VideoClearActivityViewModel>() {
+    companion object {
+        const val ZERO = 0
+    }
+
+    var url: String? = null
+    var sourcePath: String? = null
+    var outputPath: String? = null
+    /**
+     * Source size in video pixels, taken from the intent; it is 0 when the extra is absent.
+     */
+    var videoWith = 0f
+    var videoHeight = 0f
+    var duration: Long = 0
+
+    /**
+     * These are divisors in removeWatermark, so they must be non-zero before it runs.
+     */
+    var surfaceScaleX = 0f
+    var surfaceScaleY = 0f
+    var widthIndex = 2
+    var heightIndex = 1
+
+    var directionIndex = 0
+    var logoText = ""
+
+    /**
+     * The first onResume skips the timer. Later resumes recreate it because onStop cancels it.
+     */
+    var isFirst = true
+
+    val mVideoClipList =
+        ArrayList<VideoClip>()
+    val mTimeLineValue = TimeLineValue()
+    var playerHelper: PlayerPosition? = null
+
+
+    var timer: Timer? = null
+
+    override fun getLayoutId() = R.layout.activity_video_clear
+    override fun getViewModelId() = 10
+
+    override fun initView() {
+        url = intent.getStringExtra("url")
+        sourcePath = url
+        videoWith = intent.getIntExtra("with", 0).toFloat()
+        videoHeight = intent.getIntExtra("height", 0).toFloat()
+        duration = intent.getLongExtra("duration", 0)
+
+        val layoutParams =
+            viewDataBinding.titleBar.layoutParams as ConstraintLayout.LayoutParams
+        layoutParams.topMargin =
+            AppUtils.getStatusBarHeight(AppUtils.getmInstance()).toInt()
+        viewDataBinding.titleBar.layoutParams = layoutParams
+
+        val space = AppUtils.getScreenWidth(AppUtils.getmInstance()) / 2
+        viewDataBinding.clipView.setPadding(
+            space, ZERO, space, ZERO
+        )
+
+        if (VideoSplitter.instance == null) {
+            VideoSplitter.instance = VideoSplitter()
+        }
+        VideoSplitter.instance.split(File(sourcePath), 3000.0)
+
+
+        viewDataBinding.scaleContainer.post(AddDragScaleViewTask(this))
+        viewDataBinding.timeLineView.setTimeChangeListener(
+            VideoClearProgressCallback(this)
+        )
+
+        viewModel.progress.observe(this, ClearStateObserver(this))
+
+        viewDataBinding.scaleContainer.setChildCountLister(VideoClearTouchListener(this))
+
+    }
+
+    override fun initData() {
+        viewDataBinding.timeLineView.setScaleEnable(false)
+        viewDataBinding.clipView.setVideoData(mVideoClipList)
+        viewDataBinding.timeLineView.setTimeLineValue(mTimeLineValue)
+        viewDataBinding.timeLineView.updateScale()
+        viewDataBinding.timeLineView.updateContent()
+
+        // Falls back to file metadata, given in milliseconds. The !! throws if the key is missing,
+        // and toLong throws on non-numeric text.
+        if (duration <= 0) {
+            val source = url
+            val mmr = MediaMetadataRetriever()
+            mmr.setDataSource(AppUtils.getmInstance(),
+                Uri.fromFile(
+                    File(source)
+                )
+            )
+            val videoLength =
+                mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)!!
+            val parsedDuration = videoLength.toLong()
+            mmr.release()
+            duration = parsedDuration
+        }
+
+        // A single clip covers the whole source, from 0 to duration.
+        mVideoClipList.add(
+            VideoClip(
+                UUID.randomUUID().toString(), url!!, duration, ZERO.toLong(), duration
+            )
+        )
+        viewDataBinding.clipView.refreshClips()
+        var firstAdd = false
+        // A maxOffset still at 0 means no clip was on the timeline before this one.
+        if (mTimeLineValue.maxOffset == ZERO.toLong()) {
+            firstAdd = true
+        }
+
+        // maxOffset is the sum of all clip durations, for example 12000 for one 12000 ms clip.
+        // offset is clamped so the cursor never passes the end.
+        var newOffset = ZERO.toLong()
+        for (clip in mVideoClipList) {
+            newOffset += clip.getDurationMs()
+        }
+        mTimeLineValue.maxOffset = newOffset
+        if (mTimeLineValue.offset > newOffset) {
+            mTimeLineValue.setOffset(newOffset)
+        }
+        if (firstAdd) {
+            mTimeLineValue.resetScale(false)
+        } else {
+            mTimeLineValue.resetScale(true)
+        }
+        viewDataBinding.timeLineView.updateScale()
+        viewDataBinding.timeLineView.updateContent()
+
+
+        val correctionView = viewDataBinding.layoutContainer
+        // Layout runs straight away only when size and duration are all known. Otherwise video
+        // info is loaded first.
+        if (videoWith != 0f && videoHeight != 0f && duration != 0L) {
+            correctionView.post(VideoClearLayoutTask(this))
+        } else {
+            AppUtils.loadVideoInfo(
+                context,
+                sourcePath,
+                VideoClearDataCallback(this)
+            )
+        }
+
+        // Duration text is hidden when duration is not positive.
+        if (duration > 0) {
+            viewDataBinding.durationText.text = TimeFormatter.format(duration)
+            viewDataBinding.durationText.setVisibility(View.VISIBLE)
+        } else {
+            viewDataBinding.durationText.setVisibility(View.GONE)
+        }
+
+        playerHelper = PlayerPosition(viewDataBinding.rxPlayer)
+        val rxPlayer = viewDataBinding.rxPlayer
+        val source = url
+        // create the player only when the view does not hold one yet
+        if (OutlineHelper.findPlayer(source, context, "context", rxPlayer, "rxPlayer", source, "url") == null) {
+            OutlineHelper.createPlayer(context, rxPlayer, false)
+        }
+        OutlineHelper.playUrl(rxPlayer, source, "initPlayer", "str", "editlog", "initPlayer")
+        AppUtils.setOnPlayerEnded(rxPlayer, VideoClearPlayerLambda(this))
+        AppUtils.setOnPlayerReady(rxPlayer, StartClearTimerAction(this))
+    }
+
+    override fun initViewModel(): BaseViewModel {
+        return provideViewModel(VideoClearActivityViewModel::class.java)
+    }
+
+    override fun onDestroy() {
+        PlayerReleaser.release(viewDataBinding.rxPlayer)
+        timer?.cancel()
+        timer = null
+        AppUtils.clearPlayers()
+        super.onDestroy()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        AppUtils.startPlayer(viewDataBinding.rxPlayer)
+        if (!isFirst) {
+            timer = Timer()
+            // Ticks every 100 ms starting at once. A new Timer is needed because a cancelled one
+            // cannot be scheduled again.
+            timer!!.schedule(ProgressTimerTask(this), 0, 100)
+        }
+        isFirst = false
+    }
+
+    override fun onStop() {
+        super.onStop()
+        AppUtils.pausePlayer(viewDataBinding.rxPlayer)
+        timer?.cancel()
+        timer = null
+    }
+
+    /**
+     * Maps the box from view coordinates to video pixels. With a 1920-wide video shown 960 wide,
+     * x=100 becomes 200.
+     */
+    fun removeWatermark(x: Float, y: Float, dx: Float, dy: Float) {
+        // Zero or negative x and y become 1 pixel.
+        val surex = if (x <= ZERO) 1.0f else videoWith / surfaceScaleX * x
+        val surey = if (y <= ZERO) 1.0f else videoHeight / surfaceScaleY * y
+        var sureWith = (videoWith / surfaceScaleX) * (dx - DragScaleView.offset)
+        var sureHeight = videoHeight / surfaceScaleY * (dy - DragScaleView.offset)
+        // A box dragged backwards gives a negative size, so only its magnitude is kept.
+        if (sureWith <= ZERO) {
+            sureWith = abs(sureWith)
+        }
+        if (sureHeight <= ZERO) {
+            sureHeight = abs(sureHeight)
+        }
+        // Keeps the region 2 pixels inside the frame. With videoWith 1920 and surex 1800, a width
+        // of 200 becomes 118.
+        if (surex + sureWith >= videoWith) {
+            sureWith = videoWith - surex - 2
+        }
+        if (surey + sureHeight >= videoHeight) {
+            sureHeight = videoHeight - surey - 2
+        }
+        Log.e(
+            "editlog",
+            "mVideoWith：" + videoWith + " mVideoHeight:" + videoHeight + " surex:" + surex + " surey:" + surey + " sureWith:" + sureWith + " sureHeight" + sureHeight
+        )
+        val commandParams = RxFFmpegCommandList()
+        commandParams.append("-i")
+        commandParams.append(sourcePath)
+        commandParams.append("-vf")
+        // show=0 stops delogo from drawing a border around the region.
+        commandParams.append("delogo=x=$surex:y=$surey:w=$sureWith:h=$sureHeight:show=0")
+        commandParams.append("-preset")
+        commandParams.append("superfast")
+        outputPath = AppUtils.createOutputPath(sourcePath, "mp4")
+        commandParams.append(outputPath)
+        val commands = commandParams.build()
+
+
+        RxFFmpegInvoke.getInstance()
+            .runCommandRxJava(commands)
+            .subscribe(object : RxFFmpegSubscriber() {
+                override fun onFinish() {
+                }
+
+                override fun onProgress(progress: Int, progressTime: Long) {
+                }
+
+                override fun onCancel() {
+                }
+
+                override fun onError(message: String?) {
+                }
+            })
+
+    }
+
+    /**
+     * The weak reference keeps a pending tick from holding a destroyed activity. Ticks run on the
+     * timer thread, so the UI update is posted to the main thread.
+     */
+    class ProgressTimerTask(play: VideoClearActivity) :
+        TimerTask() {
+        var activityRef: WeakReference<VideoClearActivity>? =
+            WeakReference(play)
+
+        override fun run() {
+            val play = activityRef?.get()
+            play?.let {
+                MainThreadHandler.getInstance().post(
+                    ProgressUpdateTask(it)
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.dalnomex.tools.videoedit
+
+import android.app.Application
+import androidx.lifecycle.MutableLiveData
+import app.mvvm.core.binding.command.BindingCommand
+import app.video.edit.VideoClearSetState1Action
+import app.video.edit.VideoClearSetState2Action
+import app.video.edit.VideoClearSetState3Action
+import app.video.edit.VideoClearStateFourCall
+import com.svkj.basemvvm.base.BaseViewModel
+
+class VideoClearActivityViewModel(application: Application) :
+    BaseViewModel(application) {
+    /**
+     * Observed by ClearStateObserver in the activity.
+     */
+    val progress = MutableLiveData<Int>()
+
+    /**
+     * These commands are bound from the layout, and each wraps an action that holds this view
+     * model.
+     */
+    val clickCommandA = BindingCommand<Any>(
+        VideoClearSetState1Action(this)
+    )
+
+    val clickCommandB = BindingCommand<Any>(
+        VideoClearSetState2Action(this)
+    )
+
+    val clickCommandC = BindingCommand<Any>(
+        VideoClearSetState3Action(this)
+    )
+
+    val clickCommandD = BindingCommand<Any>(
+        VideoClearStateFourCall(this)
+    )
+}

@@ -1,0 +1,21 @@
+package com.dalnomex.tools.videoedit
+
+import android.app.Application
+import androidx.lifecycle.MutableLiveData
+import app.mvvm.binding.command.core.BindingCommand
+import app.video.edit.CoverShowModeAction
+import app.tools.main.videoedit.VideoCoverThumbAction
+import com.svkj.basemvvm.base.BaseViewModel
+
+class VideoCoverViewModel(application: Application) : BaseViewModel(application) {
+    /**
+     * Observed by VideoCoverStateObserver, which the activity registers in initView.
+     */
+    val timeLiveData = MutableLiveData<Int>()
+    /**
+     * Commands exposed for data binding; each action receives this view model.
+     */
+    val frameLoader = BindingCommand<Any>(
+        CoverShowModeAction(this))
+    val thumbLoader = BindingCommand<Any>(VideoCoverThumbAction(this))
+}

@@ -1,0 +1,30 @@
+package com.dalnomex.tools.videoedit
+
+import android.app.Application
+import androidx.lifecycle.MutableLiveData
+import app.mvvm.base.binding.command.BindingCommand
+import app.video.edit.VideoFilterStateAction4
+import app.video.edit.VideoFilterStateOneAction
+import app.video.edit.VideoFilterStateThreeAction
+import app.video.edit.VideoFilterStateTwoAction
+import com.svkj.basemvvm.base.BaseViewModel
+
+class VideoFilterViewModel(application: Application) : BaseViewModel(application) {
+    /**
+     * Observed by VideoFilterActivity through VideoFilterStateObserver.
+     */
+    val selectedIndex: MutableLiveData<Int> = MutableLiveData()
+
+    /**
+     * Each command wraps an action that holds this view model, so its state is reached through the
+     * action.
+     */
+    val pickCommand: BindingCommand<Any> = BindingCommand(VideoFilterStateOneAction(this))
+
+    val playCommand: BindingCommand<Any> = BindingCommand(VideoFilterStateTwoAction(this))
+
+    val saveCommand: BindingCommand<Any> = BindingCommand(VideoFilterStateThreeAction(this))
+
+    val backCommand: BindingCommand<Any> = BindingCommand(VideoFilterStateAction4(this))
+
+}

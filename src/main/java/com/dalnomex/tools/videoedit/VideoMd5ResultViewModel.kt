@@ -1,0 +1,27 @@
+package com.dalnomex.tools.videoedit
+
+import android.app.Application
+import androidx.lifecycle.MutableLiveData
+import app.mvvm.base.binding.command.BindingCommand
+import app.video.edit.Md5ResultRunnable
+import app.video.edit.VideoMd5ResultSetState1
+import app.db.dao.VideoDao
+import com.svkj.basemvvm.base.BaseViewModel
+import com.dalnomex.tools.videoedit.room.MyRoomDatabase
+
+class VideoMd5ResultViewModel(application: Application) : BaseViewModel(application) {
+    /**
+     * Observed by VideoMd5ResultActivity through VideoMd5ResultObserver.
+     */
+    val resultLiveData: MutableLiveData<Int> = MutableLiveData()
+
+    /**
+     * Fetched once, when the view model is created.
+     */
+    var dao: VideoDao = MyRoomDatabase.provider.get().coverDao
+
+    val saveCommand:BindingCommand<Any> = BindingCommand(VideoMd5ResultSetState1(this))
+
+    val backCommand:BindingCommand<Any> = BindingCommand(Md5ResultRunnable(this))
+
+}

@@ -1,0 +1,234 @@
+package com.dalnomex.tools.videoedit
+
+import android.graphics.Color
+import android.util.Log
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.dalnomex.tools.videoedit.databinding.ActivityVideoMirrorBinding
+import com.dalnomex.tools.videoedit.mvvm.base.MvvmActivity2
+import io.microshow.rxffmpeg.RxFFmpegCommandList
+import io.microshow.rxffmpeg.RxFFmpegInvoke
+import io.microshow.rxffmpeg.RxFFmpegSubscriber
+import app.video.edit.VideoMirrorPlayerAction
+import app.video.edit.VideoMirrorStateObserver
+import app.player.release.PlayerReleaser
+import shared.player.setup.helper.PlayerSetup
+import shared.toolkit.android.app.util.common.AppUtils
+
+/**
+ * Previews the video from the "path" extra and writes a flipped or mirrored copy with FFmpeg,
+ * chosen by selectedTab.
+ */
+class VideoMirrorActivity : MvvmActivity2<ActivityVideoMirrorBinding?, VideoMirrorViewModel?>() {
+    /**
+     * Starts at DEFAULT_TAB, so a first selectTab(0) returns early and changes no colors.
+     */
+    var selectedTab = DEFAULT_TAB
+    var inputPath: String? = null
+    var outputPath: String? = null
+    override fun getLayoutId(): Int {
+        return R.layout.activity_video_mirror
+    }
+
+    override fun getBindingVariable(): Int {
+        return 15
+    }
+
+    override fun initView() {
+        val lp = viewDataBinding!!.topBar.layoutParams as ConstraintLayout.LayoutParams
+        // Pushes the top bar down by the status bar height so it is not drawn under it.
+        lp.topMargin = AppUtils.dpToPx(AppUtils.getStatusBarHeight()).toInt()
+        viewDataBinding!!.topBar.layoutParams = lp
+        viewModel!!.selectedIndex.observe(this, VideoMirrorStateObserver(this))
+    }
+
+    override fun initData() {
+        inputPath = intent.getStringExtra("path")
+        val rxPlayer = viewDataBinding!!.rxPlayer
+        val path = inputPath
+        // create the player on first use, then load the video into it
+        if (PlayerSetup.findPlayer(path, context, "context", rxPlayer, "rxPlayer", path, "url") == null) {
+            PlayerSetup.createPlayer(context, rxPlayer, false)
+        }
+        PlayerSetup.loadUrl(rxPlayer, path, "initPlayer", "str", "editlog77", "initPlayer")
+        AppUtils.resumePlayer(viewDataBinding!!.rxPlayer)
+        // when playback ends, reload the video and switch to the follow-up listener
+        AppUtils.setOnPlayEnd(viewDataBinding!!.rxPlayer) {
+            AppUtils.pausePlayer(viewDataBinding!!.rxPlayer)
+            val player = viewDataBinding!!.rxPlayer
+            val url = inputPath
+            if (PlayerSetup.findPlayer(url, context, "context", player, "rxPlayer", url, "url") == null) {
+                PlayerSetup.createPlayer(context, player, false)
+            }
+            PlayerSetup.loadUrl(player, url, "initPlayer", "str", "editlog77", "initPlayer")
+            AppUtils.setOnPlayEnd(
+                viewDataBinding!!.rxPlayer,
+                VideoMirrorPlayerAction(
+                    this@VideoMirrorActivity
+                )
+            )
+        }
+    }
+
+    override fun initViewModel(): VideoMirrorViewModel {
+        return provideViewModel(VideoMirrorViewModel::class.java)
+    }
+
+    override fun onDestroy() {
+        // Both player releases run before super.onDestroy().
+        PlayerReleaser.release(viewDataBinding!!.rxPlayer)
+        AppUtils.releasePlayer()
+        super.onDestroy()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Pairs with onStop: playback pauses while the activity is hidden and resumes when it is
+        // shown again.
+        AppUtils.resumePlayer(viewDataBinding!!.rxPlayer)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        AppUtils.pausePlayer(viewDataBinding!!.rxPlayer)
+    }
+
+    fun selectTab(index: Int) {
+        // Re-selecting the current tab does nothing. Otherwise the new tab turns green before the
+        // old one is reset.
+        if (index == selectedTab) {
+            return
+        }
+        when (index) {
+            0 -> {
+                viewDataBinding!!.ivHorizontalFlip.setColorFilter(resources.getColor(R.color.color_green))
+                viewDataBinding!!.tvHorizontalFlip.setTextColor(resources.getColor(R.color.color_green))
+            }
+            1 -> {
+                viewDataBinding!!.ivVerticalFlip.setColorFilter(resources.getColor(R.color.color_green))
+                viewDataBinding!!.tvVerticalFlip.setTextColor(resources.getColor(R.color.color_green))
+            }
+            2 -> {
+                viewDataBinding!!.ivHorizontalMirror.setColorFilter(resources.getColor(R.color.color_green))
+                viewDataBinding!!.tvHorizontalMirror.setTextColor(resources.getColor(R.color.color_green))
+            }
+            3 -> {
+                viewDataBinding!!.ivVerticalMirror.setColorFilter(resources.getColor(R.color.color_green))
+                viewDataBinding!!.tvVerticalMirror.setTextColor(resources.getColor(R.color.color_green))
+            }
+        }
+        // index differs from selectedTab here, so this reset never undoes the highlight just
+        // applied.
+        when (selectedTab) {
+            0 -> {
+                viewDataBinding!!.ivHorizontalFlip.setColorFilter(Color.parseColor("#020202"))
+                viewDataBinding!!.tvHorizontalFlip.setTextColor(resources.getColor(R.color.color_3))
+            }
+            1 -> {
+                viewDataBinding!!.ivVerticalFlip.setColorFilter(Color.parseColor("#020202"))
+                viewDataBinding!!.tvVerticalFlip.setTextColor(resources.getColor(R.color.color_3))
+            }
+            2 -> {
+                viewDataBinding!!.ivHorizontalMirror.setColorFilter(Color.parseColor("#020202"))
+                viewDataBinding!!.tvHorizontalMirror.setTextColor(resources.getColor(R.color.color_3))
+            }
+            3 -> {
+                viewDataBinding!!.ivVerticalMirror.setColorFilter(Color.parseColor("#020202"))
+                viewDataBinding!!.tvVerticalMirror.setTextColor(resources.getColor(R.color.color_3))
+            }
+        }
+        // Indexes outside 0..3 change no colors but are still stored, so a later call resets
+        // nothing.
+        selectedTab = index
+    }
+
+
+    // 0: horizontal flip, 1: vertical flip, 2: side-by-side mirror, 3: top-bottom mirror
+    fun applyMirror() {
+        // Each branch stores a fresh output path in outputPath before FFmpeg starts. Any other
+        // selectedTab value runs nothing.
+        when (selectedTab) {
+            0 -> {
+                val vf = RxFFmpegCommandList()
+                vf.append("-i")
+                vf.append(inputPath)
+                vf.append("-vf")
+                vf.append("hflip")
+                vf.append(
+                    AppUtils.createOutputPath(inputPath, "mp4").also {
+                        outputPath = it
+                    }
+                )
+                runFfmpeg(vf)
+            }
+            1 -> {
+                val vf1 = RxFFmpegCommandList()
+                vf1.append("-i")
+                vf1.append(inputPath)
+                vf1.append("-vf")
+                vf1.append("vflip")
+                vf1.append(
+                    AppUtils.createOutputPath(inputPath, "mp4").also {
+                        outputPath = it
+                    }
+                )
+                runFfmpeg(vf1)
+            }
+            2 -> {
+                val vf2 = RxFFmpegCommandList()
+                vf2.append("-i")
+                vf2.append(inputPath)
+                vf2.append("-filter_complex")
+                // Pads the width to 2*iw, then overlays the horizontally flipped copy at x = its
+                // own width. A 1280x720 input gives 2560x720, with the original on the left and
+                // the flipped copy on the right.
+                vf2.append("[0:v]pad=w=2*iw[main];[0:v]hflip[overlay];[main][overlay]overlay=x=w")
+                vf2.append(
+                    AppUtils.createOutputPath(inputPath, "mp4").also {
+                        outputPath = it
+                    }
+                )
+                runFfmpeg(vf2)
+            }
+            3 -> {
+                val vf3 = RxFFmpegCommandList()
+                vf3.append("-i")
+                vf3.append(inputPath)
+                vf3.append("-filter_complex")
+                // Same idea on height: a 1280x720 input becomes 1280x1440, with the original on
+                // top and the vertically flipped copy starting at y=720.
+                vf3.append("[0:v]pad=h=2*ih[a];[0:v]vflip[b];[a][b]overlay=y=h")
+                vf3.append(
+                    AppUtils.createOutputPath(inputPath, "mp4").also {
+                        outputPath = it
+                    }
+                )
+                runFfmpeg(vf3)
+            }
+        }
+    }
+
+
+    fun runFfmpeg(command: RxFFmpegCommandList) {
+        hideLoading()
+        var txt = ""
+        // Arguments are joined with no separator, so the logged text cannot be re-run as a
+        // command.
+        for (i in command.build().indices) {
+            txt += command.build()[i]
+        }
+        Log.e("editlog77", txt)
+        RxFFmpegInvoke.getInstance().runCommandRxJava(command.build()).subscribe(object : RxFFmpegSubscriber() {
+            override fun onFinish() {}
+
+            override fun onProgress(progress: Int, progressTime: Long) {}
+
+            override fun onCancel() {}
+
+            override fun onError(message: String?) {}
+        })
+    }
+
+    companion object {
+        const val DEFAULT_TAB = 0
+    }
+}

@@ -1,0 +1,137 @@
+package com.dalnomex.tools.videoedit
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.common.CommonUtils
+import app.tools.AppUtils
+import app.video.edit.SpeedLabelLayoutTask
+import app.video.edit.VideoSpeedSeekListener
+import app.video.edit.VideoSpeedStateObserver
+import app.player.release.PlayerReleaser
+import com.google.android.exoplayer2.PlaybackParameters
+import com.dalnomex.tools.videoedit.databinding.ActivityVideoSpeedBinding
+import com.dalnomex.tools.videoedit.mvvm.base.MvvmActivity2
+import io.microshow.rxffmpeg.RxFFmpegCommandList
+import io.microshow.rxffmpeg.RxFFmpegInvoke
+import io.microshow.rxffmpeg.RxFFmpegSubscriber
+
+/**
+ * 视频变速界面
+ * */
+class VideoSpeedActivity : MvvmActivity2<ActivityVideoSpeedBinding, VideoSpeedViewModel>() {
+    /**
+     * Source path. Unlike the crop screen, it is read in initData, not initView.
+     */
+    var videoPath: String? = null
+    var outputPath: String? = null
+    /**
+     * Speed factor. 1 is normal speed. It drives the preview and both export filters.
+     */
+    var playbackSpeed = 1f
+
+    override fun getLayoutId(): Int = R.layout.activity_video_speed
+
+    override fun initView() {
+        val layoutParams = viewDataBinding.topBar.layoutParams as ConstraintLayout.LayoutParams
+        layoutParams.topMargin = AppUtils.dp2px(AppUtils.getStatusBarHeight()).toInt()
+        viewDataBinding.topBar.layoutParams = layoutParams
+        // The seek bar starts at step 4. The label is placed after layout via post, once the bar
+        // has its size.
+        viewDataBinding.speedSeekBar.progress = 4
+        viewDataBinding.speedSeekBar.post(SpeedLabelLayoutTask(this))
+        viewModel.speedStateLiveData.observe(this, VideoSpeedStateObserver(this))
+        viewDataBinding.speedSeekBar.setOnSeekBarChangeListener(VideoSpeedSeekListener(this))
+    }
+
+    override fun initData() {
+        videoPath = intent.getStringExtra("path")
+        val context = this.getContext()
+        val videoPlayer = viewDataBinding.rxPlayer
+        val str = videoPath
+        if (CommonUtils.getCurrentPlayer(str, context, "context", videoPlayer, "rxPlayer", str, "url") == null) {
+            CommonUtils.createPlayer(context, videoPlayer, false)
+        }
+        CommonUtils.prepareMedia(videoPlayer, str, "initPlayer", "str", "tqm208", "initPlayer")
+
+        AppUtils.setOnEndedListener(viewDataBinding.rxPlayer) { AppUtils.startPlay(viewDataBinding.rxPlayer) }
+        // Speed is applied each time the player becomes ready, because preparing uses the default
+        // parameters. If there is no player, the safe call skips it.
+        AppUtils.setOnReadyListener(viewDataBinding.rxPlayer) {
+            val video_player = viewDataBinding.rxPlayer
+            val speed = playbackSpeed
+            video_player.player?.setPlaybackParameters(PlaybackParameters.DEFAULT.withSpeed(speed))
+        }
+    }
+
+    override fun getViewModelId(): Int = 19
+
+    override fun createViewModel(): VideoSpeedViewModel = provideViewModel(VideoSpeedViewModel::class.java)
+
+    override fun onDestroy() {
+        val video_player = viewDataBinding.rxPlayer
+        PlayerReleaser.release(video_player)
+        AppUtils.releasePlayer()
+        super.onDestroy()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val video_player = viewDataBinding.rxPlayer
+        AppUtils.startPlay(video_player)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        val video_player = viewDataBinding.rxPlayer
+        AppUtils.pausePlay(video_player)
+    }
+
+    fun exportSpeedVideo() {
+        val command = RxFFmpegCommandList()
+        command.append("-i")
+        command.append(videoPath)
+        command.append("-filter_complex")
+        command.append(run {
+            // Dividing PTS by the speed shortens the video and atempo scales the audio by the same
+            // factor. Example: speed 2 turns a 10 s clip into 5 s.
+            val sb = CommonUtils.newStringBuilder("[0:v]setpts=PTS/")
+                .append(playbackSpeed)
+                .append("[v];[0:a]atempo=")
+                .append(playbackSpeed)
+                .append("[a]")
+            sb.toString()
+        })
+        // Maps the labelled filter outputs. An input with no audio stream makes the [0:a]
+        // reference fail.
+        command.append("-map")
+        command.append("[v]")
+        command.append("-map")
+        command.append("[a]")
+        // superfast trades a larger file for a faster encode.
+        command.append("-preset")
+        command.append("superfast")
+        outputPath = AppUtils.createOutputPath(videoPath, "mp4")
+        command.append(outputPath)
+        showLoading()
+        runFFmpegCommand(command)
+    }
+
+    /**
+     * Runs the built argument list through RxFFmpeg.
+     */
+    fun runFFmpegCommand(list: RxFFmpegCommandList) {
+        RxFFmpegInvoke.getInstance().runCommandRxJava(list.build())
+            .subscribe(object : RxFFmpegSubscriber() {
+                override fun onFinish() {
+                }
+
+                override fun onProgress(progress: Int, progressTime: Long) {
+                }
+
+                override fun onCancel() {
+                }
+
+                override fun onError(message: String?) {
+                }
+            })
+    }
+}

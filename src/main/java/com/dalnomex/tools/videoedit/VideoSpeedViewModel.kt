@@ -1,0 +1,23 @@
+package com.dalnomex.tools.videoedit
+
+import android.app.Application
+import androidx.lifecycle.MutableLiveData
+import app.binding.command.BindingCommand
+import app.video.edit.VideoSpeedStateAction1
+import app.video.edit.VideoSpeedStateTwoAction
+import com.svkj.basemvvm.base.BaseViewModel
+
+/**
+ * Holds the speed screen state, which the activity observes through speedStateLiveData.
+ */
+class VideoSpeedViewModel(
+    application: Application
+) : BaseViewModel(application) {
+    val speedStateLiveData: MutableLiveData<Int> = MutableLiveData<Int>()
+    /**
+     * Commands wrap actions that hold a reference to this view model.
+     */
+    val speedMetaProperty = BindingCommand<Any>(VideoSpeedStateAction1(this))
+    val speedPreviewProperty = BindingCommand<Any>(VideoSpeedStateTwoAction(this))
+
+}

@@ -1,0 +1,116 @@
+package com.taltelin.smcqdybfq.ui
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Matrix
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
+import com.taltelin.smcqdybfq.R
+import com.taltelin.smcqdybfq.databinding.ActivityPhotocopyBinding
+import com.svkj.basemvvm.base.BaseViewModel
+import com.svkj.basemvvm.base.MvvmActivity
+import com.dalnomex.tools.R as ToolsR
+import com.dalnomex.tools.widgets.photoselect.lib.basic.PictureSelectorSupporterActivity
+import com.dalnomex.tools.widgets.photoselect.lib.config.PictureSelectionConfig
+import java.util.Objects
+import app.common.core.base.util.check.AppUtils
+import app.tools.core.widget.select.base.holder.ActivityHolder
+import app.player.release.ImageEngineFactory
+import app.ui.PhotocopyMediaCallback
+import app.ui.PhotocopyShowLeftListener
+import app.ui.PhotocopyShowRightListener
+import app.ui.PhotocopySaveClickListener
+
+class PhotocopyActivity :
+    MvvmActivity<ActivityPhotocopyBinding, BaseViewModel>() {
+
+    /**
+     * The picker is opened from initData, and the result arrives through PhotocopyMediaCallback,
+     * not through onActivityResult.
+     */
+    override fun initData() {
+        //获取当前界面以方便在回调中进行操作
+        val activityNew = ActivityHolder(this)
+
+        //图片选择配置
+        val config = PictureSelectionConfig.getInstance()
+        // Defaults are applied first so that the settings below override them and are not reset.
+        config.initDefaultValue()
+        config.chooseMode = 1
+        config.selectionMode = config.selectionMode
+        config.isDisplayCamera = false
+        // Only one image can be picked.
+        config.maxSelectNum = 1
+        PictureSelectionConfig.imageEngine = ImageEngineFactory.createEngine()
+        val callback = PhotocopyMediaCallback(this)
+        // When isFastClick() is true, the picker is not opened and this screen stays empty.
+        if (!AppUtils.isFastClick()) {
+            val activity = activityNew.activity
+            Objects.requireNonNull(activity, "Activity cannot be null")
+            // Results go to the listener callback set below instead of an activity result.
+            config.isResultListenerBack = true
+            config.isActivityResultBack = false
+            PictureSelectionConfig.onResultCallListener = callback
+            // Throws unless an image engine is set, with chooseMode 3 as the only exception.
+            // chooseMode is 1 here, so the engine created above must be non-null.
+            if (PictureSelectionConfig.imageEngine == null && config.chooseMode != 3) {
+                throw NullPointerException("imageEngine is null,Please implement ImageEngine")
+            }
+            activity.startActivity(Intent(activity, PictureSelectorSupporterActivity::class.java))
+            activity.overridePendingTransition(
+                PictureSelectionConfig.selectorStyle.getWindowAnimationStyle().activityEnterAnimation,
+                ToolsR.anim.ps_anim_fade_in
+            )
+        }
+    }
+
+
+    override fun createViewModel(): BaseViewModel {
+        return provideViewModel(BaseViewModel::class.java)
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_photocopy
+    }
+
+    override fun getPageStyle(): Int {
+        return 3
+    }
+
+    override fun initView() {
+
+    }
+
+    override fun initListener() {
+
+        mViewDataBinding.btnShowLeft.setOnClickListener(PhotocopyShowLeftListener(this))
+        mViewDataBinding.btnShowRight.setOnClickListener(PhotocopyShowRightListener(this))
+        mViewDataBinding.btnSave.setOnClickListener(PhotocopySaveClickListener(this))
+    }
+
+    /**
+     * 镜像翻转图片（绘制）
+     */
+    fun flipDrawable(original: Drawable, isHorizontal: Boolean): Drawable {
+        // The argument must be a BitmapDrawable, or the cast throws. The original bitmap is left
+        // as it is and a new drawable is returned.
+        val bitmap = (original as BitmapDrawable).bitmap
+        //Android的Matrix矩阵提供了对数字图像进行矩阵操作的方法。
+        val matrix = Matrix()
+        if (isHorizontal) {
+            //对图片做水平翻转
+            matrix.preScale(-1f, 1f)
+        } else {
+            //对图片做垂直翻转
+            matrix.preScale(1f, -1f)
+        }
+        // Copies the full bitmap through the mirror matrix. A scale of -1 keeps the size, so a
+        // 400×300 image stays 400×300. The last argument, true, turns on filtering.
+        val bm = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
+        return BitmapDrawable(this.resources, bm)
+    }
+
+    companion object {
+        const val defaultCode = 0
+    }
+}

@@ -1,0 +1,223 @@
+package com.taltelin.smcqdybfq.ui
+
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.widget.ImageView
+
+import androidx.recyclerview.widget.GridLayoutManager
+
+import com.bumptech.glide.Glide
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.taltelin.smcqdybfq.R
+import com.taltelin.smcqdybfq.bean.ImageItem
+import com.taltelin.smcqdybfq.bean.VideoItem
+import com.taltelin.smcqdybfq.databinding.ActivityLocalImageBinding
+import com.svkj.basemvvm.base.BaseViewModel
+import com.svkj.basemvvm.base.MvvmActivity
+import com.dalnomex.tools.widgets.photoselect.lib.config.PictureSelectionConfig
+
+import app.monitor.DimensionUtils
+import com.toolkit.core.widget.media.picker.loader.MediaLoader
+import app.ui.HolderPerformClickListener
+import app.ui.HolderPerformClickListenerAlt
+import app.ui.ImageAdapterToggleListener
+import app.ui.ImageAdapterToggleListenerAlt
+import app.ui.ImageItemSelectListener
+import app.ui.SelectMediaDataListener
+import app.ui.SelectMediaDataListenerAlt
+import app.ui.SelectMediaDoneListener
+import app.media.mapping.FolderMediaFlattener
+import app.media.mapping.MediaCache
+import app.media.mapping.MediaFilterCallback
+import app.media.mapping.InsertAdManager
+
+import common.ToastUtils
+import i0.p.f_2
+import m.h.a.n.t.c.z_2
+import m.k.a.a.a.m.a_2
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * Grid picker for local images or videos. With a limit of 1 the first tap posts the choice and
+ * closes the screen. A higher limit shows a finish button with a running count.
+ */
+class SelectMediaActivity : MvvmActivity<ActivityLocalImageBinding, BaseViewModel>() {
+
+    var showCollect = false
+    var adapter: ImageAdapter? = null
+    var maxLimitSize = 1
+    var showAd = false
+    var isVideo = false // 是否是选择视频
+
+    override fun initView() {
+        // Defaults to true when the extra is absent, unlike the field's initial false.
+        showCollect = intent.getBooleanExtra("showCollect", true)
+        showAd = intent.getBooleanExtra("showAd", false)
+        isVideo = intent.getBooleanExtra("isVideo", false)
+        maxLimitSize = intent.getIntExtra("maxLimitSize", 1)
+        // Any limit of 1 or less, including 0 or a negative value, means single selection.
+        val isMulti = maxLimitSize>1
+        if(isVideo){
+            mViewDataBinding.titleBar.tvTitle?.text = "选择视频"
+        }
+        mViewDataBinding.recyclerView.layoutManager = GridLayoutManager(this, 3)
+        // The return value reports whether the tapped selection is accepted.
+        adapter = ImageAdapter(showCollect, isMulti) { items ->
+            var isSuccess = true
+            if (isMulti) {
+                var size = adapter?.selectedItems?.size ?: 0
+
+                // Uses > so that reaching the limit exactly is allowed. With a limit of 3, a count
+                // of 3 passes and a count of 4 is refused.
+                if (size > maxLimitSize) {
+                    ToastUtils.showToast(this, "最大选择${maxLimitSize}个")
+                    isSuccess = false
+                } else {
+                    mViewDataBinding.btnFinish.text = "完成 (${adapter?.selectedItems?.size ?: 0}/$maxLimitSize)"
+                }
+            } else {
+
+                // 通知主页面
+                EventBus.getDefault().post(f_2.j(items))
+                // Closing right after the post makes a single pick behave as a one-shot choice.
+                finish()
+            }
+            isSuccess
+        }
+        val emptyView = View.inflate(this, 2131558803, null)
+        // Match-parent params let the empty placeholder fill the list area.
+        emptyView.layoutParams = DimensionUtils.createMatchParentParams()
+        adapter?.u(emptyView)
+        mViewDataBinding.recyclerView.adapter = adapter
+        // The finish button only exists in multi mode, because single mode closes on the first
+        // pick.
+        mViewDataBinding.btnFinish.visibility = if (isMulti) View.VISIBLE else View.GONE
+        mViewDataBinding.btnFinish.setOnClickListener(SelectMediaDoneListener(this))
+        if(isVideo){
+            val loader = MediaLoader()
+            // mediaType must be set on the config before loadAllMedia reads it. The video branch
+            // uses 2 and the image branch uses 1.
+            val config = PictureSelectionConfig.getInstance()
+            config.mediaType = 2
+            loader.context = this
+            loader.config = config
+            loader.loadAllMedia(MediaFilterCallback(SelectMediaDataListener(this)))
+        }else{
+            val loader = MediaLoader()
+            val config = PictureSelectionConfig.getInstance()
+            config.mediaType = 1
+            loader.context = this
+            loader.config = config
+            loader.loadAllMedia(FolderMediaFlattener(SelectMediaDataListenerAlt(this)))
+        }
+
+    }
+
+
+    override fun createViewModel(): BaseViewModel {
+        return provideViewModel(BaseViewModel::class.java)
+    }
+
+    override fun getVariableId(): Int {
+        return 3
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_local_image
+    }
+
+
+    override fun showInterstitialAd() {
+        // The interstitial is shown only when the screen was launched with showAd.
+        if (showAd) {
+            InsertAdManager.getInstance().showInsertAd(this, 10, "本地图库插屏", null)
+        }
+    }
+
+
+    /**
+     * Items are typed Any but must be a_2. Only ImageItem and VideoItem get bound, and any other
+     * a_2 leaves the cell unfilled.
+     */
+    class ImageAdapter(val showCollect: Boolean, val multiSelect: Boolean, val onSelectCallback: (List<a_2>) -> Boolean) :
+        BaseQuickAdapter<Any, BaseViewHolder>(R.layout.holder_select_image, null) {
+
+        /**
+         * The activity's callback reads this list to check and display the selection count.
+         */
+        val selectedItems = mutableListOf<a_2>()
+
+        override fun convert(holder: BaseViewHolder, item: Any) {
+            // An item that is not an a_2 throws ClassCastException here.
+            val data = item as a_2
+            if (data is ImageItem) {
+                val img = holder.getView<ImageView>(R.id.img)
+                img.setOnClickListener(HolderPerformClickListenerAlt(holder))
+
+                // 显示图片
+                Glide.with(context)
+                    .load(data.path)
+                    .transform(m.h.a.n.t.c.i_2(), z_2(
+                        DimensionUtils.dpToPx(10)
+                    ))
+                    .into(img)
+
+                // 配置点击事件
+                holder.getView<View>(R.id.rl_select).visibility =
+                    if (multiSelect) View.VISIBLE else View.GONE
+                holder.getView<View>(R.id.rl_select).setOnClickListener(ImageAdapterToggleListener(this, data))
+
+                holder.getView<View>(R.id.m_select_iv).visibility =
+                    if (showCollect) View.VISIBLE else View.GONE
+                // Collected state is matched by path, so a freshly loaded item still shows as
+                // collected.
+                holder.getView<View>(R.id.m_select_iv).isSelected = MediaCache.collectedImages.any { it.path == data.path }
+                holder.getView<View>(R.id.m_select_iv).setOnClickListener(ImageItemSelectListener(data))
+            } else if (data is VideoItem) {
+                val img = holder.getView<ImageView>(R.id.img)
+                img.setOnClickListener(HolderPerformClickListener(holder))
+                Glide.with(context)
+                    .load(data.videoPath)
+                    .transform(m.h.a.n.t.c.i_2(), z_2(
+                        DimensionUtils.dpToPx(10)
+                    ))
+                    .into(img)
+
+                // 配置点击事件
+                holder.getView<View>(R.id.rl_select).visibility =
+                    if (multiSelect) View.VISIBLE else View.GONE
+                holder.getView<View>(R.id.rl_select).setOnClickListener(ImageAdapterToggleListenerAlt(this, data))
+
+                // Videos never show the collect icon, whatever showCollect says.
+                holder.getView<View>(R.id.m_select_iv).visibility =
+                    View.GONE
+            }
+        }
+
+        companion object {
+            const val DEFAULT_INDEX = 0
+        }
+    }
+
+    companion object {
+        /**
+         * These extra keys must match the ones read in initView.
+         */
+        fun start(
+            context: Context,
+            showCollect: Boolean = true,
+            isVideo: Boolean = false,
+            maxLimitSize: Int = 1,
+            showAd: Boolean = false
+        ) {
+            val intent = Intent(context, SelectMediaActivity::class.java)
+            intent.putExtra("showCollect", showCollect)
+            intent.putExtra("isVideo", isVideo)
+            intent.putExtra("maxLimitSize", maxLimitSize)
+            intent.putExtra("showAd", showAd)
+            context.startActivity(intent)
+        }
+    }
+}

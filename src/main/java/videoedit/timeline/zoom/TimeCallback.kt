@@ -1,0 +1,9 @@
+package videoedit.timeline.zoom
+
+/**
+ * Base of TimeChangeListener, which adds fling and scroll callbacks.
+ */
+interface TimeCallback {
+    // Called with the current time
+    fun onTimeChanged(value: Long)
+}

@@ -1,0 +1,10 @@
+package videoedit.timeline.zoom
+
+import common.util.AppUtils
+
+object TwoDpProvider : () -> Int {
+    override fun invoke(): Int {
+       // The value is converted on every call rather than cached.
+       return AppUtils.dp2px(AppUtils.getAppContext(), 2.0F)
+    }
+}

@@ -1,0 +1,27 @@
+package videoedit.timeline.zoom
+
+import android.view.ScaleGestureDetector
+import com.dalnomex.tools.videoedit.weight.videoclip.ZoomFrameLayout
+
+class ZoomScaleListener(private val layout: ZoomFrameLayout) : ScaleGestureDetector.SimpleOnScaleGestureListener() {
+    override fun onScale(detector: ScaleGestureDetector): Boolean {
+        val newScale = (layout.timeLineValue.scale * detector.scaleFactor) * detector.scaleFactor
+        layout.scrollAnimation.cancel()
+        // The setter clamps into minScale and maxScale and updates pixelsPerSecond.
+        layout.timeLine.scale = newScale
+        layout.onScaleChanged()
+        return true
+    }
+
+    override fun onScaleBegin(detector: ScaleGestureDetector): Boolean {
+        if (layout.scaleListener != null) throw NullPointerException()
+        return super.onScaleBegin(detector)
+    }
+
+    override fun onScaleEnd(detector: ScaleGestureDetector) {
+        super.onScaleEnd(detector)
+        // ZoomGestureListener compares this time with the down time, dropping scrolls and flings
+        // from touches that began before the pinch ended.
+        layout.lastScaleEventTime = detector.eventTime
+    }
+}
