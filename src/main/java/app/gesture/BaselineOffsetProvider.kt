@@ -1,6 +1,6 @@
 package app.gesture
 
-import app.AppUtils
+import app.common.util.AppUtils
 import com.dalnomex.tools.videoedit.weight.SelectAreaView
 import kotlin.math.abs
 

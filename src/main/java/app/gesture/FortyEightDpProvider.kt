@@ -1,6 +1,6 @@
 package app.gesture
 
-import app.AppUtils
+import app.common.util.AppUtils
 
 object FortyEightDpProvider : Function0<Float> {
     override fun invoke(): Float {

@@ -30,7 +30,7 @@ class DeleteVideoCallback(
             }
             if (deleted) {
                 activity.videoAdapter?.remove(item)
-                BitmapUtil.notifyMediaScan(activity, File(item.videoPath))
+                BitmapUtil.scanFile(activity, File(item.videoPath))
             } else {
                 ToastUtils.showToast(activity, "")
             }

@@ -19,7 +19,7 @@ class LeadPageClickListener(
         // On page index 2, this records isAppFirst=1 and opens HomeSplashActivity when the ad
         // switch is on, otherwise MainActivity, then finishes.
         if (position == 2) {
-            MusicPlaylistProvider.saveInt(label.context, "isAppFirst", 1)
+            MusicPlaylistProvider.put(label.context, "isAppFirst", 1)
             activity.startActivity(
                 Intent(
                     label.context,

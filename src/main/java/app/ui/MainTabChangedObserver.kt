@@ -12,7 +12,7 @@ import com.taltelin.smcqdybfq.ui.home.HomeHuaweiFragment
 import com.taltelin.smcqdybfq.ui.mine.MineFragment
 import com.hhjz.adlib.HHADSDK
 import com.hhjz.adlib.R
-import common.util.AppUtils
+import app.common.util.AppUtils
 import app.media.mapping.InsertAdCallback
 import app.media.mapping.InsertAdManager
 

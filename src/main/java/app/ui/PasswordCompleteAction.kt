@@ -14,7 +14,7 @@ class PasswordCompleteAction(private val activity: SetPasswordActivity) : Functi
         // The password is held in memory and persisted under "appPassword" before the screen
         // closes.
         SharedTextHolder.sharedText = activity.firstPassword
-        appPreference.saveString(
+        appPreference.put(
             MyApplication.getInstance(),
             "appPassword",
             SharedTextHolder.sharedText

@@ -15,7 +15,7 @@ class PhotoCropSaveListener(private val activity:PhotoCropActivity):View.OnClick
 
     override fun onClick(v: View) {
             // The crop is read from this freshly set bitmap, so the order matters.
-            activity.mViewDataBinding.cropImageView.setImageBitmap(BitmapUtil.toBitmap(activity.mViewDataBinding.contentLayout))
+            activity.mViewDataBinding.cropImageView.setImageBitmap(BitmapUtil.getBitmapFromView(activity.mViewDataBinding.contentLayout))
             val croppedBitmap = activity.mViewDataBinding.cropImageView.getCroppedBitmap()
             // Nothing is saved and no dialog appears when no cropped bitmap is returned.
             croppedBitmap?.let {

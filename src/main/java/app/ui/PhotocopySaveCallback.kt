@@ -12,7 +12,7 @@ class PhotocopySaveCallback(private val activity: PhotocopyActivity) : SaveConfi
             // Renders flSticker as currently displayed; a null file skips the gallery step.
             val file = BitmapSaver.saveViewAsImage((activity.mViewDataBinding as ActivityPhotocopyBinding).flSticker)
             if (file != null) {
-                BitmapUtil.addToGallery(activity, file)
+                BitmapUtil.scanFile(activity, file)
             }
             // Finishes whether or not saving succeeded.
             activity.finish()

@@ -21,7 +21,7 @@ class RenameInputHandler(
             val parent = currentFile.parent ?: ""
             val newFile = File("$parent${File.separator}$input")
             if (currentFile.exists() && currentFile.renameTo(newFile)) {
-                BitmapUtil.notifyMediaScan(activity, newFile)
+                BitmapUtil.scanFile(activity, newFile)
                 item.videoName = input
                 item.videoPath = newFile.path
                 val adapter = activity.videoAdapter

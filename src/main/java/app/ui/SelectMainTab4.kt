@@ -1,7 +1,7 @@
 package app.ui
 
 import com.taltelin.smcqdybfq.ui.MainViewModel
-import app.base.binding.command.Action
+import app.mvvm.core.binding.command.Action
 
 /**
  * Selects page index 4 by setting the shared pageSelection value.

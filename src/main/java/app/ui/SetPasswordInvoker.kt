@@ -17,7 +17,7 @@ class SetPasswordInvoker(private val activity: SetPasswordActivity) : Function0<
             // The shared holder is set first and then persisted under "appPassword", so both hold
             // the same value.
             SharedTextHolder.sharedText = activity.firstPassword
-            appPreference.saveString(
+            appPreference.put(
                 MyApplication.getInstance(),
                 "appPassword",
                 SharedTextHolder.sharedText

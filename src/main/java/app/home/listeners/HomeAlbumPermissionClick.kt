@@ -9,7 +9,7 @@ class HomeAlbumPermissionClick(
     private val fragment: HomeFragment
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        PermissionHelper.requestPermission(fragment.requireActivity(), 201) {
+        PermissionHelper.requestStoragePermission(fragment.requireActivity(), 201) {
             SelectMediaActivity.start(view.context, selectVideo = false, isScroll = true)
         }
     }

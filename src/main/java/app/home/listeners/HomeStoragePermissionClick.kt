@@ -10,7 +10,7 @@ class HomeStoragePermissionClick(
     private val fragment: HomeFragment
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        PermissionHelper.requestPermission(fragment.requireActivity(), 200) {
+        PermissionHelper.requestStoragePermission(fragment.requireActivity(), 200) {
             view.context.startActivity(Intent(view.context, LocalVideoActivity::class.java))
         }
     }

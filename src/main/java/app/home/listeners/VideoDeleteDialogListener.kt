@@ -21,7 +21,7 @@ class VideoDeleteDialogListener(
             if (!videoPath.isNullOrEmpty()) {
                 if (videoPath.startsWith("content://")) {
                     val uri = Uri.parse(videoPath)
-                    val filePath = BitmapUtil.getRealPathFromUri(uri, null)
+                    val filePath = BitmapUtil.getPathFromUri(uri, null)
                     if (filePath != null) {
                         val file = File(filePath)
                         success = file.delete()

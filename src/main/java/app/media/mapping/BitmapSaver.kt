@@ -8,7 +8,7 @@ import android.media.MediaScannerConnection
 import android.net.Uri
 import android.os.Environment
 import android.view.View
-import toast.ToastUtils
+import util.ToastUtils
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -34,7 +34,7 @@ object BitmapSaver {
     }
 
     fun saveViewAsImage(view: View): File? {
-        ToastUtils.showMessage(view.context, "正在保存中...")
+        ToastUtils.showToast(view.context, "正在保存中...")
         // 确保视图有宽高（某些情况下需要手动测量和布局）
         if (view.width == 0 || view.height == 0) {
             // Measures at natural size when not laid out; if it still measures 0, createBitmap

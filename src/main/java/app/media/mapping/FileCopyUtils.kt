@@ -2,7 +2,7 @@ package app.media.mapping
 
 import android.net.Uri
 import com.taltelin.smcqdybfq.MyApplication
-import toast.ToastUtils
+import util.ToastUtils
 import java.io.File
 
 /**
@@ -21,7 +21,7 @@ object FileCopyUtils {
             // 当获取到Uri时，直接取文件绝对路径
             val uri = Uri.parse(srcFilePath)
             realFilePath = BitmapUtil.getPathFromUri(uri, null) ?: run {
-                ToastUtils.showMessage(MyApplication.getInstance(), "文件已损坏或文件不存在")
+                ToastUtils.showToast(MyApplication.getInstance(), "文件已损坏或文件不存在")
                 return null
             }
         } else {
@@ -29,7 +29,7 @@ object FileCopyUtils {
         }
         val srcFile = File(realFilePath)
         if (!srcFile.exists()) {
-            ToastUtils.showMessage(MyApplication.getInstance(), "文件不存在")
+            ToastUtils.showToast(MyApplication.getInstance(), "文件不存在")
             return null
         }
         // The timestamp prefix keeps names distinct, e.g. a.jpg becomes <millis>_a.jpg.
@@ -45,7 +45,7 @@ object FileCopyUtils {
             // 源文件需要删除的，在这里删除
             deleteFile(srcFile.path)
             // 刷新 MediaStore
-            BitmapUtil.notifyGallery(MyApplication.getInstance(), srcFile)
+            BitmapUtil.scanFile(MyApplication.getInstance(), srcFile)
         }
         return targetFile
     }

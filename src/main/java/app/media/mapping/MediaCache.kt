@@ -8,7 +8,7 @@ import com.google.gson.Gson
 import java.io.File
 
 /**
- * In-memory lists, saved as JSON through SpUtils under keys videoList and imageList.
+ * In-memory lists, saved as JSON through MusicPlaylistProvider under keys videoList and imageList.
  */
 object MediaCache {
 
@@ -23,11 +23,11 @@ object MediaCache {
     var imageItems: MutableList<ImageItem> = ArrayList()
 
     fun saveVideoList() {
-        SpUtils.put(MyApplication.getInstance(), "videoList", Gson().toJson(videoItems))
+        MusicPlaylistProvider.put(MyApplication.getInstance(), "videoList", Gson().toJson(videoItems))
     }
 
     fun saveImageList() {
-        SpUtils.put(MyApplication.getInstance(), "imageList", Gson().toJson(imageItems))
+        MusicPlaylistProvider.put(MyApplication.getInstance(), "imageList", Gson().toJson(imageItems))
     }
 
     /**

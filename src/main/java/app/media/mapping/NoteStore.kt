@@ -12,7 +12,7 @@ object NoteStore {
      * Rewrites the full list as JSON under the key noteList.
      */
     fun saveNotes() {
-        MusicPlaylistProvider.putString(
+        MusicPlaylistProvider.put(
             context = MyApplication.getInstance(),
             key = "noteList",
             value = Gson().toJson(notes),

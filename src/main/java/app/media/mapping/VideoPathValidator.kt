@@ -9,7 +9,7 @@ object VideoPathValidator : (VideoItem) -> Boolean {
         val videoPath = item.videoPath ?: return false
         val resolvedPath =
             if (videoPath.startsWith("content://")) {
-                BitmapUtil.resolvePath(Uri.parse(videoPath), null)
+                BitmapUtil.getPathFromUri(Uri.parse(videoPath), null)
             } else {
                 videoPath
             }

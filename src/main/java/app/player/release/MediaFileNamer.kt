@@ -1,7 +1,7 @@
 package app.player.release
 
 import android.os.Environment
-import app.AppUtils
+import app.common.util.AppUtils
 import java.io.File
 import java.util.Locale
 

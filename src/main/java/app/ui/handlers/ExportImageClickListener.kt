@@ -5,7 +5,7 @@ import androidx.core.net.toUri
 import app.media.mapping.BitmapUtil
 import app.media.mapping.ImagePathUtils
 import com.taltelin.smcqdybfq.bean.ImageItem
-import common.ToastUtils
+import util.ToastUtils
 import java.io.File
 
 class ExportImageClickListener(val item: ImageItem):View.OnClickListener{
@@ -14,7 +14,7 @@ class ExportImageClickListener(val item: ImageItem):View.OnClickListener{
         // A content URI is resolved to a file path first, and that lookup may return null.
         if (filePath.startsWith("content://")) {
             val uri = filePath.toUri()
-            filePath = BitmapUtil.getImagePath(uri, null)
+            filePath = BitmapUtil.getPathFromUri(uri, null)
         }
         // An unresolved path exports nothing and shows no toast.
         if (filePath != null) {

@@ -8,7 +8,7 @@ import com.dalnomex.tools.widgets.photoselect.lib.basic.PictureSelectorSupporter
 import com.dalnomex.tools.widgets.photoselect.lib.config.PictureSelectionConfig
 import app.ui.listeners.selector.ActivityHolder
 import app.player.release.ImageEngineFactory
-import common.view.AppUtils
+import app.common.util.AppUtils
 import java.util.Objects
 
 /**

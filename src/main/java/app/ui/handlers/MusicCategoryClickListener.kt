@@ -5,7 +5,7 @@ import app.media.mapping.MusicListCache
 import app.media.mapping.MusicListCallback
 import com.taltelin.smcqdybfq.bean.MusicListBean
 import com.taltelin.smcqdybfq.ui.fragment.Fragment2
-import network.ToastUtils
+import util.ToastUtils
 import app.api.RetrofitHolder
 import java.util.HashMap
 

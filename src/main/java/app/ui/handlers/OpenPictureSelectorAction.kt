@@ -6,7 +6,7 @@ import com.taltelin.smcqdybfq.ui.fragment.FragmentTools
 import com.dalnomex.tools.R
 import com.dalnomex.tools.widgets.photoselect.lib.basic.PictureSelectorSupporterActivity
 import com.dalnomex.tools.widgets.photoselect.lib.config.PictureSelectionConfig
-import common.util.AppUtils
+import app.common.util.AppUtils
 import m.j0.a.f.e.a.n0.h_2
 import java.util.Objects
 

@@ -59,7 +59,7 @@ class SaveCollageClickListener(private val fragment: ChangTuFragment) : View.OnC
             val filePath = "daka_${System.currentTimeMillis()}.jpg"
             fragment.outputPath = PathUtils.getPath(filePath)
             BitmapFileUtils.saveBitmap(fragment.outputPath, collage)
-            BitmapUtil.notifyMediaScan(fragment.requireContext(), File(fragment.outputPath))
+            BitmapUtil.scanFile(fragment.requireContext(), File(fragment.outputPath))
             fragment.succeedDialog.dismissCallback = DeleteFileAndExitAction(fragment)
             fragment.succeedDialog.show(fragment.requireActivity().supportFragmentManager, null)
         }

@@ -2,7 +2,7 @@ package app.ui.handlers
 
 import android.view.View
 import com.taltelin.smcqdybfq.ui.SetPasswordActivity
-import common.util.AppUtils
+import app.common.util.AppUtils
 import app.media.mapping.SharedTextHolder
 
 object SetPasswordClickListener : View.OnClickListener {

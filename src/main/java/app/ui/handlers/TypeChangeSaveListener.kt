@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.view.View
 import com.taltelin.smcqdybfq.ui.fragment.TypeChangeFragment
 import app.media.mapping.BitmapUtil
-import common.util.AppUtils
+import app.common.util.AppUtils
 import app.PathUtils
 import java.io.File
 import java.io.FileOutputStream
@@ -182,7 +182,7 @@ class TypeChangeSaveListener(private val fragment: TypeChangeFragment) : View.On
                     fos.flush()
                     fos.close()
                     // Only this branch adds the written file to the gallery.
-                    BitmapUtil.addToGallery(fragment.requireContext(), File((fragment.outputPath)))
+                    BitmapUtil.scanFile(fragment.requireContext(), File((fragment.outputPath)))
                     fragment.showSuccessDialog()
                 }
             }

@@ -23,7 +23,7 @@ class VideoDeleteCallback(
                     val uri = videoPath.toUri()
                     // If getFilePath returns null, no file is touched, but the entry is still
                     // dropped.
-                    val filePath = BitmapUtil.getFilePath(uri, null)
+                    val filePath = BitmapUtil.getPathFromUri(uri, null)
                     filePath?.let {
                         // The result of delete() is ignored, so a failed delete still removes the
                         // item.

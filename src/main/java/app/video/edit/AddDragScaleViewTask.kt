@@ -2,7 +2,7 @@ package app.video.edit
 
 import android.widget.FrameLayout
 import app.gesture.DragScaleClickListener
-import app.utils.AppUtils
+import app.common.util.AppUtils
 import com.dalnomex.tools.videoedit.VideoClearActivity
 import com.dalnomex.tools.videoedit.weight.DragScaleView
 

@@ -10,7 +10,7 @@ import com.dalnomex.tools.videoedit.AddMarkViewModel
 import com.dalnomex.tools.videoedit.databinding.ActivityAddMarkBinding
 import com.dalnomex.tools.videoedit.weight.mtrix.SingleFingerView
 import com.dalnomex.tools.widgets.photoselect.lib.entity.LocalMedia
-import ui.ToastUtils
+import util.ToastUtils
 
 class AddMarkMediaSelectListener(val activity: AddMarkActivity) :
     MediaSelectCallback<LocalMedia?> {

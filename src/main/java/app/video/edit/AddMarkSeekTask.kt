@@ -4,7 +4,7 @@ import android.view.View
 import com.dalnomex.tools.videoedit.AddMarkActivity
 import com.dalnomex.tools.videoedit.databinding.ActivityAddMarkBinding
 import app.player.release.TimeFormatter
-import app.common.core.util.view.player.AppUtils
+import app.common.util.AppUtils
 
 class AddMarkSeekTask(private val activity: AddMarkActivity, private val time: Long) : Runnable {
     override fun run() {

@@ -1,6 +1,6 @@
 package app.video.edit
 
-import app.mvvm.command.Action
+import app.mvvm.core.binding.command.Action
 import com.dalnomex.tools.videoedit.AddMarkViewModel
 
 class AddMarkShowAction(private val viewModel: AddMarkViewModel) : Action {

@@ -3,8 +3,8 @@ package app.video.edit
 import android.content.Intent
 import android.view.View
 import androidx.lifecycle.Observer
-import app.common.toast.ToastUtils
-import app.common.utils.AppUtils
+import util.ToastUtils
+import app.common.util.AppUtils
 import app.photoselect.basic.ActivityHolder
 import app.player.release.ImageEngineFactory
 import app.videoedit.ui.dialog.MarkTextDialog

@@ -2,7 +2,7 @@ package app.video.edit
 
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import app.common.AppUtils
+import app.common.util.AppUtils
 import com.dalnomex.tools.videoedit.BackgroundMusicActivity
 
 /**

@@ -15,7 +15,7 @@ import java.util.ArrayList
 import java.util.Timer
 import app.videoedit.ui.dialog.VoiceVolumeDialog
 import app.common.util.AppUtils
-import helper.ToastUtils
+import util.ToastUtils
 
 /**
  * Dispatches on the state code: 1 finish, 2 merge, 3 play, 4 volume dialog, 5 local music list, 6

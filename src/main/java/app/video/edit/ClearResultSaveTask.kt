@@ -1,6 +1,6 @@
 package app.video.edit
 
-import app.common.AppUtils
+import app.common.util.AppUtils
 import app.db.entity.VideoEntity
 import app.player.release.MainThreadHandler
 import app.player.release.MediaFileNamer

@@ -2,8 +2,8 @@ package app.video.edit
 
 import android.view.View
 import androidx.lifecycle.Observer
-import app.common.toast.ToastUtils
-import app.common.utils.AppUtils
+import util.ToastUtils
+import app.common.util.AppUtils
 import com.dalnomex.tools.videoedit.VideoClearActivity
 import com.dalnomex.tools.videoedit.weight.DragScaleView
 import java.util.Timer

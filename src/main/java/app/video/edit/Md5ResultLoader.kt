@@ -8,7 +8,7 @@ import app.player.release.MediaFileNamer
 import com.dalnomex.tools.videoedit.VideoMd5ResultActivity
 import kotlinx.coroutines.flow.FlowCollector
 import org.greenrobot.eventbus.EventBus
-import ui.ToastUtils
+import util.ToastUtils
 
 class Md5ResultLoader(private val activity: VideoMd5ResultActivity) {
 

@@ -2,12 +2,12 @@ package app.video.edit
 
 import com.dalnomex.tools.videoedit.MirrorResultActivity
 import app.player.release.MediaFileNamer
-import helper.ToastUtils
+import util.ToastUtils
 
 class MirrorResultErrorTask(private val activity: MirrorResultActivity, private val errorCode: String) : Runnable {
     override fun run() {
         // The save location in the message depends only on whether MediaFileNamer.counter is zero.
         val location = if (MediaFileNamer.counter == 0) "作品库" else "相册"
-        ToastUtils.show(activity, "保存到${location}失败:$errorCode")
+        ToastUtils.showToast(activity, "保存到${location}失败:$errorCode")
     }
 }

@@ -3,7 +3,7 @@ package app.video.edit
 import android.text.TextUtils
 import android.view.View
 import androidx.lifecycle.Observer
-import app.common.utils.AppUtils
+import app.common.util.AppUtils
 import app.player.release.MediaFileNamer
 import com.dalnomex.tools.videoedit.MirrorResultActivity
 

@@ -1,6 +1,6 @@
 package app.video.edit
 
-import app.binding.command.Action
+import app.mvvm.core.binding.command.Action
 import com.dalnomex.tools.videoedit.MirrorResultActivityViewModel
 
 /**

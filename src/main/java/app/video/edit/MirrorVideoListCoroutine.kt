@@ -4,7 +4,7 @@ import android.util.Log
 import app.db.entity.AudioEntity
 import app.player.release.MainThreadHandler
 import app.player.release.MediaFileNamer
-import app.toast.ToastUtils
+import util.ToastUtils
 import app.videoedit.ui.model.SaveEvent
 import com.dalnomex.tools.videoedit.MirrorResultActivity
 import com.dalnomex.tools.videoedit.MirrorResultActivityViewModel
@@ -29,7 +29,7 @@ class MirrorVideoListCoroutine(private val activity: MirrorResultActivity) {
             val variable = if (MediaFileNamer.counter == 0) "作品库" else "相册"
             val tip = StringBuilder("保存到").append(variable).append("成功")
                 .toString()
-            ToastUtils.show(activity, tip)
+            ToastUtils.showToast(activity, tip)
         }
     }
 

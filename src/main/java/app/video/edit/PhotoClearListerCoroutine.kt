@@ -7,7 +7,7 @@ import app.player.release.MainThreadHandler
 import app.player.release.MediaFileNamer
 import com.dalnomex.tools.videoedit.PhotoClearActivity
 import com.dalnomex.tools.videoedit.PhotoClearActivityViewModel
-import helper.ToastUtils
+import util.ToastUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import m0.b.a.c_2

@@ -1,6 +1,6 @@
 package app.video.edit
 
-import app.command.Action
+import app.mvvm.core.binding.command.Action
 import com.dalnomex.tools.videoedit.PhotoClearActivityViewModel
 
 class PhotoClearResetCall(private val viewModel: PhotoClearActivityViewModel) : Action {

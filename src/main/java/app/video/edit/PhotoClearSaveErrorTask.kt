@@ -2,7 +2,7 @@ package app.video.edit
 
 import app.player.release.MediaFileNamer
 import com.dalnomex.tools.videoedit.PhotoClearActivity
-import toast.ToastUtils
+import util.ToastUtils
 
 class PhotoClearSaveErrorTask(private val activity: PhotoClearActivity, private val errorCode: String) : Runnable {
     override fun run() {

@@ -2,7 +2,7 @@ package app.video.edit
 
 import android.view.View
 import androidx.lifecycle.Observer
-import app.common.core.util.view.player.AppUtils
+import app.common.util.AppUtils
 import com.dalnomex.tools.videoedit.RateResultActivity
 import com.dalnomex.tools.videoedit.databinding.ActivityRateResultBinding
 

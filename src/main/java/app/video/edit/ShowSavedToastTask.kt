@@ -1,6 +1,6 @@
 package app.video.edit
 
-import app.common.toast.ToastUtils
+import util.ToastUtils
 import app.player.release.MediaFileNamer
 import app.videoedit.ui.model.SaveEvent
 import com.dalnomex.tools.videoedit.VideoClearResultActivity

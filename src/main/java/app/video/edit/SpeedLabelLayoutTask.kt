@@ -1,7 +1,7 @@
 package app.video.edit
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.common.utils.AppUtils
+import app.common.util.AppUtils
 import com.dalnomex.tools.videoedit.VideoSpeedActivity
 
 class SpeedLabelLayoutTask(private val activity: VideoSpeedActivity):Runnable {

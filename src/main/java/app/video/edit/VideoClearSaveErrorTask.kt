@@ -1,7 +1,7 @@
 package app.video.edit
 
 import com.dalnomex.tools.videoedit.VideoClearResultActivity
-import toast.ToastUtils
+import util.ToastUtils
 import app.player.release.MediaFileNamer
 
 class VideoClearSaveErrorTask(private val activity: VideoClearResultActivity, private val errorCode: String) : Runnable {

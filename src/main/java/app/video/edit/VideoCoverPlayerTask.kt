@@ -1,6 +1,6 @@
 package app.video.edit
 
-import app.common.core.util.view.player.AppUtils
+import app.common.util.AppUtils
 import com.dalnomex.tools.videoedit.VideoCoverActivity
 import com.dalnomex.tools.videoedit.databinding.ActivityVideoCoverBinding
 

@@ -3,7 +3,7 @@ package app.video.edit
 import androidx.lifecycle.Observer
 import com.dalnomex.tools.videoedit.VideoCoverActivity
 import app.player.release.TimeFormatter
-import helper.ToastUtils
+import util.ToastUtils
 import java.io.File
 
 class VideoCoverStateObserver(private val activity: VideoCoverActivity) : Observer<Int?> {
@@ -16,7 +16,7 @@ class VideoCoverStateObserver(private val activity: VideoCoverActivity) : Observ
                 // Without a cover file, index 0 is rejected; any other index is formatted as a
                 // time and that frame extracted.
                 if (!hasLocalCover && activity.selectedIndex == 0) {
-                    ToastUtils.show(activity, "未发现有效封面信息")
+                    ToastUtils.showToast(activity, "未发现有效封面信息")
                     return
                 }
                 if (hasLocalCover) {

@@ -1,7 +1,7 @@
 package app.video.edit
 
 import com.dalnomex.tools.videoedit.VideoMd5Activity
-import ui.ToastUtils
+import util.ToastUtils
 
 class VideoMd5ErrorRunnable(val activity: VideoMd5Activity, val mMessage: String?) :
     Runnable {

@@ -2,7 +2,7 @@ package app.video.edit
 
 import com.dalnomex.tools.videoedit.VideoMd5ResultActivity
 import app.player.release.MediaFileNamer
-import toast.ToastUtils
+import util.ToastUtils
 
 class VideoMd5SaveErrorTask(private val activity: VideoMd5ResultActivity, private val errorCode: String) : Runnable {
     override fun run() {

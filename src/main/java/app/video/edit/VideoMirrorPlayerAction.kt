@@ -1,6 +1,6 @@
 package app.video.edit
 
-import app.common.utils.AppUtils
+import app.common.util.AppUtils
 import com.dalnomex.tools.videoedit.VideoMirrorActivity
 
 class VideoMirrorPlayerAction(private val activity: VideoMirrorActivity): ()->Unit {

@@ -1,7 +1,7 @@
 package app.video.edit
 
 import android.content.Context
-import app.utils.AppUtils
+import app.common.util.AppUtils
 import com.dalnomex.tools.videoedit.VideoMontageActivity
 import kotlin.math.abs
 import videoedit.timeline.zoom.SnapController

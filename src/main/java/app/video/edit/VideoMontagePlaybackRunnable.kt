@@ -1,6 +1,6 @@
 package app.video.edit
 
-import app.utils.AppUtils
+import app.common.util.AppUtils
 import com.dalnomex.tools.videoedit.VideoMontageActivity
 
 class VideoMontagePlaybackRunnable(private val activity: VideoMontageActivity) :

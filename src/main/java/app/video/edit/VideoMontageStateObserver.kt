@@ -2,7 +2,7 @@ package app.video.edit
 
 import android.view.View
 import androidx.lifecycle.Observer
-import app.utils.AppUtils
+import app.common.util.AppUtils
 import com.dalnomex.tools.videoedit.VideoMontageActivity
 import java.util.Timer
 

@@ -1,6 +1,6 @@
 package app.video.edit
 
-import app.base.binding.Action
+import app.mvvm.core.binding.command.Action
 import com.dalnomex.tools.videoedit.VideoMontageViewModel
 
 class VideoMontageStateOneCall(private val viewModel: VideoMontageViewModel) : Action {

@@ -16,7 +16,7 @@ import app.media.mapping.SharedTextHolder
 import app.media.mapping.UriPathResolver
 import app.media.mapping.VideoItemListType
 import app.player.release.MediaFileNamer
-import app.common.AppUtils
+import app.common.util.AppUtils
 
 open class MyApplication : BaseAdApp() {
 

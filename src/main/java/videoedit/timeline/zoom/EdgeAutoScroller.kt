@@ -10,7 +10,7 @@ import android.view.MotionEvent
 import android.view.ViewConfiguration
 import android.view.animation.LinearInterpolator
 import com.dalnomex.tools.videoedit.weight.videoclip.SelectAreaView
-import common.util.AppUtils
+import app.common.util.AppUtils
 
 /**
  * A helper class that provides functionality for monitoring dragging and triggering auto-scrolling when hovering near the edge of the screen.

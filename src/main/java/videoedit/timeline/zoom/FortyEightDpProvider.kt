@@ -1,6 +1,6 @@
 package videoedit.timeline.zoom
 
-import common.util.AppUtils
+import app.common.util.AppUtils
 
 object FortyEightDpProvider : () -> Int {
     override fun invoke(): Int {

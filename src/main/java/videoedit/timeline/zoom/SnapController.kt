@@ -4,7 +4,7 @@ import android.content.Context
 import com.dalnomex.tools.videoedit.weight.videoclip.SelectAreaView
 import java.util.TreeSet
 import app.video.edit.VideoMontageDragHandler
-import common.util.AppUtils
+import app.common.util.AppUtils
 
 /**
  * Snaps dragged times to nearby entries of snapTimes. Subclasses decide the distance threshold.

@@ -1,6 +1,6 @@
 package videoedit.timeline.zoom
 
-import common.util.AppUtils
+import app.common.util.AppUtils
 
 /**
  * Record the current display state of the time axis. All parameters are absolute values.

@@ -1,7 +1,7 @@
 package videoedit.timeline.zoom
 
 import android.view.ViewConfiguration
-import common.util.AppUtils
+import app.common.util.AppUtils
 
 private val touchSlop =
     ViewConfiguration.get(AppUtils.getAppContext()).scaledTouchSlop

@@ -5,7 +5,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
 import com.taltelin.smcqdybfq.ui.mine.MineFragment
-import toast.ToastUtils
+import util.ToastUtils
 
 class CopyNumberClick(
     private val fragment: MineFragment,

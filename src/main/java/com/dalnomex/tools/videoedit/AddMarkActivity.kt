@@ -39,8 +39,8 @@ import app.player.release.TimeFormatter
 import videoedit.timeline.zoom.TimeLineValue
 import videoedit.timeline.zoom.VideoClip
 import app.videoedit.ui.dialog.MarkTextDialog
-import helper.ToastUtils
-import app.base.lib.core.util.common.AppUtils
+import util.ToastUtils
+import app.common.util.AppUtils
 
 /**
  * Lays image and text overlays over a video and renders them with FFmpeg, one overlay per run,

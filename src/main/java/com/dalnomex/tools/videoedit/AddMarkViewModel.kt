@@ -3,7 +3,7 @@ package com.dalnomex.tools.videoedit
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import com.svkj.basemvvm.base.BaseViewModel
-import app.mvvm.binding.command.core.BindingCommand
+import app.mvvm.core.binding.command.BindingCommand
 import app.video.edit.AddMarkStateOneAction
 import app.video.edit.AddMarkShowAction
 import app.video.edit.AddMarkStateAction3

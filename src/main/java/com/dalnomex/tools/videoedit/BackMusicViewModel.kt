@@ -3,7 +3,7 @@ package com.dalnomex.tools.videoedit
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import com.svkj.basemvvm.base.BaseViewModel
-import app.mvvm.binding.command.core.BindingCommand
+import app.mvvm.core.binding.command.BindingCommand
 import app.video.edit.BackMusicSetState1Action
 import app.video.edit.BackMusicStateTwoAction
 import app.video.edit.BackMusicStateThreeCall

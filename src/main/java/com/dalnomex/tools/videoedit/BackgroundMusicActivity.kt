@@ -8,7 +8,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.common.base.lib.util.helper.AppUtils
+import app.common.util.AppUtils
 import app.outline.support.code.OutlineSupport
 import app.video.edit.BackgroundMusicCallbackListener
 import app.video.edit.BackgroundMusicCompletionListener

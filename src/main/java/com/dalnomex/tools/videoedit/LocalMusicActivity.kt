@@ -15,7 +15,7 @@ import util.ToastUtils
 import app.video.edit.EmptyCompletionListener
 import app.video.edit.LocalMusicFinishObserver
 import app.video.edit.LocalMusicPreparedListener
-import app.common.base.lib.util.helper.AppUtils
+import app.common.util.AppUtils
 
 class LocalMusicActivity : MvvmActivity2() {
     // region 成员变量

@@ -3,7 +3,7 @@ package com.dalnomex.tools.videoedit
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import com.svkj.basemvvm.base.BaseViewModel
-import app.mvvm.base.binding.command.BindingCommand
+import app.mvvm.core.binding.command.BindingCommand
 import app.video.edit.LocalMusicSetState1
 
 class LocalMusicViewModel(application: Application) : BaseViewModel(application) {

@@ -12,7 +12,7 @@ import io.microshow.rxffmpeg.RxFFmpegCommandList
 import io.microshow.rxffmpeg.RxFFmpegInvoke
 import io.microshow.rxffmpeg.RxFFmpegSubscriber
 import java.util.concurrent.Executors
-import app.media.base.core.common.util.AppUtils
+import app.common.util.AppUtils
 import app.task.core.util.IoUtils
 import app.video.edit.MirrorResultDataListener
 import app.video.edit.MirrorResultErrorTask

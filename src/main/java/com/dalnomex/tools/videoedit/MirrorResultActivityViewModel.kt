@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import com.svkj.basemvvm.base.BaseViewModel
 import com.dalnomex.tools.videoedit.room.MyRoomDatabase
-import app.mvvm.base.binding.command.BindingCommand
+import app.mvvm.core.binding.command.BindingCommand
 import app.db.dao.AudioDao
 import app.db.dao.VideoDao
 import app.video.edit.MirrorResultStateFourAction

@@ -11,8 +11,8 @@ import io.microshow.rxffmpeg.RxFFmpegCommandList
 import io.microshow.rxffmpeg.RxFFmpegInvoke
 import io.microshow.rxffmpeg.RxFFmpegSubscriber
 import java.util.concurrent.Executors
-import toast.ToastUtils
-import app.media.base.core.common.util.AppUtils
+import util.ToastUtils
+import app.common.util.AppUtils
 import app.task.core.util.IoUtils
 import app.videoedit.ui.model.OffsetPair
 import app.video.edit.PhotoClearActionObserver
@@ -191,7 +191,7 @@ class PhotoClearActivity : MvvmActivity2<ActivityPhotoClearBinding, BaseViewMode
         // With no output path, loading is hidden and the method returns without counting a
         // command.
         if (outputPath == null || outputPath!!.isEmpty()) {
-            ToastUtils.show(this, "存储位置出错，请稍后重试")
+            ToastUtils.showToast(this, "存储位置出错，请稍后重试")
             hideLoading()
             return
         }

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import com.svkj.basemvvm.base.BaseViewModel
 import com.dalnomex.tools.videoedit.room.MyRoomDatabase
-import app.mvvm.base.binding.command.BindingCommand
+import app.mvvm.core.binding.command.BindingCommand
 import app.db.dao.PhotoDao
 import app.video.edit.PhotoClearResetCall
 import app.video.edit.PhotoClearStage2Call

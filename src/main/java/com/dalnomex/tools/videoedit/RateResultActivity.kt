@@ -3,7 +3,7 @@ package com.dalnomex.tools.videoedit
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.async.core.task.IoUtils
-import app.common.base.core.util.helper.AppUtils
+import app.common.util.AppUtils
 import app.support.code.outline.OutlineHelper
 import app.video.edit.RateResultColorSeekListener
 import app.video.edit.RateResultInfoListener

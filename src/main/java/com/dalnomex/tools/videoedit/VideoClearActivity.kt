@@ -5,7 +5,7 @@ import android.net.Uri
 import android.util.Log
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.common.base.core.util.helper.AppUtils
+import app.common.util.AppUtils
 import app.support.code.outline.OutlineHelper
 import app.video.edit.AddDragScaleViewTask
 import app.video.edit.ClearStateObserver

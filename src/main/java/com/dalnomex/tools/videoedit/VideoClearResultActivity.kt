@@ -13,7 +13,7 @@ import c.a.m0_2
 import com.svkj.basemvvm.base.BaseViewModel
 import com.dalnomex.tools.videoedit.databinding.ActivityVideoClearResultBinding
 import com.dalnomex.tools.videoedit.mvvm.base.MvvmActivity2
-import app.common.ui.view.player.ext.AppUtils
+import app.common.util.AppUtils
 import app.async.core.task.IoUtils
 import app.media.player.helper.PlayerHelper
 import java.util.concurrent.ExecutorService

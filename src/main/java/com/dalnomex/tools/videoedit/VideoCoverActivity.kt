@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.base.utils.ext.helper.AppUtils
+import app.common.util.AppUtils
 import app.video.edit.CoverActivityHolder
 import app.video.edit.VideoCoverPlayerDelayAction
 import app.video.edit.VideoCoverResultListener

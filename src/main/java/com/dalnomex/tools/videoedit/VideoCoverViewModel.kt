@@ -2,7 +2,7 @@ package com.dalnomex.tools.videoedit
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
-import app.mvvm.binding.command.core.BindingCommand
+import app.mvvm.core.binding.command.BindingCommand
 import app.video.edit.CoverShowModeAction
 import app.tools.main.videoedit.VideoCoverThumbAction
 import com.svkj.basemvvm.base.BaseViewModel

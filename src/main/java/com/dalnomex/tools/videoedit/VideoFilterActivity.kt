@@ -6,7 +6,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.kit.media.player.util.AppUtils
+import app.common.util.AppUtils
 import app.support.media.player.PlayerSupport
 import app.video.edit.core.FilterMediaInfoListener
 import app.video.edit.VideoFilterStateObserver

@@ -2,7 +2,7 @@ package com.dalnomex.tools.videoedit
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
-import app.mvvm.base.binding.command.BindingCommand
+import app.mvvm.core.binding.command.BindingCommand
 import app.video.edit.VideoFilterStateAction4
 import app.video.edit.VideoFilterStateOneAction
 import app.video.edit.VideoFilterStateThreeAction

@@ -1,7 +1,7 @@
 package com.dalnomex.tools.videoedit
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.common.kit.media.player.util.AppUtils
+import app.common.util.AppUtils
 import app.support.media.player.PlayerSupport
 import app.video.edit.VideoMd5StateObserver
 import app.player.release.PlayerReleaser

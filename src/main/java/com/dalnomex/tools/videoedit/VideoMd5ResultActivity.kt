@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.util.Log
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.common.kit.media.player.util.AppUtils
+import app.common.util.AppUtils
 import app.support.media.player.PlayerSupport
 import app.task.async.scope.TaskLauncher
 import app.video.edit.Md5ResultLoader

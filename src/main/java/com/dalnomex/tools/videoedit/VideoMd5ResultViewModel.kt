@@ -2,7 +2,7 @@ package com.dalnomex.tools.videoedit
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
-import app.mvvm.base.binding.command.BindingCommand
+import app.mvvm.core.binding.command.BindingCommand
 import app.video.edit.Md5ResultRunnable
 import app.video.edit.VideoMd5ResultSetState1
 import app.db.dao.VideoDao

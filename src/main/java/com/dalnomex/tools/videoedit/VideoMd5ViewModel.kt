@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.svkj.basemvvm.base.BaseViewModel
 import app.video.edit.VideoMd5SetState1
 import app.video.edit.VideoMd5SetState2
-import shared.mvvm.core.binding.command.BindingCommand
+import app.mvvm.core.binding.command.BindingCommand
 
 class VideoMd5ViewModel(application: Application) : BaseViewModel(application) {
 

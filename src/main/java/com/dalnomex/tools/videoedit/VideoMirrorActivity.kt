@@ -12,7 +12,7 @@ import app.video.edit.VideoMirrorPlayerAction
 import app.video.edit.VideoMirrorStateObserver
 import app.player.release.PlayerReleaser
 import shared.player.setup.helper.PlayerSetup
-import shared.toolkit.android.app.util.common.AppUtils
+import app.common.util.AppUtils
 
 /**
  * Previews the video from the "path" extra and writes a flipped or mirrored copy with FFmpeg,

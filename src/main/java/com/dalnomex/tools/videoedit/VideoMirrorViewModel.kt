@@ -9,7 +9,7 @@ import app.video.edit.MirrorShowModeAction3
 import app.video.edit.VideoMirrorStateAction3
 import app.video.edit.VideoMirrorStateAction5
 import app.video.edit.VideoMirrorStateAction6
-import shared.mvvm.core.binding.command.BindingCommand
+import app.mvvm.core.binding.command.BindingCommand
 
 class VideoMirrorViewModel(application: Application) : BaseViewModel(application) {
     /**

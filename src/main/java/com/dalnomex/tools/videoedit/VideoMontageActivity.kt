@@ -18,8 +18,8 @@ import app.common.ext.seekTo
 import app.common.ext.setOnPlayingListener
 import app.common.ext.setOnReadyListener
 import app.common.ext.startPlay
-import app.support.util.AppUtils
-import app.toast.ToastUtils
+import app.common.util.AppUtils
+import util.ToastUtils
 import app.video.edit.MontageTouchScrollRunnable
 import app.video.edit.VideoMontageDragHandler
 import app.video.edit.VideoMontagePlaybackRunnable

@@ -2,7 +2,7 @@ package com.dalnomex.tools.videoedit
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
-import app.base.binding.BindingCommand
+import app.mvvm.core.binding.command.BindingCommand
 import app.video.edit.VideoMontageSetState2Action
 import app.video.edit.VideoMontageStateOneCall
 import app.video.edit.VideoMontageStateThreeCall

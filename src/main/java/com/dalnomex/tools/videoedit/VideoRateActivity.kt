@@ -5,7 +5,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.common.CommonUtils
-import app.tools.AppUtils
+import app.common.util.AppUtils
 import app.video.edit.VideoRateLayoutTask
 import app.video.edit.VideoRateResultCallback
 import app.video.edit.VideoRateStateObserver

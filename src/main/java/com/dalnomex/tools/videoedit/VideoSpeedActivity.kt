@@ -2,7 +2,7 @@ package com.dalnomex.tools.videoedit
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.common.CommonUtils
-import app.tools.AppUtils
+import app.common.util.AppUtils
 import app.video.edit.SpeedLabelLayoutTask
 import app.video.edit.VideoSpeedSeekListener
 import app.video.edit.VideoSpeedStateObserver

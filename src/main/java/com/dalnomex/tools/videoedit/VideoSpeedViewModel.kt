@@ -2,7 +2,7 @@ package com.dalnomex.tools.videoedit
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
-import app.binding.command.BindingCommand
+import app.mvvm.core.binding.command.BindingCommand
 import app.video.edit.VideoSpeedStateAction1
 import app.video.edit.VideoSpeedStateTwoAction
 import com.svkj.basemvvm.base.BaseViewModel

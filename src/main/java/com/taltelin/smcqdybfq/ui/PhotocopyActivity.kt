@@ -13,7 +13,7 @@ import com.dalnomex.tools.R as ToolsR
 import com.dalnomex.tools.widgets.photoselect.lib.basic.PictureSelectorSupporterActivity
 import com.dalnomex.tools.widgets.photoselect.lib.config.PictureSelectionConfig
 import java.util.Objects
-import app.common.core.base.util.check.AppUtils
+import app.common.util.AppUtils
 import app.tools.core.widget.select.base.holder.ActivityHolder
 import app.player.release.ImageEngineFactory
 import app.ui.PhotocopyMediaCallback

@@ -33,7 +33,7 @@ import app.media.mapping.MediaCache
 import app.media.mapping.MediaFilterCallback
 import app.media.mapping.InsertAdManager
 
-import common.ToastUtils
+import util.ToastUtils
 import i0.p.f_2
 import m.h.a.n.t.c.z_2
 import m.k.a.a.a.m.a_2

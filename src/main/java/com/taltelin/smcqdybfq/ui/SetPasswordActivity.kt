@@ -13,7 +13,7 @@ import app.media.mapping.SharedTextHolder
 import app.ui.PasswordCompleteAction
 import app.ui.SetPasswordInvoker
 
-import common.ToastUtils
+import util.ToastUtils
 
 /**
  * Gesture password screen. An empty SharedTextHolder.sharedText means no password is stored yet.

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.svkj.basemvvm.adapter.BaseRecycleAdapter
 import com.dalnomex.tools.videoedit.R
 import com.dalnomex.tools.videoedit.databinding.AdapterCoverBinding
-import app.base.lib.common.util.ext.AppUtils
+import app.common.util.AppUtils
 
 class CoversAdapter(context: Context, list: ArrayList<String>) :
     BaseRecycleAdapter<String>(context, list) {

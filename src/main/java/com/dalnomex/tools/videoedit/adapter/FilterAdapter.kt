@@ -9,7 +9,7 @@ import com.svkj.basemvvm.adapter.BaseRecycleAdapter
 import com.dalnomex.tools.videoedit.R
 import com.dalnomex.tools.videoedit.databinding.AdapterVideoFilterBinding
 import app.videoedit.ui.model.LabeledItem
-import app.base.lib.common.util.ext.AppUtils
+import app.common.util.AppUtils
 
 class FilterAdapter(context: Context, list: List<LabeledItem?>) :
     BaseRecycleAdapter<LabeledItem?>(context, list) {

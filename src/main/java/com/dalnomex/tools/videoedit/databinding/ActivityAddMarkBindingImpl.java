@@ -18,9 +18,9 @@ import com.dalnomex.tools.videoedit.R;
 import com.dalnomex.tools.videoedit.weight.VideoFrameRecyclerView;
 import com.dalnomex.tools.videoedit.weight.videoclip.ZoomFrameLayout;
 
-import utils.ToastUtils;
+import util.ToastUtils;
 
-import lib.mvvm.core.binding.command.BindingCommand;
+import app.mvvm.core.binding.command.BindingCommand;
 
 /**
  * Binds the add-mark view model's click commands to five views whenever the view model is set or

@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalnomex.tools.videoedit.LocalMusicViewModel;
 import com.dalnomex.tools.videoedit.R;
 
-import utils.ToastUtils;
+import util.ToastUtils;
 
-import lib.mvvm.core.binding.command.BindingCommand;
+import app.mvvm.core.binding.command.BindingCommand;
 
 /**
  * Binds the local-music view model's data loader command to actionImg.

@@ -16,9 +16,9 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.dalnomex.tools.videoedit.MirrorResultActivityViewModel;
 import com.dalnomex.tools.videoedit.R;
 
-import utils.ToastUtils;
+import util.ToastUtils;
 
-import lib.mvvm.core.binding.command.BindingCommand;
+import app.mvvm.core.binding.command.BindingCommand;
 
 /**
  * Binds four export and save commands from the mirror-result view model to views.

@@ -21,9 +21,9 @@ import com.dalnomex.tools.videoedit.PhotoClearActivityViewModel;
 import com.dalnomex.tools.videoedit.R;
 import com.dalnomex.tools.videoedit.weight.PhotoClearImageView;
 
-import utils.ToastUtils;
+import util.ToastUtils;
 
-import lib.mvvm.core.binding.command.BindingCommand;
+import app.mvvm.core.binding.command.BindingCommand;
 
 /**
  * Binds four clear commands to views and shows the progress LiveData value in bsTxt.

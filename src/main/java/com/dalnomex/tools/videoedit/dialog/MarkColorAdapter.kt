@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding
 import com.svkj.basemvvm.adapter.BaseRecycleAdapter
 import com.dalnomex.tools.videoedit.R
 import com.dalnomex.tools.videoedit.databinding.AdapterMarkColorBinding
-import app.base.lib.common.util.ext.AppUtils
+import app.common.util.AppUtils
 
 class MarkColorAdapter(context: Context, list: List<String?>) :
     BaseRecycleAdapter<Any?>(context, list) {

@@ -9,7 +9,7 @@ import app.db.dao.VideoDao
 import app.db.entity.AudioEntity
 import app.db.entity.PhotoEntity
 import app.db.entity.VideoEntity
-import app.base.lib.common.util.ext.AppUtils
+import app.common.util.AppUtils
 
 /**
  * If version is raised without a Migration, fallbackToDestructiveMigration drops and recreates all

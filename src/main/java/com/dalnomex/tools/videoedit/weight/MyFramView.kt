@@ -11,7 +11,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
 import app.video.edit.CoverActivityHolder
-import app.base.lib.common.util.ext.AppUtils
+import app.common.util.AppUtils
 
 /**
  * Frame picker. A box 2 * handleWidth wide slides along viewWidth, and the areas on either side

@@ -39,7 +39,7 @@ class Fragment2 : com.svkj.basemvvm.base.MvvmFragment<Fragment2Binding, BaseView
         }
         val container = binding.frameContainer
         // Loads a feed ad into frameContainer using that container's own context.
-        InsertAdManager.getInstance().loadFeedAd(container.context, container, 3, "铃声信息流", null)
+        InsertAdManager.getInstance().showAd(container.context, container, 3, "铃声信息流", null)
     }
 
 

@@ -24,7 +24,7 @@ class Fragment3 : com.svkj.basemvvm.base.MvvmFragment<Fragment3Binding, BaseView
         binding.linearThird.setOnClickListener(PasswordGateClickListener)
         val container = binding.frameContainer
         // Loads a feed ad into frameContainer, as the other tab fragment does.
-        InsertAdManager.getInstance().loadFeedAd(container.context, container, 4, "隐私空间信息流", null)
+        InsertAdManager.getInstance().showAd(container.context, container, 4, "隐私空间信息流", null)
     }
 
     override fun createViewModel(): BaseViewModel {

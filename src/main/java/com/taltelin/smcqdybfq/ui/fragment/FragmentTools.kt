@@ -9,7 +9,7 @@ import com.dalnomex.tools.R
 import com.dalnomex.tools.widgets.photoselect.lib.basic.PictureSelectorSupporterActivity
 import com.dalnomex.tools.widgets.photoselect.lib.config.PictureSelectionConfig
 import java.util.Objects
-import app.common.base.util.ui.click.AppUtils
+import app.common.util.AppUtils
 import app.player.release.ImageEngineFactory
 import app.media.mapping.InsertAdManager
 import app.tools.base.widget.picker.lib.selector.ActivityHolder

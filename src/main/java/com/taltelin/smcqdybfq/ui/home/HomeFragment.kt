@@ -70,7 +70,7 @@ class HomeFragment : MvvmFragment<FragmentHomeBinding, HomeViewModel>() {
         if (path != null) {
             when {
                 path.startsWith("content://") -> {
-                    isCheck = BitmapUtil.uriToPath(Uri.parse(path), null)?.let { a_2.k(it) } ?: false
+                    isCheck = BitmapUtil.getPathFromUri(Uri.parse(path), null)?.let { a_2.k(it) } ?: false
                 }
                 else -> {
                     isCheck = a_2.k(path)

@@ -34,7 +34,7 @@ class MineFragment : MvvmFragment<FragmentMineBinding, BaseViewModel>() {
         val mAdContainer = mBinding.adContainer         // 广告容器
         // The third argument is 1, one above INDEX_DEFAULT, and the label names this slot as the
         // page's feed ad.
-        InsertAdManager.getInstance().loadAd(mAdContainer.context, mAdContainer, INDEX_DEFAULT + 1, "我的信息流", null)
+        InsertAdManager.getInstance().showAd(mAdContainer.context, mAdContainer, INDEX_DEFAULT + 1, "我的信息流", null)
 
         //建议&评价
         mBinding.suggestionLayout.setOnClickListener(SuggestionClick(this))

@@ -1,0 +1,54 @@
+package app.dialog
+
+import android.app.Dialog
+import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import com.taltelin.smcqdybfq.R
+
+/**
+ * A centred question with cancel and confirm buttons. An empty text keeps the layout's own; an
+ * empty title is hidden, and in single style an empty cancel text hides the cancel button.
+ */
+class ConfirmDialog(
+    context: Context,
+    private val title: String,
+    private val content: String,
+    private val cancelText: String,
+    private val confirmText: String,
+    private val darkStyle: Boolean,
+    private val singleStyle: Boolean,
+    private val listener: ConfirmCallback
+) : Dialog(context) {
+
+    interface ConfirmCallback {
+        fun onConfirm()
+        fun onCancel()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.dialog_confirm)
+        window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        val titleView = requireViewById<TextView>(R.id.tv_title)
+        titleView.text = title
+        titleView.visibility = if (title.isEmpty()) View.GONE else View.VISIBLE
+        if (content.isNotEmpty()) requireViewById<TextView>(R.id.tv_content).text = content
+        val cancel = requireViewById<TextView>(R.id.cancel_btn)
+        if (cancelText.isNotEmpty()) cancel.text = cancelText
+        if (singleStyle && cancelText.isEmpty()) cancel.visibility = View.GONE
+        val sure = requireViewById<TextView>(R.id.sure_btn)
+        if (confirmText.isNotEmpty()) sure.text = confirmText
+        cancel.setOnClickListener {
+            dismiss()
+            listener.onCancel()
+        }
+        sure.setOnClickListener {
+            dismiss()
+            listener.onConfirm()
+        }
+    }
+}
