@@ -4,7 +4,7 @@ import com.google.android.exoplayer2.Player
 
 class PlaybackReadyListener(
     val onReady: () -> Unit
-) : Player.EventListener {
+) : Player.Listener {
 
     override fun onPlaybackStateChanged(state: Int) {
         super.onPlaybackStateChanged(state)

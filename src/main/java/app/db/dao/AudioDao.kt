@@ -1,6 +1,7 @@
 package app.db.dao
 
 import androidx.room.Dao
+import androidx.room.Insert
 import androidx.room.Query
 import app.db.entity.AudioEntity
 import kotlinx.coroutines.flow.Flow
@@ -12,4 +13,6 @@ interface AudioDao {
      */
     @Query("SELECT * FROM audio_entity ORDER BY time DESC")
     fun getAll(): Flow<List<AudioEntity>>
+    @Insert
+    fun insert(audioEntity: AudioEntity)
 }

@@ -30,7 +30,7 @@ class AddMarkMediaSelectListener(val activity: AddMarkActivity) :
         // A content URI is resolved to a file path first, and an empty resolved path ends in the
         // toast.
         if (path!!.startsWith("content://")) {
-            path = TimeFormatter.resolveUriPath(Uri.parse(path), null)
+            path = TimeFormatter.getPathFromUri(Uri.parse(path), null)
         }
         if (!TextUtils.isEmpty(path)) {
             // -1 is MATCH_PARENT, so the new view fills the container.

@@ -9,6 +9,6 @@ class BackgroundMusicProgressTask(private val activity: BackgroundMusicActivity)
         val startTime = activity.playerController?.getCurrentPosition()
         // Touches views, so it must run on the UI thread.
         activity.viewDataBinding.zoomLayout.updateTime(startTime!!)
-        activity.viewDataBinding.timeText.setText(TimeFormatter.formatTime(startTime))
+        activity.viewDataBinding.timeText.setText(TimeFormatter.format(startTime))
     }
 }

@@ -36,7 +36,7 @@ class Md5ResultSaveTask(activity: VideoMd5ResultActivity, path: String) : Runnab
             // Only counter 1 posts VideoMd5ExportTask to the main handler.
             if (MediaFileNamer.counter == 1) {
 
-                MainThreadHandler.getHandler().post(VideoMd5ExportTask(bean, activity, path))
+                MainThreadHandler.handler.post(VideoMd5ExportTask(bean, activity, path))
             }
         } else {
             activity.showSaveError("3")

@@ -12,7 +12,7 @@ class Md5ResultStartRunnable(
      * Hides progress, then opens the result screen with the extras path, oldMd5 and newMd5.
      */
     override fun run() {
-        activity.dismissProgress()
+        activity.dismissLoading()
         val context = activity.context
         val intent =
             Intent(context, VideoMd5ResultActivity::class.java)

@@ -1,11 +1,11 @@
 package app.video.edit
 
-import app.photoselect.entity.ImageSize
-import app.photoselect.interfaces.ResultCallback
+import app.video.ui.listeners.media.callback.ResultCallback
+import app.video.ui.listeners.media.model.ImageSize
 import com.dalnomex.tools.videoedit.MirrorResultActivity
 
 class MirrorResultDataListener(private val activity: MirrorResultActivity) : ResultCallback {
-    override fun onResultReceived(data: Any) {
+    override fun onResult(data: Any?) {
         // Throws ClassCastException if anything other than an ImageSize arrives.
         val imageSize = data as ImageSize
         activity.scaleX = imageSize.width.toFloat()

@@ -4,7 +4,7 @@ import com.dalnomex.tools.videoedit.MirrorResultActivity
 import app.player.release.MediaFileNamer
 import util.ToastUtils
 
-class MirrorResultErrorTask(private val activity: MirrorResultActivity, private val errorCode: String) : Runnable {
+class MirrorResultErrorTask(private val activity: MirrorResultActivity, private val errorCode: String?) : Runnable {
     override fun run() {
         // The save location in the message depends only on whether MediaFileNamer.counter is zero.
         val location = if (MediaFileNamer.counter == 0) "作品库" else "相册"

@@ -9,12 +9,12 @@ import app.videoedit.ui.model.SaveEvent
 import com.dalnomex.tools.videoedit.MirrorResultActivity
 import com.dalnomex.tools.videoedit.MirrorResultActivityViewModel
 import kotlinx.coroutines.flow.FlowCollector
-import m0.b.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 class MirrorResultListCoroutine(private val activity: MirrorResultActivity) {
     suspend fun run() {
         val viewmodel = activity.viewModel as MirrorResultActivityViewModel
-        val audios = viewmodel.audioDao!!.all
+        val audios = viewmodel.videoDao.getAll()
 
         audios.collect(MirrorListCollector(activity))
     }
@@ -26,7 +26,7 @@ class MirrorResultListCoroutine(private val activity: MirrorResultActivity) {
          */
         override fun run() {
             val event = SaveEvent()
-            c_2.c().g(event)
+            EventBus.getDefault().post(event)
             val variable = if (MediaFileNamer.counter == 0) "作品库" else "相册"
             val tip = StringBuilder("保存到").append(variable).append("成功")
                 .toString()
@@ -48,7 +48,7 @@ class MirrorResultListCoroutine(private val activity: MirrorResultActivity) {
                     .toString()
                 Log.e("devlog", tip)
 
-                MainThreadHandler.getHandler().post(SaveSuccessToastTask(activity))
+                MainThreadHandler.handler.post(SaveSuccessToastTask(activity))
             }
         }
     }

@@ -11,11 +11,11 @@ class MirrorResultSaveTask(private val activity: MirrorResultActivity, private v
     override fun run() {
         // Runs on the executor; a failed copy reports error 3 and stores nothing.
         if(AppUtils.copyFile(activity.filePath, path)) {
-            val entity = VideoEntity(System.currentTimeMillis(), path, AppUtils.getFileUid(path))
+            val entity = VideoEntity(System.currentTimeMillis(), AppUtils.getFileName(path), path)
             // Progress and the database row follow only a successful copy; the main-thread
             // follow-up runs only when counter is 1.
             activity.progress = 1
-            MyRoomDatabase.getInstance().coverDao().insert(entity)
+            MyRoomDatabase.getDatabase().getCoverDao().insert(entity)
             if(MediaFileNamer.counter == 1) {
                 MainThreadHandler.handler.post(MirrorSaveFileTask(entity, activity, path))
             }

@@ -38,14 +38,14 @@ class MirrorResultStateObserver(private val activity: MirrorResultActivity): Obs
 
             3 -> {
                 val binding = activity.viewDataBinding
-                // 3 shows leftImg and plays; 4 hides it and stops.
+                // 3 shows leftImg (the play icon) and pauses; 4 hides it and plays.
                 binding.leftImg.visibility = View.VISIBLE
-                AppUtils.startPlayer(binding.player)
+                AppUtils.pausePlayer(binding.rxPlayer)
             }
             4 -> {
                 val binding = activity.viewDataBinding
                 binding.leftImg.visibility = View.GONE
-                AppUtils.stopPlayer(binding.player)
+                AppUtils.startPlay(binding.rxPlayer)
             }
         }
     }

@@ -14,6 +14,6 @@ class MirrorSaveFileTask(
     private val path: String
 ) : Runnable {
     override fun run() {
-        TimeFormatter.saveFile(activity, File(path))
+        TimeFormatter.scanFile(activity, File(path))
     }
 }

@@ -9,13 +9,13 @@ import app.videoedit.ui.model.SaveEvent
 import com.dalnomex.tools.videoedit.MirrorResultActivity
 import com.dalnomex.tools.videoedit.MirrorResultActivityViewModel
 import kotlinx.coroutines.flow.FlowCollector
-import m0.b.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 class MirrorVideoListCoroutine(private val activity: MirrorResultActivity) {
     suspend fun run() {
         val viewmodel = activity.viewModel as MirrorResultActivityViewModel
 
-        viewmodel.videoDao!!.all.collect(MirrorVideoListCollector(activity))
+        viewmodel.audioDao.getAll().collect(MirrorVideoListCollector(activity))
     }
 
     private class SaveSuccessToastTask2(private val activity: MirrorResultActivity) : Runnable {
@@ -25,7 +25,7 @@ class MirrorVideoListCoroutine(private val activity: MirrorResultActivity) {
          */
         override fun run() {
             val event = SaveEvent()
-            c_2.c().g(event)
+            EventBus.getDefault().post(event)
             val variable = if (MediaFileNamer.counter == 0) "作品库" else "相册"
             val tip = StringBuilder("保存到").append(variable).append("成功")
                 .toString()
@@ -47,7 +47,7 @@ class MirrorVideoListCoroutine(private val activity: MirrorResultActivity) {
                     .toString()
                 Log.e("devlog", tip)
 
-                MainThreadHandler.getHandler().post(SaveSuccessToastTask2(activity))
+                MainThreadHandler.handler.post(SaveSuccessToastTask2(activity))
             }
         }
     }

@@ -34,7 +34,7 @@ class PhotoClearListerCoroutine(val activity: PhotoClearActivity) : suspend (Cor
                             Log.e("pys520", sb.toString())
                             // The event and toast go through MainThreadHandler's handler rather
                             // than running in the collector.
-                            MainThreadHandler.getHandler().post(object : Runnable {
+                            MainThreadHandler.handler.post(object : Runnable {
                                 override fun run() {
                                     val saveEvent = SaveEvent()
                                     c_2.c().g(saveEvent)

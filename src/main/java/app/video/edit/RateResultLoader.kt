@@ -26,7 +26,7 @@ class RateResultLoader(private val activity: RateResultActivity) {
             if (activity.unusedIndex == 1) {
                 activity.unusedIndex = 0
                 Log.e("pys520", "保存到" + (if (MediaFileNamer.counter == 0) "作品库" else "相册") + "成功")
-                MainThreadHandler.handler().post(SaveToastRunnable(activity))
+                MainThreadHandler.handler.post(SaveToastRunnable(activity))
             }
         }
     }

@@ -21,7 +21,7 @@ class SavedResultCollector(private val activity: VideoClearResultActivity) : Flo
             Log.e("VideoEditTag","${url}")
             // The toast is posted to the main thread, which is not guaranteed here because emit
             // runs wherever the flow is collected.
-            MainThreadHandler.getHandler().post(ShowSavedToastTask(activity))
+            MainThreadHandler.handler.post(ShowSavedToastTask(activity))
 
         }
 

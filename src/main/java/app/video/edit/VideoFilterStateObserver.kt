@@ -19,15 +19,15 @@ class VideoFilterStateObserver(private val activity: VideoFilterActivity): Obser
 
             3 -> {
                 val binding = activity.viewDataBinding
-                // 3 shows coverView and plays; 4 hides it and stops the player.
+                // 3 shows coverView (the play icon) and pauses; 4 hides it and plays.
                 binding.coverView.visibility = View.VISIBLE
-                AppUtils.startPlayer(binding.player)
+                AppUtils.pausePlayer(binding.rxPlayer)
             }
 
             4 -> {
                 val binding = activity.viewDataBinding
                 binding.coverView.visibility = View.GONE
-                AppUtils.stopPlayer(binding.player)
+                AppUtils.startPlay(binding.rxPlayer)
             }
 
         }

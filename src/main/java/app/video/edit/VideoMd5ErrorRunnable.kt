@@ -8,6 +8,6 @@ class VideoMd5ErrorRunnable(val activity: VideoMd5Activity, val mMessage: String
     override fun run() {
         // A null message shows up as "null" in the toast text.
         ToastUtils.showToast(activity, "转码失败：$mMessage")
-        activity.dismissProgress()
+        activity.dismissLoading()
     }
 }

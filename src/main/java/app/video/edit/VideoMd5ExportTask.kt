@@ -14,6 +14,6 @@ class VideoMd5ExportTask(
      * Only makes the file at path known to media scanning; nothing is written here.
      */
     override fun run() {
-        TimeFormatter.scanMediaFile(activity, File(path))
+        TimeFormatter.scanFile(activity, File(path))
     }
 }

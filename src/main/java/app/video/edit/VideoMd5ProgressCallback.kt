@@ -22,7 +22,7 @@ class VideoMd5ProgressCallback(private val activity: VideoMd5ResultActivity) : R
             } else {
                 label = String.format("%02d:%02d", min, sec)
             }
-            MainThreadHandler.getHandler().post(DurationLabelUpdater(label, activity))
+            MainThreadHandler.handler.post(DurationLabelUpdater(label, activity))
         }
     }
 }

@@ -45,7 +45,7 @@ class VideoMd5SizeTask(val activity: VideoMd5ResultActivity) : Runnable {
             }
             val mStrSize: String = strSize
             // The label is set through MainThreadHandler's handler, not in this task.
-            MainThreadHandler.getHandler().post(VideoSizeLabelUpdater(mStrSize, activity))
+            MainThreadHandler.handler.post(VideoSizeLabelUpdater(mStrSize, activity))
         }
     }
 }

@@ -12,7 +12,7 @@ class VideoMd5StateObserver(val videoMd5Activity: VideoMd5Activity) : Observer<I
             if (aInt == 1) {
                 videoMd5Activity.finish()
             } else if (aInt == 2) {
-                videoMd5Activity.showProgress()
+                videoMd5Activity.showLoading()
                 videoMd5Activity.executor.execute(FileCopyRunnable(videoMd5Activity))
             }
         }

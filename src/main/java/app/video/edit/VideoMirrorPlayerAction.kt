@@ -7,6 +7,6 @@ class VideoMirrorPlayerAction(private val activity: VideoMirrorActivity): ()->Un
     override fun invoke() {
         val binding = activity.viewDataBinding
         // Only stops the player; nothing else on the screen changes.
-        AppUtils.stopPlayer(binding.player)
+        AppUtils.pausePlayer(binding.rxPlayer)
     }
 }

@@ -136,7 +136,7 @@ class AddMarkActivity : MvvmActivity2<ActivityAddMarkBinding, AddMarkViewModel>(
         }
         // The end label stays hidden while the duration is unknown.
         if (videoDuration > 0) {
-            viewDataBinding.endTimeTxt.text = TimeFormatter.formatDuration(videoDuration)
+            viewDataBinding.endTimeTxt.text = TimeFormatter.format(videoDuration)
             viewDataBinding.endTimeTxt.visibility = View.VISIBLE
         } else {
             viewDataBinding.endTimeTxt.visibility = View.GONE
@@ -149,7 +149,7 @@ class AddMarkActivity : MvvmActivity2<ActivityAddMarkBinding, AddMarkViewModel>(
         AppUtils.setProgressListener(viewDataBinding.rxPlayer, AddMarkTimerLambda(this))
     }
 
-    override fun getVariableId(): Int {
+    override fun getBindingVariable(): Int {
         return 1
     }
 
@@ -381,7 +381,7 @@ class AddMarkActivity : MvvmActivity2<ActivityAddMarkBinding, AddMarkViewModel>(
             val multipleGridPlayerActivity = activityRef?.get()
             if (multipleGridPlayerActivity != null) {
                 // TimerTask runs on the Timer's thread, so UI work is posted to the main thread.
-                MainThreadHandler.getHandler().post(ActivityUiUpdater(multipleGridPlayerActivity))
+                MainThreadHandler.handler.post(ActivityUiUpdater(multipleGridPlayerActivity))
             }
         }
 

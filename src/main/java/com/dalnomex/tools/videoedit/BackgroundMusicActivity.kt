@@ -88,7 +88,7 @@ class BackgroundMusicActivity : MvvmActivity2() {
         (viewDataBinding as ActivityVideoBackMusicBinding).timeLineView.setTimeChangeListener(BackgroundMusicCallbackListener(this))
     }
 
-    override fun loadData() {
+    override fun initData() {
         // Posting the layout task is used only when clip bounds and duration are all non-zero;
         // otherwise the video info is loaded first.
         if (clipStart != 0f && clipEnd != 0f && videoDuration != 0L) {
@@ -131,7 +131,7 @@ class BackgroundMusicActivity : MvvmActivity2() {
         (viewDataBinding as ActivityVideoBackMusicBinding).timeLineView.refreshView()
 
         if (videoDuration > 0) {
-            (viewDataBinding as ActivityVideoBackMusicBinding).durationText.setText(TimeFormatter.formatDuration(videoDuration))
+            (viewDataBinding as ActivityVideoBackMusicBinding).durationText.setText(TimeFormatter.format(videoDuration))
             (viewDataBinding as ActivityVideoBackMusicBinding).durationText.visibility = View.VISIBLE
         } else {
             (viewDataBinding as ActivityVideoBackMusicBinding).durationText.visibility = View.GONE
@@ -152,7 +152,7 @@ class BackgroundMusicActivity : MvvmActivity2() {
 
     override fun createViewModel(): BaseViewModel = provideViewModel(BackMusicViewModel::class.java)
 
-    override fun getTypeId(): Int = 2
+    override fun getBindingVariable(): Int = 2
 
     /**
      * The player and timer are released before the base class tears down.
@@ -333,7 +333,7 @@ class BackgroundMusicActivity : MvvmActivity2() {
         override fun run() {
             val activity = activityRef?.get()
             if (activity != null) {
-                MainThreadHandler.getHandler().post(BackgroundMusicProgressTask(activity))
+                MainThreadHandler.handler.post(BackgroundMusicProgressTask(activity))
             }
         }
     }

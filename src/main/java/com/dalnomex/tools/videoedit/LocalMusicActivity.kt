@@ -93,13 +93,13 @@ class LocalMusicActivity : MvvmActivity2() {
         }
     }
 
-    override fun loadData() {
+    override fun initData() {
         (viewModel as LocalMusicViewModel).positionLiveData.observe(this, LocalMusicFinishObserver(this))
     }
 
     override fun createViewModel(): BaseViewModel = provideViewModel(LocalMusicViewModel::class.java)
 
-    override fun getTypeId(): Int = 5
+    override fun getBindingVariable(): Int = 5
 
     override fun onPause() {
         super.onPause()

@@ -1,10 +1,10 @@
 package com.dalnomex.tools.videoedit
 
 import android.annotation.SuppressLint
+import android.content.Intent
 import android.util.Log
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import async.core.CoroutineDispatchers
 import com.svkj.basemvvm.base.BaseViewModel
 import com.dalnomex.tools.videoedit.databinding.ActivityMirrorResultBinding
 import com.dalnomex.tools.videoedit.mvvm.base.MvvmActivity2
@@ -13,7 +13,6 @@ import io.microshow.rxffmpeg.RxFFmpegInvoke
 import io.microshow.rxffmpeg.RxFFmpegSubscriber
 import java.util.concurrent.Executors
 import app.common.util.AppUtils
-import app.task.core.util.IoUtils
 import app.video.edit.MirrorResultDataListener
 import app.video.edit.MirrorResultErrorTask
 import app.video.edit.MirrorResultListCoroutine
@@ -22,6 +21,12 @@ import app.video.edit.MirrorVideoListCoroutine
 import app.player.release.MainThreadHandler
 import app.player.release.MediaFileNamer
 import app.player.release.PlayerReleaser
+import app.db.entity.AudioEntity
+import com.dalnomex.tools.videoedit.room.MyRoomDatabase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import util.ToastUtils
 
 /**
  * Previews the file passed as "path" and extracts its audio track with FFmpeg; "type" picks how
@@ -39,7 +44,7 @@ class MirrorResultActivity : MvvmActivity2<ActivityMirrorResultBinding, BaseView
     var scaleY: Float = 0f;
     var previewScaleX: Float = 0f;
     var previewScaleY: Float = 0f;
-    var progress = 0
+    @set:JvmName("setSaveProgress") var progress = 0
 
     val executor = Executors.newSingleThreadExecutor()
 
@@ -48,7 +53,7 @@ class MirrorResultActivity : MvvmActivity2<ActivityMirrorResultBinding, BaseView
     }
 
 
-    override fun getVariableId(): Int {
+    override fun getBindingVariable(): Int {
         return 7
     }
 
@@ -60,7 +65,7 @@ class MirrorResultActivity : MvvmActivity2<ActivityMirrorResultBinding, BaseView
         mode = intent.getIntExtra("type", DEFAULT_MODE)
         val layoutParams = viewDataBinding.rightTxt.layoutParams as ConstraintLayout.LayoutParams
         // Pushes rightTxt down by the status bar height so it is not drawn under the status bar.
-        layoutParams.topMargin = AppUtils.px2dp(AppUtils.getStatusBarHeight()).toInt()
+        layoutParams.topMargin = AppUtils.getStatusBarHeight(context)
         viewDataBinding.rightTxt.layoutParams = layoutParams
         if (mode == 1) {
             viewDataBinding.rightTxt.text = "提取音乐"
@@ -71,20 +76,20 @@ class MirrorResultActivity : MvvmActivity2<ActivityMirrorResultBinding, BaseView
             // anything else the photo album. reportSaveError uses the same rule.
             viewDataBinding.leftTxt.text = "保存音频到" + if (MediaFileNamer.counter == 0) "作品库" else "相册"
         }
-        IoUtils.launch(IoUtils.globalScope(), CoroutineDispatchers.io, null, MirrorResultListCoroutine(this, null))
-        IoUtils.launch(IoUtils.globalScope(), CoroutineDispatchers.io, null, MirrorVideoListCoroutine(this, null))
-        (mViewModel as MirrorResultActivityViewModel).statusData.observe(this, MirrorResultStateObserver(
+        GlobalScope.launch(Dispatchers.IO) { MirrorResultListCoroutine(this@MirrorResultActivity).run() }
+        GlobalScope.launch(Dispatchers.IO) { MirrorVideoListCoroutine(this@MirrorResultActivity).run() }
+        (viewModel as MirrorResultActivityViewModel).statusData.observe(this, MirrorResultStateObserver(
             this
         )
         )
     }
 
     override fun initListener() {
-        AppUtils.loadMedia(context, filePath, MirrorResultDataListener(this))
+        AppUtils.loadVideoInfo(context, filePath, MirrorResultDataListener(this))
         AppUtils.initPlayer(context, viewDataBinding.rxPlayer, filePath)
-        AppUtils.setOnPlayStart(viewDataBinding.rxPlayer) { viewDataBinding.leftImg.visibility = View.GONE }
+        AppUtils.setOnReadyListener(viewDataBinding.rxPlayer) { viewDataBinding.leftImg.visibility = View.GONE }
         // Resuming on completion makes the preview loop.
-        AppUtils.setOnPlayCompletion(viewDataBinding.rxPlayer) { AppUtils.resumePlayer(viewDataBinding.rxPlayer) }
+        AppUtils.setOnEndedListener(viewDataBinding.rxPlayer) { AppUtils.startPlay(viewDataBinding.rxPlayer) }
     }
 
     override fun createViewModel(): BaseViewModel {
@@ -96,14 +101,14 @@ class MirrorResultActivity : MvvmActivity2<ActivityMirrorResultBinding, BaseView
      * running task and drops queued ones.
      */
     override fun onDestroy() {
-        PlayerReleaser.releasePlayer(viewDataBinding.rxPlayer)
+        PlayerReleaser.release(viewDataBinding.rxPlayer)
         executor.shutdownNow()
         super.onDestroy()
     }
 
     override fun onResume() {
         super.onResume()
-        AppUtils.resumePlayer(viewDataBinding.rxPlayer)
+        AppUtils.startPlay(viewDataBinding.rxPlayer)
     }
 
     override fun onStop() {
@@ -122,7 +127,7 @@ class MirrorResultActivity : MvvmActivity2<ActivityMirrorResultBinding, BaseView
             commandList.append("-c:a")
             // "copy" skips re-encoding, so the output holds the source audio stream unchanged.
             commandList.append("copy")
-            outputPath = AppUtils.getOutputFile("", "aac")
+            outputPath = AppUtils.createOutputPath("", "aac")
             commandList.append(outputPath)
         } else if (mode == 2) {
             commandList.append("-i")
@@ -130,7 +135,7 @@ class MirrorResultActivity : MvvmActivity2<ActivityMirrorResultBinding, BaseView
             commandList.append("-vn")
             commandList.append("-c:a")
             commandList.append("mp3")
-            outputPath = AppUtils.getOutputFile("", "mp3")
+            outputPath = AppUtils.createOutputPath("", "mp3")
             Log.e("edit_log", "音乐地址：$outputPath")
             commandList.append(outputPath)
         }
@@ -144,14 +149,37 @@ class MirrorResultActivity : MvvmActivity2<ActivityMirrorResultBinding, BaseView
         showLoading()
         RxFFmpegInvoke.getInstance().runCommandRxJava(commandList.build())
             .subscribe(object : RxFFmpegSubscriber() {
-                override fun onFinish() {}
+                override fun onFinish() {
+                    dismissLoading()
+                    if (mode == 2) {
+                        // Mode 2 also keeps the audio in the works: its row makes the audio collector toast.
+                        executor.execute {
+                            progress = 2
+                            MyRoomDatabase.getDatabase().getMusicDao().insert(AudioEntity(System.currentTimeMillis(), AppUtils.getFileName(outputPath), outputPath))
+                            MainThreadHandler.handler.post { returnAudio() }
+                        }
+                    } else {
+                        returnAudio()
+                    }
+                }
 
                 override fun onProgress(progress: Int, progressTime: Long) {}
 
-                override fun onCancel() {}
+                override fun onCancel() {
+                    dismissLoading()
+                }
 
-                override fun onError(message: String?) {}
+                override fun onError(message: String?) {
+                    dismissLoading()
+                    ToastUtils.showToast(context, message ?: "")
+                }
             })
+    }
+
+    /** Hands the extracted audio back to the screen that asked for it. */
+    fun returnAudio() {
+        setResult(999, Intent().putExtra("path", outputPath))
+        finish()
     }
 
     /**
@@ -162,7 +190,7 @@ class MirrorResultActivity : MvvmActivity2<ActivityMirrorResultBinding, BaseView
         val msg =
             "保存到" + (if (MediaFileNamer.counter == 0) "作品库" else "相册") + "失败:" + result
         Log.e("edit_log", msg)
-        MainThreadHandler.handler().post(
+        MainThreadHandler.handler.post(
             MirrorResultErrorTask(
                 this, result
             )

@@ -30,8 +30,8 @@ class MirrorResultActivityViewModel(application: Application) : BaseViewModel(ap
 
     init {
         // Both DAOs come from the shared database instance when the view model is built.
-        audioDao = MyRoomDatabase.getInstance().musicDao()
-        videoDao = MyRoomDatabase.getInstance().coverDao()
+        audioDao = MyRoomDatabase.getDatabase().getMusicDao()
+        videoDao = MyRoomDatabase.getDatabase().getCoverDao()
         saveAudioTask = BindingCommand(MirrorResultStateOneAction(this))
         saveVideoTask = BindingCommand(MirrorResultStateTwoAction(this))
         exportAudioTask = BindingCommand(MirrorResultStateThreeAction(this))

@@ -48,7 +48,7 @@ class PhotoClearActivity : MvvmActivity2<ActivityPhotoClearBinding, BaseViewMode
         return R.layout.activity_photo_clear
     }
 
-    override fun getVariableId(): Int {
+    override fun getBindingVariable(): Int {
         return 8
     }
 
@@ -62,11 +62,11 @@ class PhotoClearActivity : MvvmActivity2<ActivityPhotoClearBinding, BaseViewMode
         viewDataBinding.clearImageView.listener = PhotoClearImageListener(this)
         viewDataBinding.returnImg.setOnClickListener(PhotoClearCloseListener(this))
         viewDataBinding.seekBar.setOnSeekBarChangeListener(PhotoClearSeekListener(this))
-        (mViewModel as PhotoClearActivityViewModel).progressData.observe(this, PhotoClearPaintSizeObserver(this)
+        (viewModel as PhotoClearActivityViewModel).progressData.observe(this, PhotoClearPaintSizeObserver(this)
         )
-        (mViewModel as PhotoClearActivityViewModel).stepData.observe(this, PhotoClearActionObserver(this)
+        (viewModel as PhotoClearActivityViewModel).stepData.observe(this, PhotoClearActionObserver(this)
         )
-        (mViewModel as PhotoClearActivityViewModel).finishData.observe(this, PhotoClearVisibilityObserver(this)
+        (viewModel as PhotoClearActivityViewModel).finishData.observe(this, PhotoClearVisibilityObserver(this)
         )
     }
 
@@ -87,7 +87,7 @@ class PhotoClearActivity : MvvmActivity2<ActivityPhotoClearBinding, BaseViewMode
 
 
     fun reportError(result: String?) {
-        MainThreadHandler.handler().post(
+        MainThreadHandler.handler.post(
             PhotoClearSaveErrorTask(
                 this, result
             )
@@ -192,7 +192,7 @@ class PhotoClearActivity : MvvmActivity2<ActivityPhotoClearBinding, BaseViewMode
         // command.
         if (outputPath == null || outputPath!!.isEmpty()) {
             ToastUtils.showToast(this, "存储位置出错，请稍后重试")
-            hideLoading()
+            dismissLoading()
             return
         }
         commandList.append(outputPath)

@@ -52,7 +52,7 @@ class RateResultActivity : MvvmActivity2<ActivityRateResultBinding, RateResultVi
     val mExecutorService: ExecutorService =
         Executors.newSingleThreadExecutor()
 
-    override fun getViewModelId() = 9
+    override fun getBindingVariable() = 9
 
     override fun initView() {
         path = intent.getStringExtra("path")
@@ -108,7 +108,7 @@ class RateResultActivity : MvvmActivity2<ActivityRateResultBinding, RateResultVi
         }
     }
 
-    override fun initViewModel(): BaseViewModel {
+    override fun createViewModel(): BaseViewModel {
         return provideViewModel(RateResultViewModel::class.java)
     }
 

@@ -80,7 +80,7 @@ class VideoClearActivity : MvvmActivity2<ActivityVideoClearBinding, VideoClearAc
     var timer: Timer? = null
 
     override fun getLayoutId() = R.layout.activity_video_clear
-    override fun getViewModelId() = 10
+    override fun getBindingVariable() = 10
 
     override fun initView() {
         url = intent.getStringExtra("url")
@@ -206,7 +206,7 @@ class VideoClearActivity : MvvmActivity2<ActivityVideoClearBinding, VideoClearAc
         AppUtils.setOnPlayerReady(rxPlayer, StartClearTimerAction(this))
     }
 
-    override fun initViewModel(): BaseViewModel {
+    override fun createViewModel(): BaseViewModel {
         return provideViewModel(VideoClearActivityViewModel::class.java)
     }
 
@@ -309,7 +309,7 @@ class VideoClearActivity : MvvmActivity2<ActivityVideoClearBinding, VideoClearAc
         override fun run() {
             val play = activityRef?.get()
             play?.let {
-                MainThreadHandler.getInstance().post(
+                MainThreadHandler.handler.post(
                     ProgressUpdateTask(it)
                 )
             }

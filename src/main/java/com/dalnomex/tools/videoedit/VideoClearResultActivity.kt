@@ -105,7 +105,7 @@ class VideoClearResultActivity : MvvmActivity2<ActivityVideoClearResultBinding, 
         Log.e("dev_tag", message)
         // The message is logged on the calling thread, but the UI work is posted to the main
         // thread so this can be called from a worker thread.
-        MainThreadHandler.getHandler().post(VideoClearSaveErrorTask(this, errorCode))
+        MainThreadHandler.handler.post(VideoClearSaveErrorTask(this, errorCode))
     }
 
     override fun getBindingVariable(): Int {

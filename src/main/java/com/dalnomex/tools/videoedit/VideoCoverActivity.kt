@@ -198,7 +198,7 @@ class VideoCoverActivity : MvvmActivity2<ActivityVideoCoverBinding, VideoCoverVi
     fun runCommand(command: RxFFmpegCommandList?, transformation: Boolean) {
         // The loading dialog is shown only when transformation is false.
         if (!transformation) {
-            showLoadingDialog()
+            showLoading()
         }
         RxFFmpegInvoke.getInstance().runCommandRxJava(command?.build()).subscribe(object : RxFFmpegSubscriber() {
         })
@@ -220,11 +220,11 @@ class VideoCoverActivity : MvvmActivity2<ActivityVideoCoverBinding, VideoCoverVi
         outputPath = "${cacheDir}/${System.currentTimeMillis()}.jpg"
         command.append(outputPath)
         if (transformation) {
-            showLoadingDialog()
+            showLoading()
         }
         RxFFmpegInvoke.getInstance().runCommandRxJava(command.build()).subscribe(FrameCaptureSubscriber(transformation, this))
     }
-    override fun getRequestCode() = 11
+    override fun getBindingVariable() = 11
 
     /**
      * Opens the media picker from the album link. The activity is held weakly, so the TextView

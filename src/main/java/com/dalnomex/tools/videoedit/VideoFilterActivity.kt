@@ -7,8 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common.util.AppUtils
-import app.support.media.player.PlayerSupport
-import app.video.edit.core.FilterMediaInfoListener
+import app.video.edit.VideoFilterDataListener
 import app.video.edit.VideoFilterStateObserver
 import app.videoedit.ui.model.LabeledItem
 import app.player.release.PlayerReleaser
@@ -24,7 +23,7 @@ import io.microshow.rxffmpeg.RxFFmpegSubscriber
  * Plays the video passed as the "path" extra, offers the filters in filterList and renders the
  * chosen one with FFmpeg into a new mp4.
  */
-class VideoFilterActivity : MvvmActivity2() {
+class VideoFilterActivity : MvvmActivity2<ActivityVideoFilterBinding, VideoFilterViewModel>() {
     var videoPath: String? = null
     var outputPath: String? = null
     var startX = 0f
@@ -53,35 +52,30 @@ class VideoFilterActivity : MvvmActivity2() {
         filterList.add(LabeledItem(R.drawable.ic_filter_8, "清新"))
         filterList.add(LabeledItem(R.drawable.ic_filter_9, "浪漫"))
         filterList.add(LabeledItem(R.drawable.ic_filter_10, "冷系"))
-        (binding as ActivityVideoFilterBinding).filterRecycler.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+        (viewDataBinding as ActivityVideoFilterBinding).filterRecycler.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         filterAdapter = FilterAdapter(context, filterList)
-        (binding as ActivityVideoFilterBinding).filterRecycler.adapter = filterAdapter
+        (viewDataBinding as ActivityVideoFilterBinding).filterRecycler.adapter = filterAdapter
         // videoPath is only set in initView, so this and the player setup below see null unless
         // initView ran first.
-        AppUtils.getMediaInfo(context, videoPath, FilterMediaInfoListener(this))
-        // A new player is created only when playerOf returns null; otherwise the existing one on
-        // rxPlayer is reused.
-        if (PlayerSupport.playerOf(videoPath, context, "context", (binding as ActivityVideoFilterBinding).rxPlayer, "rxPlayer", videoPath, "url") == null) {
-            PlayerSupport.createPlayer(context, (binding as ActivityVideoFilterBinding).rxPlayer, false)
-        }
-        PlayerSupport.prepareMedia((binding as ActivityVideoFilterBinding).rxPlayer, videoPath, "initPlayer", "str", "applog", "initPlayer")
+        AppUtils.loadVideoInfo(context, videoPath, VideoFilterDataListener(this))
+        AppUtils.initPlayer(context, (viewDataBinding as ActivityVideoFilterBinding).rxPlayer, videoPath)
         // On a playback error only the loading view is hidden.
-        AppUtils.setOnErrorCallback((binding as ActivityVideoFilterBinding).rxPlayer) {
-            (binding as ActivityVideoFilterBinding).loadingView.visibility = View.GONE
+        AppUtils.setOnErrorCallback((viewDataBinding as ActivityVideoFilterBinding).rxPlayer) {
+            (viewDataBinding as ActivityVideoFilterBinding).loadingView.visibility = View.GONE
         }
         // Playback starts once the media reports it is prepared.
-        AppUtils.setOnPreparedCallback((binding as ActivityVideoFilterBinding).rxPlayer) {
-            AppUtils.play((binding as ActivityVideoFilterBinding).rxPlayer)
+        AppUtils.setOnReadyListener((viewDataBinding as ActivityVideoFilterBinding).rxPlayer) {
+            AppUtils.startPlay((viewDataBinding as ActivityVideoFilterBinding).rxPlayer)
         }
     }
 
     override fun initView() {
         videoPath = intent.getStringExtra("path")
         // 调整距离状态栏的距离
-        val layoutParams = (binding as ActivityVideoFilterBinding).titleLayout.layoutParams
+        val layoutParams = (viewDataBinding as ActivityVideoFilterBinding).titleLayout.layoutParams
         val constraintLayoutParams = layoutParams as ConstraintLayout.LayoutParams
-        constraintLayoutParams.topMargin = AppUtils.dpToPx(AppUtils.getStatusBarHeight()).toInt()
-        (binding as ActivityVideoFilterBinding).titleLayout.setLayoutParams(constraintLayoutParams)
+        constraintLayoutParams.topMargin = AppUtils.getStatusBarHeight(context)
+        (viewDataBinding as ActivityVideoFilterBinding).titleLayout.setLayoutParams(constraintLayoutParams)
 
         (viewModel as VideoFilterViewModel).selectedIndex.observe(this, VideoFilterStateObserver(this))
     }
@@ -90,7 +84,7 @@ class VideoFilterActivity : MvvmActivity2() {
         return R.layout.activity_video_filter
     }
 
-    override fun getVariableId(): Int {
+    override fun getBindingVariable(): Int {
         return 12
     }
 
@@ -100,21 +94,21 @@ class VideoFilterActivity : MvvmActivity2() {
 
     override fun onDestroy() {
         // The player is released before super.onDestroy, while binding is still in use.
-        PlayerReleaser.release((binding as ActivityVideoFilterBinding).rxPlayer)
+        PlayerReleaser.release((viewDataBinding as ActivityVideoFilterBinding).rxPlayer)
         AppUtils.releasePlayer()
         super.onDestroy()
     }
 
     override fun onResume() {
         super.onResume()
-        AppUtils.play((binding as ActivityVideoFilterBinding).rxPlayer)
+        AppUtils.startPlay((viewDataBinding as ActivityVideoFilterBinding).rxPlayer)
     }
 
     override fun onStop() {
         super.onStop()
         // Paused here and resumed in onResume, so playback stops whenever the screen is not
         // visible.
-        AppUtils.pause((binding as ActivityVideoFilterBinding).rxPlayer)
+        AppUtils.pausePlayer((viewDataBinding as ActivityVideoFilterBinding).rxPlayer)
     }
 
     /**
@@ -130,6 +124,10 @@ class VideoFilterActivity : MvvmActivity2() {
                 override fun onFinish() {
                     dismissLoading()
                     Log.e("applog", "onFinish: ")
+                    val intent = Intent(context, MirrorResultActivity::class.java)
+                    intent.putExtra("path", outputPath)
+                    intent.putExtra("type", 0)
+                    context.startActivity(intent)
                 }
 
                 override fun onProgress(progress: Int, progressTime: Long) {
@@ -172,7 +170,7 @@ class VideoFilterActivity : MvvmActivity2() {
                 list.append("-vf")
                 // eq brightness runs from -1 to 1 with 0 as no change, so 0.1 is a slight lift.
                 list.append("eq=brightness=0.1") // 调整亮度为增加0.1
-                outputPath = AppUtils.getOutputPath(videoPath, "mp4")
+                outputPath = AppUtils.createOutputPath(videoPath, "mp4")
                 list.append(outputPath)
             }
             2 -> {
@@ -182,7 +180,7 @@ class VideoFilterActivity : MvvmActivity2() {
                 // The eleven values are rr:rg:rb:ra:gr:gg:gb:ga:br:bg:bb, e.g. new red = .393R +
                 // .769G + .189B.
                 list.append("colorchannelmixer=.393:.769:.189:0:.349:.686:.168:0:.272:.534:.131") // 使用 colorchannelmixer 滤镜调整颜色
-                outputPath = AppUtils.getOutputPath(videoPath, "mp4")
+                outputPath = AppUtils.createOutputPath(videoPath, "mp4")
                 list.append(outputPath)
             }
             3 -> {
@@ -192,7 +190,7 @@ class VideoFilterActivity : MvvmActivity2() {
                 // Fixing both 8-bit chroma planes at 128, the neutral value, removes all colour
                 // and leaves only luma.
                 list.append("lutyuv='u=128:v=128'") // 调整UV饱和度，u和v值分别控制色度分量
-                outputPath = AppUtils.getOutputPath(videoPath, "mp4")
+                outputPath = AppUtils.createOutputPath(videoPath, "mp4")
                 list.append(outputPath)
             }
             4-> {
@@ -201,7 +199,7 @@ class VideoFilterActivity : MvvmActivity2() {
                 list.append("-vf")
                 // 调整饱和度为0.1（较低），以实现回忆效果
                 list.append("eq=saturation=0.1")
-                outputPath = AppUtils.getOutputPath(videoPath, "mp4")
+                outputPath = AppUtils.createOutputPath(videoPath, "mp4")
                 list.append(outputPath)
             }
             5 -> {
@@ -210,7 +208,7 @@ class VideoFilterActivity : MvvmActivity2() {
                 list.append("-vf")
                 // 调整色相为60度，饱和度为1，以实现N1977效果
                 list.append("hue=h=60:s=1")
-                outputPath = AppUtils.getOutputPath(videoPath, "mp4")
+                outputPath = AppUtils.createOutputPath(videoPath, "mp4")
                 list.append(outputPath)
             }
             6-> {
@@ -219,7 +217,7 @@ class VideoFilterActivity : MvvmActivity2() {
                 list.append("-vf")
                 // 调整色相为0度，饱和度为10（高饱和度），以实现噪点滤镜效果
                 list.append("hue=h=0:s=10")
-                outputPath = AppUtils.getOutputPath(videoPath, "mp4")
+                outputPath = AppUtils.createOutputPath(videoPath, "mp4")
                 list.append(outputPath)
             }
             7->{
@@ -228,7 +226,7 @@ class VideoFilterActivity : MvvmActivity2() {
                 list.append("-vf")
                 // 调整色相为180度，饱和度为1
                 list.append("hue=h=180:s=1'")
-                outputPath = AppUtils.getOutputPath(videoPath, "mp4")
+                outputPath = AppUtils.createOutputPath(videoPath, "mp4")
                 list.append(outputPath)
             }
             8->{
@@ -237,7 +235,7 @@ class VideoFilterActivity : MvvmActivity2() {
                 list.append("-vf")
                 // 调整色相为30度，饱和度为1
                 list.append("hue=h=30:s=1'")
-                outputPath = AppUtils.getOutputPath(videoPath, "mp4")
+                outputPath = AppUtils.createOutputPath(videoPath, "mp4")
                 list.append(outputPath)
             }
             9->{
@@ -246,7 +244,7 @@ class VideoFilterActivity : MvvmActivity2() {
                 list.append("-vf")
                 // 调整色相为320度，饱和度为1
                 list.append("hue=h=320:s=1")
-                outputPath = AppUtils.getOutputPath(videoPath, "mp4")
+                outputPath = AppUtils.createOutputPath(videoPath, "mp4")
                 list.append(outputPath)
             }
             10->{
@@ -255,7 +253,7 @@ class VideoFilterActivity : MvvmActivity2() {
                 list.append("-vf")
                 // 降低高光部分的红色分量
                 list.append("colorbalance=rh=-0.6'")
-                outputPath = AppUtils.getOutputPath(videoPath, "mp4")
+                outputPath = AppUtils.createOutputPath(videoPath, "mp4")
                 list.append(outputPath)
             }
 

@@ -53,7 +53,7 @@ class VideoMd5Activity : MvvmActivity2() {
         return R.layout.activity_video_md5
     }
 
-    override fun getVariableId(): Int {
+    override fun getBindingVariable(): Int {
         return 14
     }
 

@@ -34,7 +34,7 @@ class VideoMd5ResultActivity : MvvmActivity2() {
      */
     fun showSaveError(error: String?) {
         Log.e("applog", "保存到" + (if (MediaFileNamer.counter==0) "作品库" else "相册") + "失败:" + error)
-        MainThreadHandler.get().post(VideoMd5SaveErrorTask(this, error))
+        MainThreadHandler.handler.post(VideoMd5SaveErrorTask(this, error))
     }
 
     override fun initData() {
@@ -85,7 +85,7 @@ class VideoMd5ResultActivity : MvvmActivity2() {
         return R.layout.activity_video_md5_result
     }
 
-    override fun getVariableId(): Int {
+    override fun getBindingVariable(): Int {
         return 13
     }
 

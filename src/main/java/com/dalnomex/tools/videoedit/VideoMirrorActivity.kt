@@ -11,14 +11,15 @@ import io.microshow.rxffmpeg.RxFFmpegSubscriber
 import app.video.edit.VideoMirrorPlayerAction
 import app.video.edit.VideoMirrorStateObserver
 import app.player.release.PlayerReleaser
-import shared.player.setup.helper.PlayerSetup
+import android.content.Intent
+import util.ToastUtils
 import app.common.util.AppUtils
 
 /**
  * Previews the video from the "path" extra and writes a flipped or mirrored copy with FFmpeg,
  * chosen by selectedTab.
  */
-class VideoMirrorActivity : MvvmActivity2<ActivityVideoMirrorBinding?, VideoMirrorViewModel?>() {
+class VideoMirrorActivity : MvvmActivity2<ActivityVideoMirrorBinding, VideoMirrorViewModel>() {
     /**
      * Starts at DEFAULT_TAB, so a first selectTab(0) returns early and changes no colors.
      */
@@ -36,31 +37,20 @@ class VideoMirrorActivity : MvvmActivity2<ActivityVideoMirrorBinding?, VideoMirr
     override fun initView() {
         val lp = viewDataBinding!!.topBar.layoutParams as ConstraintLayout.LayoutParams
         // Pushes the top bar down by the status bar height so it is not drawn under it.
-        lp.topMargin = AppUtils.dpToPx(AppUtils.getStatusBarHeight()).toInt()
+        lp.topMargin = AppUtils.getStatusBarHeight(context)
         viewDataBinding!!.topBar.layoutParams = lp
         viewModel!!.selectedIndex.observe(this, VideoMirrorStateObserver(this))
     }
 
     override fun initData() {
         inputPath = intent.getStringExtra("path")
-        val rxPlayer = viewDataBinding!!.rxPlayer
-        val path = inputPath
-        // create the player on first use, then load the video into it
-        if (PlayerSetup.findPlayer(path, context, "context", rxPlayer, "rxPlayer", path, "url") == null) {
-            PlayerSetup.createPlayer(context, rxPlayer, false)
-        }
-        PlayerSetup.loadUrl(rxPlayer, path, "initPlayer", "str", "editlog77", "initPlayer")
-        AppUtils.resumePlayer(viewDataBinding!!.rxPlayer)
+        AppUtils.initPlayer(context, viewDataBinding!!.rxPlayer, inputPath)
+        AppUtils.startPlay(viewDataBinding!!.rxPlayer)
         // when playback ends, reload the video and switch to the follow-up listener
-        AppUtils.setOnPlayEnd(viewDataBinding!!.rxPlayer) {
+        AppUtils.setOnEndedListener(viewDataBinding!!.rxPlayer) {
             AppUtils.pausePlayer(viewDataBinding!!.rxPlayer)
-            val player = viewDataBinding!!.rxPlayer
-            val url = inputPath
-            if (PlayerSetup.findPlayer(url, context, "context", player, "rxPlayer", url, "url") == null) {
-                PlayerSetup.createPlayer(context, player, false)
-            }
-            PlayerSetup.loadUrl(player, url, "initPlayer", "str", "editlog77", "initPlayer")
-            AppUtils.setOnPlayEnd(
+            AppUtils.initPlayer(context, viewDataBinding!!.rxPlayer, inputPath)
+            AppUtils.setOnEndedListener(
                 viewDataBinding!!.rxPlayer,
                 VideoMirrorPlayerAction(
                     this@VideoMirrorActivity
@@ -69,7 +59,7 @@ class VideoMirrorActivity : MvvmActivity2<ActivityVideoMirrorBinding?, VideoMirr
         }
     }
 
-    override fun initViewModel(): VideoMirrorViewModel {
+    override fun createViewModel(): VideoMirrorViewModel {
         return provideViewModel(VideoMirrorViewModel::class.java)
     }
 
@@ -84,7 +74,7 @@ class VideoMirrorActivity : MvvmActivity2<ActivityVideoMirrorBinding?, VideoMirr
         super.onResume()
         // Pairs with onStop: playback pauses while the activity is hidden and resumes when it is
         // shown again.
-        AppUtils.resumePlayer(viewDataBinding!!.rxPlayer)
+        AppUtils.startPlay(viewDataBinding!!.rxPlayer)
     }
 
     override fun onStop() {
@@ -209,7 +199,7 @@ class VideoMirrorActivity : MvvmActivity2<ActivityVideoMirrorBinding?, VideoMirr
 
 
     fun runFfmpeg(command: RxFFmpegCommandList) {
-        hideLoading()
+        showLoading()
         var txt = ""
         // Arguments are joined with no separator, so the logged text cannot be re-run as a
         // command.
@@ -218,13 +208,24 @@ class VideoMirrorActivity : MvvmActivity2<ActivityVideoMirrorBinding?, VideoMirr
         }
         Log.e("editlog77", txt)
         RxFFmpegInvoke.getInstance().runCommandRxJava(command.build()).subscribe(object : RxFFmpegSubscriber() {
-            override fun onFinish() {}
+            override fun onFinish() {
+                dismissLoading()
+                val intent = Intent(context, MirrorResultActivity::class.java)
+                intent.putExtra("path", outputPath)
+                intent.putExtra("type", 0)
+                startActivity(intent)
+            }
 
             override fun onProgress(progress: Int, progressTime: Long) {}
 
-            override fun onCancel() {}
+            override fun onCancel() {
+                dismissLoading()
+            }
 
-            override fun onError(message: String?) {}
+            override fun onError(message: String?) {
+                dismissLoading()
+                ToastUtils.showToast(context, message ?: "")
+            }
         })
     }
 

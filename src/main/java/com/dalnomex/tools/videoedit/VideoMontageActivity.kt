@@ -74,7 +74,7 @@ class VideoMontageActivity : MvvmActivity2<ActivityVideoMontageBinding, VideoMon
 
     override fun getLayoutId() = R.layout.activity_video_montage
 
-    override fun getVariableId() = 16
+    override fun getBindingVariable() = 16
 
     override fun initView() {
         path = intent.getStringExtra("path")
@@ -362,7 +362,7 @@ class VideoMontageActivity : MvvmActivity2<ActivityVideoMontageBinding, VideoMon
         override fun run() {
             val activity = activityRef.get()
             if (activity != null) {
-                MainThreadHandler.getHandler().post(VideoMontagePlaybackRunnable(activity))
+                MainThreadHandler.handler.post(VideoMontagePlaybackRunnable(activity))
             }
         }
     }

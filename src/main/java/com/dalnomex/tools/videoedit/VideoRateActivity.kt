@@ -70,7 +70,7 @@ class VideoRateActivity : MvvmActivity2<ActivityVideoRateBinding, VideoRateViewM
         AppUtils.setOnEndedListener(viewDataBinding.rxPlayer) { AppUtils.startPlay(viewDataBinding.rxPlayer) }
     }
 
-    override fun getViewModelId(): Int = 17
+    override fun getBindingVariable(): Int = 17
 
     override fun createViewModel(): VideoRateViewModel = provideViewModel(VideoRateViewModel::class.java)
 

@@ -62,7 +62,7 @@ class VideoSpeedActivity : MvvmActivity2<ActivityVideoSpeedBinding, VideoSpeedVi
         }
     }
 
-    override fun getViewModelId(): Int = 19
+    override fun getBindingVariable(): Int = 19
 
     override fun createViewModel(): VideoSpeedViewModel = provideViewModel(VideoSpeedViewModel::class.java)
 

@@ -41,7 +41,7 @@ class LocalMusicAdapter
         val ib = viewDataBinding as AdapterLocalMusicBinding
         // Items must be non-null.
         ib.tvName.setText("" + t!!.name)
-        ib.tvDuration.setText(TimeFormatter.formatDuration(t.duration))
+        ib.tvDuration.setText(TimeFormatter.format(t.duration))
         // Visibility is set in both branches so recycled rows don't carry over the previous
         // setting.
         if (showDeleteBtn) {

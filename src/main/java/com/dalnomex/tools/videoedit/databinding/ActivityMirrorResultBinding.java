@@ -29,7 +29,7 @@ public abstract class ActivityMirrorResultBinding extends ViewDataBinding {
   public final ImageView rightImg;
 
   @NonNull
-  public final PlayerView player;
+  public final PlayerView rxPlayer;
 
   @NonNull
   public final TextView leftTxt;
@@ -44,13 +44,13 @@ public abstract class ActivityMirrorResultBinding extends ViewDataBinding {
    * viewLine is accepted but not stored; the parameter order must still match the subclass's super
    * call.
    */
-  public ActivityMirrorResultBinding(Object $root, View $decorView, int $localFieldCount, FrameLayout leftFrame, FrameLayout rightFrame, ImageView leftImg, ImageView rightImg, PlayerView player, TextView leftTxt, TextView rightTxt, View viewLine) {
+  public ActivityMirrorResultBinding(Object $root, View $decorView, int $localFieldCount, FrameLayout leftFrame, FrameLayout rightFrame, ImageView leftImg, ImageView rightImg, PlayerView rxPlayer, TextView leftTxt, TextView rightTxt, View viewLine) {
     super($root, $decorView, $localFieldCount);
     this.leftFrame = leftFrame;
     this.rightFrame = rightFrame;
     this.leftImg = leftImg;
     this.rightImg = rightImg;
-    this.player = player;
+    this.rxPlayer = rxPlayer;
     this.leftTxt = leftTxt;
     this.rightTxt = rightTxt;
   }

@@ -75,10 +75,10 @@ public class ActivityMirrorResultBindingImpl extends ActivityMirrorResultBinding
     // Both checks cover setVariable (0x1) and invalidateAll (0x2). A null view model leaves all
     // four commands null, and they are still bound.
     if ((dirtyFlags & 0x3L) != 0L && viewModel != null) {
-      exportVideoTask = viewModel.exportVideoTask;
-      exportAudioTask = viewModel.exportAudioTask;
-      saveAudioTask = viewModel.saveAudioTask;
-      saveVideoTask = viewModel.saveVideoTask;
+      exportVideoTask = viewModel.getExportVideoTask();
+      exportAudioTask = viewModel.getExportAudioTask();
+      saveAudioTask = viewModel.getSaveAudioTask();
+      saveVideoTask = viewModel.getSaveVideoTask();
     } 
     if ((dirtyFlags & 0x3L) != 0L) {
       ToastUtils.bindCommand((View)this.leftFrame, exportAudioTask, false);
