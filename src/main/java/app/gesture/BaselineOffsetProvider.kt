@@ -1,7 +1,7 @@
 package app.gesture
 
 import app.common.util.AppUtils
-import com.dalnomex.tools.videoedit.weight.SelectAreaView
+import com.dalnomex.tools.videoedit.weight.videoclip.SelectAreaView
 import kotlin.math.abs
 
 class BaselineOffsetProvider(

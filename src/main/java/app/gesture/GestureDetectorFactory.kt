@@ -2,7 +2,7 @@ package app.gesture
 
 import android.content.Context
 import android.view.GestureDetector
-import com.dalnomex.tools.videoedit.weight.SelectAreaView
+import com.dalnomex.tools.videoedit.weight.videoclip.SelectAreaView
 
 class GestureDetectorFactory(
     val context: Context,

@@ -2,7 +2,7 @@ package app.gesture
 
 import android.view.GestureDetector
 import android.view.MotionEvent
-import com.dalnomex.tools.videoedit.weight.SelectAreaView
+import com.dalnomex.tools.videoedit.weight.videoclip.SelectAreaView
 import com.dalnomex.tools.videoedit.weight.videoclip.ZoomFrameLayout
 import kotlin.math.abs
 
@@ -21,9 +21,9 @@ class SelectAreaGestureListener(
         val handleDragging = view.eventHandle.isDraggingStart || view.eventHandle.isDraggingEnd
         view.onChangeListener?.let { onChangeListener ->
             if (view.eventHandle.isDraggingStart) {
-                onChangeListener.onTouchHandle(1)
+                onChangeListener.setDragMode(1)
             } else if (view.eventHandle.isDraggingEnd) {
-                onChangeListener.onTouchHandle(2)
+                onChangeListener.setDragMode(2)
             }
         }
         if (handleDragging) {
@@ -33,14 +33,14 @@ class SelectAreaGestureListener(
     }
 
     override fun onFling(
-        e1: MotionEvent,
+        e1: MotionEvent?,
         e2: MotionEvent,
         velocityX: Float,
         velocityY: Float
     ): Boolean {
         view.eventHandle.cancelLongPress()
-        // Flings go to a ZoomFrameLayout parent only while isScrolling() is false.
-        if (!view.eventHandle.isScrolling()) {
+        // Flings go to a ZoomFrameLayout parent only while isScrolling is false.
+        if (!view.eventHandle.isScrolling) {
             (view.parent as? ZoomFrameLayout)?.let {
                 it.gestureListener?.onFling(e1, e2, velocityX, velocityY)
             }
@@ -49,16 +49,16 @@ class SelectAreaGestureListener(
     }
 
     override fun onScroll(
-        e1: MotionEvent,
+        e1: MotionEvent?,
         e2: MotionEvent,
         distanceX: Float,
         distanceY: Float
     ): Boolean {
         // lastEvent true means this scroll is handed to the parent instead.
-        var lastEvent = !view.eventHandle.isScrolling()
+        var lastEvent = !view.eventHandle.isScrolling
         if (!lastEvent) {
             view.onChangeListener?.let { l ->
-                val selected = l.currentHandle()
+                val selected = l.getDragMode()
                 if (!SelectAreaView.isOnHandle(view, e2, selected)) {
                     val x = e2.x
                     // Handle 1 is start, 2 is end, anything else uses the range centre.
@@ -83,7 +83,7 @@ class SelectAreaGestureListener(
                     val timeOffset =
                         -(distanceX * 1000 / (timeLine?.pixelsPerSecond ?: return@with false)).toLong()
                     // A missing listener counts as a refused move.
-                    val valid = listener?.onPlayheadMove(timeOffset, true) ?: false
+                    val valid = listener?.onMove(timeOffset, true) ?: false
                     if (valid) {
                         updateScrollSpeed(timeOffset, e2.x)
                     } else {
@@ -98,7 +98,7 @@ class SelectAreaGestureListener(
                     val valid = run {
                         val timeOffset =
                             -(distanceX * 1000 / (timeLine?.pixelsPerSecond ?: return@run false)).toLong()
-                        val moved = listener?.onRangeChange(timeOffset, 0, true) ?: false
+                        val moved = listener?.onScroll(timeOffset, 0, true) ?: false
                         if (moved) {
                             updateScrollSpeed(timeOffset, e2.x)
                         } else {
@@ -112,7 +112,7 @@ class SelectAreaGestureListener(
                 if (isDraggingEnd) {
                     val timeOffset =
                         -(distanceX * 1000 / (timeLine?.pixelsPerSecond ?: return@with false)).toLong()
-                    val valid = listener?.onRangeChange(0, timeOffset, true) ?: false
+                    val valid = listener?.onScroll(0, timeOffset, true) ?: false
                     if (valid) {
                         updateScrollSpeed(timeOffset, e2.x)
                     } else {
@@ -126,8 +126,8 @@ class SelectAreaGestureListener(
         }
         if (lastEvent) {
             view.eventHandle.cancelLongPress()
-            // The parent gets the scroll only while isScrolling() is false.
-            if (!view.eventHandle.isScrolling()) {
+            // The parent gets the scroll only while isScrolling is false.
+            if (!view.eventHandle.isScrolling) {
                 (view.parent as? ZoomFrameLayout)?.let {
                     it.gestureListener?.onScroll(e1, e2, distanceX, distanceY)
                 }

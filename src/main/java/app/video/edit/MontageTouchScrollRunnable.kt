@@ -13,13 +13,13 @@ class MontageTouchScrollRunnable(val videoMontageActivity: VideoMontageActivity,
     override fun run() {
         if (videoMontageActivity.selectedSegment != null) {
             videoMontageActivity.selectSegment(
-                (videoMontageActivity.viewDataBinding as ActivityVideoMontageBinding).segmentRecycler.findPosition(
+                (videoMontageActivity.viewDataBinding as ActivityVideoMontageBinding).rvFrame.findClipAt(
                     mEvent.x
                 )
             )
         }
-        (videoMontageActivity.viewDataBinding as ActivityVideoMontageBinding).segmentRecycler.smoothScrollBy(
-            (mEvent.x - (videoMontageActivity.viewDataBinding as ActivityVideoMontageBinding).segmentRecycler.paddingLeft).toInt(),
+        (videoMontageActivity.viewDataBinding as ActivityVideoMontageBinding).rvFrame.smoothScrollBy(
+            (mEvent.x - (videoMontageActivity.viewDataBinding as ActivityVideoMontageBinding).rvFrame.paddingLeft).toInt(),
             0
         )
     }

@@ -27,15 +27,15 @@ class RateLayoutUpdater(val activity: VideoRateActivity) : Runnable {
             activity.containerHeight = videoHeight / videoWidth * width
         }
         // The player and cover get the same size so the cover lies exactly over the video.
-        val containerParams: ViewGroup.LayoutParams = binding.playerView.getLayoutParams()
+        val containerParams: ViewGroup.LayoutParams = binding.rxPlayer.getLayoutParams()
         // toInt truncates, so 607.5 becomes 607.
         containerParams.width = activity.containerWidth.toInt()
         containerParams.height = activity.containerHeight.toInt()
-        binding.playerView.setLayoutParams(containerParams)
-        val coverParams: ViewGroup.LayoutParams = binding.previewCover.getLayoutParams()
+        binding.rxPlayer.setLayoutParams(containerParams)
+        val coverParams: ViewGroup.LayoutParams = binding.coverView.getLayoutParams()
         coverParams.width = activity.containerWidth.toInt()
         coverParams.height = activity.containerHeight.toInt()
-        binding.previewCover.setLayoutParams(coverParams)
+        binding.coverView.setLayoutParams(coverParams)
     }
 
     private val binding: ActivityVideoRateBinding

@@ -21,9 +21,7 @@ class RateResultColorSeekListener(private val activity: RateResultActivity) : Se
             5 -> (activity.viewDataBinding as ActivityRateResultBinding).rightTxt.text =
                 "最佳体验"
         }
-        // The speed seek bar writes the same resolutionIndex, so whichever bar moved last decides
-        // its value.
-        activity.resolutionIndex = progress
+        activity.frameRateIndex = progress
     }
 
     override fun onStartTrackingTouch(seekBar: SeekBar?) = Unit

@@ -7,24 +7,24 @@ import app.player.release.MainThreadHandler
 import app.player.release.MediaFileNamer
 import com.dalnomex.tools.videoedit.RateResultActivity
 import com.dalnomex.tools.videoedit.RateResultViewModel
-import h.a_2
+import util.ToastUtils
 import kotlinx.coroutines.flow.FlowCollector
-import m0.b.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 class RateResultLoader(private val activity: RateResultActivity) {
     suspend fun load() {
         val viewModel = activity.viewModel as RateResultViewModel
         // Suspends for as long as the dao flow keeps emitting. dao must already be set, or !!
         // throws.
-        viewModel.dao!!.all.collect(SaveResultCollector(activity))
+        viewModel.dao.getAll().collect(SaveResultCollector(activity))
     }
 
     class SaveResultCollector(private val activity: RateResultActivity) : FlowCollector<List<VideoEntity>> {
         override suspend fun emit(value: List<VideoEntity>) {
-            // unusedIndex == 1 acts as a one-shot flag. It is reset before posting, so later
+            // directionIndex == 1 acts as a one-shot flag. It is reset before posting, so later
             // emissions show no second toast.
-            if (activity.unusedIndex == 1) {
-                activity.unusedIndex = 0
+            if (activity.directionIndex == 1) {
+                activity.directionIndex = 0
                 Log.e("pys520", "保存到" + (if (MediaFileNamer.counter == 0) "作品库" else "相册") + "成功")
                 MainThreadHandler.handler.post(SaveToastRunnable(activity))
             }
@@ -37,9 +37,9 @@ class RateResultLoader(private val activity: RateResultActivity) {
          * read again here, when the runnable runs.
          */
         override fun run() {
-            c_2.c().g(SaveEvent())
+            EventBus.getDefault().post(SaveEvent())
             val message = "保存到" + (if (MediaFileNamer.counter == 0) "作品库" else "相册") + "成功"
-            a_2.T0(activity, message)
+            ToastUtils.showToast(activity, message)
         }
     }
 }

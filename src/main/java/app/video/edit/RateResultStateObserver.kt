@@ -16,12 +16,12 @@ class RateResultStateObserver(private val activity: RateResultActivity) : Observ
             3 -> {
                 val binding = activity.viewDataBinding as ActivityRateResultBinding
                 binding.leftImg.visibility = View.VISIBLE
-                AppUtils.pause(binding.rxPlayer)
+                AppUtils.pausePlayer(binding.rxPlayer)
             }
             4 -> {
                 val binding = activity.viewDataBinding as ActivityRateResultBinding
                 binding.leftImg.visibility = View.GONE
-                AppUtils.play(binding.rxPlayer)
+                AppUtils.startPlay(binding.rxPlayer)
             }
         }
     }

@@ -4,10 +4,10 @@ import app.mvvm.core.binding.command.Action
 import com.dalnomex.tools.videoedit.VideoRateViewModel
 
 /**
- * Command action that sets selectedIndex to 2 when invoked.
+ * Command action that sets stateLiveData to 2 when invoked.
  */
 class RateShowModeAction(private val viewModel: VideoRateViewModel) : Action {
     override fun call() {
-        viewModel.selectedIndex.value = 2
+        viewModel.stateLiveData.value = 2
     }
 }

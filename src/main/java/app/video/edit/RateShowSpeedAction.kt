@@ -5,7 +5,7 @@ import com.dalnomex.tools.videoedit.VideoRateViewModel
 
 class RateShowSpeedAction(private val viewModel: VideoRateViewModel) : Action {
     override fun call() {
-        // Command action that sets selectedIndex to 0xA (10) when invoked.
-        viewModel.selectedIndex.value = 0xA
+        // Command action that sets stateLiveData to 0xA (10) when invoked.
+        viewModel.stateLiveData.value = 0xA
     }
 }

@@ -5,7 +5,7 @@ import com.dalnomex.tools.videoedit.VideoRateViewModel
 
 class RateShowSpeedAction2(private val viewModel: VideoRateViewModel) : Action {
     override fun call() {
-        // Command action that sets selectedIndex to 6 when invoked.
-        viewModel.selectedIndex.value = 6
+        // Command action that sets stateLiveData to 6 when invoked.
+        viewModel.stateLiveData.value = 6
     }
 }

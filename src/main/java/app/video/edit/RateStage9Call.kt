@@ -1,13 +1,13 @@
 package app.video.edit
 
 import com.dalnomex.tools.videoedit.VideoRateViewModel
-import m.f0.a.c.b.a_2
+import app.mvvm.core.binding.command.Action
 
 /**
- * Sets stageData to 9. LiveData.setValue must run on the main thread.
+ * Sets stateLiveData to 9. LiveData.setValue must run on the main thread.
  */
-class RateStage9Call(val viewModel: VideoRateViewModel) : a_2 {
+class RateStage9Call(val viewModel: VideoRateViewModel) : Action {
     override fun call() {
-        viewModel.stageData.setValue(9)
+        viewModel.stateLiveData.setValue(9)
     }
 }

@@ -8,8 +8,8 @@ class SpeedLabelLayoutTask(private val activity: VideoSpeedActivity):Runnable {
     override fun run() {
         val binding = activity.viewDataBinding
         // The seek bar is divided into 16 steps
-        val unitWith:Float = binding.seekBar.width / 16f
-        AppUtils.applyScale(AppUtils.getAppContext(), 20f)
+        val unitWith:Float = binding.speedSeekBar.width / 16f
+        AppUtils.dp2px(AppUtils.getAppContext(), 20f)
 
         // Labels sit at steps 3, 7 and 11 past half of centerGuide's width. E.g. a 320 px bar
         // gives 20 px steps, so label1 is 60 px further.

@@ -15,7 +15,7 @@ class VideoMontageDragHandler(
     context: Context
 ) : SnapController(context) {
     private val binding get() = activity.viewDataBinding
-    private val timeline = activity.timeLineState
+    val timeline = activity.timeLineState
     /**
      * Never changed here, so drag amounts map to milliseconds one to one.
      */
@@ -77,7 +77,7 @@ class VideoMontageDragHandler(
                     timeline.offset = 0
                 }
             }
-            VideoMontageActivity.updateSegmentUi(activity)
+            activity.updateSegmentUi()
             // False when clamping left the edge where it was.
             return offset != 0L
         } else if (snapTimeEnd != 0L) {
@@ -111,7 +111,7 @@ class VideoMontageDragHandler(
                 }
             }
 
-            VideoMontageActivity.updateSegmentUi(activity)
+            activity.updateSegmentUi()
             return offset != 0L
         }
         return false
@@ -128,7 +128,7 @@ class VideoMontageDragHandler(
         if (activity.selectedSegment == null) return
         minSnapTime = 0
         maxSnapTime = Long.MAX_VALUE
-        AppUtils.pausePlay(binding.rxPlayer)
+        AppUtils.pausePlayer(binding.rxPlayer)
         activity.playTimer?.cancel()
         activity.playTimer = null
     }

@@ -18,15 +18,15 @@ class VideoMontageLayoutRunnable(private val activity: VideoMontageActivity) : R
                 // 1080x1920 frame (0.5625) and a 1920x1080 video (1.78) take the else branch: 1080
                 // wide, 1080/1920*1080 = 607.5 high.
                 if ((imgWidth / imgHeight) > (viWith / viHeight)) {
-                    activity.offsetStart= viWith / viHeight * imgHeight
-                    activity.offsetEnd = imgHeight
+                    activity.rangeStart= viWith / viHeight * imgHeight
+                    activity.rangeEnd = imgHeight
                 } else {
-                    activity.offsetStart = imgWidth
-                    activity.offsetEnd = viHeight / viWith * imgWidth
+                    activity.rangeStart = imgWidth
+                    activity.rangeEnd = viHeight / viWith * imgWidth
                 }
         val params = activity.viewDataBinding.contentFrame.layoutParams
-        params.width = activity.offsetStart.toInt()
-        params.height= activity.offsetEnd.toInt()
+        params.width = activity.rangeStart.toInt()
+        params.height= activity.rangeEnd.toInt()
         activity.viewDataBinding.contentFrame.layoutParams= params
     }
 }

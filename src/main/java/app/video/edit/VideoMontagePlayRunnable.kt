@@ -11,9 +11,9 @@ class VideoMontagePlayRunnable(val activity: VideoMontageActivity, val mPosition
      * Prepares the player, shows the play layout and seeks to mPosition.
      */
     override fun run() {
-        AppUtils.preparePlayer((activity.viewDataBinding as ActivityVideoMontageBinding).rxPlayer)
+        AppUtils.pausePlayer((activity.viewDataBinding as ActivityVideoMontageBinding).rxPlayer)
         (activity.viewDataBinding as ActivityVideoMontageBinding).playLayout.setVisibility(View.VISIBLE)
-        AppUtils.seekPlayer(
+        AppUtils.seekTo(
             (activity.viewDataBinding as ActivityVideoMontageBinding).rxPlayer,
             mPosition
         )

@@ -7,7 +7,7 @@ class VideoMontagePlaybackRunnable(private val activity: VideoMontageActivity) :
     Runnable {
     override fun run() {
         // With no controller the position reads as 0.
-        val currentMs = activity.playerController?.currentPosition ?: 0L
+        val currentMs = activity.playerController?.getCurrentPosition() ?: 0L
         var start = 0L
         var end = activity.videoDurationMs
         activity.selectedSegment?.let {
@@ -17,12 +17,12 @@ class VideoMontagePlaybackRunnable(private val activity: VideoMontageActivity) :
         // Reaching the segment end stops playback and the timer and resets the player. Otherwise
         // progress is shown relative to the segment start.
         if (start < end && end <= activity.videoDurationMs && currentMs >= end) {
-            AppUtils.pausePlay(activity.viewDataBinding.rxPlayer)
+            AppUtils.pausePlayer(activity.viewDataBinding.rxPlayer)
             activity.playTimer?.cancel()
             activity.playTimer = null
             activity.initPlayer()
         } else {
-            activity.viewDataBinding.timeLine.updateProgress(currentMs - start)
+            activity.viewDataBinding.timeLine.updateTime(currentMs - start)
         }
     }
 

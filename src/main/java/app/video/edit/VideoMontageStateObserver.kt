@@ -13,7 +13,7 @@ class VideoMontageStateObserver(private val activity: VideoMontageActivity) : Ob
             1 -> activity.finish()
             2 -> {
                 AppUtils.startPlay(activity.viewDataBinding.rxPlayer)
-                activity.viewDataBinding.controlBar.visibility = View.GONE
+                activity.viewDataBinding.playLayout.visibility = View.GONE
                 // A java.util.Timer starts at once and ticks every 100 ms on its own thread.
                 activity.playTimer = Timer().apply {
                     schedule(VideoMontageActivity.PlayTimerTask(activity),  0, 100)

@@ -8,6 +8,6 @@ class VideoMontageStateOneCall(private val viewModel: VideoMontageViewModel) : A
      * Publishes 1 on the duration data; setValue must run on the main thread.
      */
     override fun call() {
-        viewModel.getDurationLiveData().setValue(1)
+        viewModel.durationLiveData.setValue(1)
     }
 }

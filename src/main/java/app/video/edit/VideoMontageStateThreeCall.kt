@@ -8,6 +8,6 @@ class VideoMontageStateThreeCall(private val viewModel: VideoMontageViewModel) :
      * Publishes 3 on the duration data; setValue must run on the main thread.
      */
     override fun call() {
-        viewModel.getDurationLiveData().setValue(3)
+        viewModel.durationLiveData.setValue(3)
     }
 }

@@ -14,8 +14,8 @@ class VideoRateLayoutTask(
             return
         }
         // 按比例在容器内计算显示区域
-        val totalWidth = activity.viewDataBinding.videoContainer.width.toFloat()
-        val totalHeight = activity.viewDataBinding.videoContainer.height.toFloat()
+        val totalWidth = activity.viewDataBinding.previewContainer.width.toFloat()
+        val totalHeight = activity.viewDataBinding.previewContainer.height.toFloat()
 
         val srcRatio = ratewith.element / rateHeight.element
         val desRatio = totalWidth / totalHeight
@@ -29,11 +29,11 @@ class VideoRateLayoutTask(
             activity.sourceHeight = rateHeight.element / ratewith.element * totalWidth
         }
 
-        var layoutParams = activity.viewDataBinding.videoFrame.layoutParams
+        var layoutParams = activity.viewDataBinding.playerLayout.layoutParams
         // Sizes are truncated to whole pixels.
         layoutParams.width = activity.sourceWidth.toInt()
         layoutParams.height = activity.sourceHeight.toInt()
-        activity.viewDataBinding.videoFrame.layoutParams = layoutParams
+        activity.viewDataBinding.playerLayout.layoutParams = layoutParams
 
         val clipRatio = activity.sourceWidth / activity.sourceHeight
         val targetRatio = activity.targetWidth / activity.targetHeight

@@ -23,7 +23,7 @@ class VideoRateStateObserver(private val activity: VideoRateActivity) : Observer
             8 -> activity.setRatioIndex(6)
             9 -> {
                 activity.viewDataBinding.playIcon.visibility = View.GONE
-                AppUtils.resumePlayer(activity.viewDataBinding.rxPlayer)
+                AppUtils.startPlay(activity.viewDataBinding.rxPlayer)
             }
             10 -> {
                 activity.viewDataBinding.playIcon.visibility = View.VISIBLE

@@ -5,7 +5,7 @@ import com.dalnomex.tools.videoedit.VideoSpeedViewModel
 
 class VideoSpeedStateAction1(private val viewModel: VideoSpeedViewModel): Action {
     override fun call() {
-        // Sets stateLiveData to 1; LiveData.value must be set on the main thread.
-        viewModel.stateLiveData.value = 1
+        // Sets speedStateLiveData to 1; LiveData.value must be set on the main thread.
+        viewModel.speedStateLiveData.value = 1
     }
 }

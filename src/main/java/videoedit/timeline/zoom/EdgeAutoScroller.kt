@@ -21,7 +21,8 @@ class EdgeAutoScroller(
 
     var listener: SelectAreaView.SelectAreaListener? = null
 
-    private var timeLine: TimeLineValue? = null
+    var timeLine: TimeLineValue? = null
+        private set
 
     /**
      * True while any one of the three drag states is set.
@@ -43,8 +44,12 @@ class EdgeAutoScroller(
      * Whether the playhead is being moved
      */
     var isMovingPlayhead = false
-    private var scrollAnimator: ValueAnimator? = null
-    private var scrollStepMs: Long = 0L
+    var scrollAnimator: ValueAnimator? = null
+
+    /**
+     * How near, in time, a dragged edge snaps to a mark.
+     */
+    var snapDistance: Long = 0L
 
     private val maxSpeed = 9f
     private val minSpeed = 1f
@@ -104,7 +109,7 @@ class EdgeAutoScroller(
         timeLine = value
         // This becomes zero when the timeline is cleared, and it is only recomputed here, not when
         // zoom changes.
-        scrollStepMs = value?.pixelsToMs(edgeStepPx.toFloat()) ?: 0
+        snapDistance = value?.pixelsToMs(edgeStepPx.toFloat()) ?: 0
     }
 
     /**

@@ -16,7 +16,7 @@ abstract class SnapController(
     var snapped = false
     var speed = 0f
     var minSnapTime = 0L
-    var maxSnapTime = 0L
+    var maxSnapTime = Long.MAX_VALUE
     val snapTimes: TreeSet<Long> = TreeSet()
     var mode = -1
 

@@ -14,6 +14,6 @@ class ZoomAnimationEndListener(
         velocity: Float
     ) {
         // Reports the timeline's final offset whether the animation finished or was canceled.
-        layout.timeListener?.onTimeScrolled(layout.timeLine.offset)
+        layout.timeChangeListener?.onTimeScrolled(layout.timeLineValue.offset)
     }
 }

@@ -32,7 +32,7 @@ class ZoomGestureListener(private val layout: ZoomFrameLayout) :
         }
 
         // The layout is the update listener and applies each animated scale.
-        val animator = ValueAnimator.ofFloat(layout.timeLine.scale, newScale).apply {
+        val animator = ValueAnimator.ofFloat(layout.timeLineValue.scale, newScale).apply {
             interpolator = AccelerateDecelerateInterpolator()
             duration = 500
             addUpdateListener(layout)
@@ -41,7 +41,7 @@ class ZoomGestureListener(private val layout: ZoomFrameLayout) :
         return true
     }
 
-    override fun onFling(e1: MotionEvent, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
+    override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
         if (shouldIgnoreGesture(e1, e2)) return true
 
         layout.flingAnimation.apply {
@@ -65,19 +65,19 @@ class ZoomGestureListener(private val layout: ZoomFrameLayout) :
         return true
     }
 
-    override fun onScroll(e1: MotionEvent, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
+    override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
         if (shouldIgnoreGesture(e1, e2)) return true
 
         // At 130 px/s, 13 px gives 100 ms. Sub-millisecond moves truncate to 0 and are dropped.
-        val deltaOffset = (distanceX * 1000f / layout.timeLine.pixelsPerSecond).toLong()
+        val deltaOffset = (distanceX * 1000f / layout.timeLineValue.pixelsPerSecond).toLong()
         if (deltaOffset != 0L) {
             with(layout) {
                 scrollAnimation.cancel()
-                timeLine.offset += deltaOffset
+                timeLineValue.offset += deltaOffset
                 // This reads back the clamped offset, so the pixel position never passes the
                 // timeline limits.
-                offsetHolder.value = layout.timeLine.offset * timeLine.pixelsPerSecond / 1000f
-                onOffsetChanged(timeLine.offset)
+                offsetHolder.value = layout.timeLineValue.offset * timeLineValue.pixelsPerSecond / 1000f
+                onOffsetChanged(timeLineValue.offset)
             }
         }
 

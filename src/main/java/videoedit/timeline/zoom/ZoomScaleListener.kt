@@ -8,7 +8,7 @@ class ZoomScaleListener(private val layout: ZoomFrameLayout) : ScaleGestureDetec
         val newScale = (layout.timeLineValue.scale * detector.scaleFactor) * detector.scaleFactor
         layout.scrollAnimation.cancel()
         // The setter clamps into minScale and maxScale and updates pixelsPerSecond.
-        layout.timeLine.scale = newScale
+        layout.timeLineValue.scale = newScale
         layout.onScaleChanged()
         return true
     }

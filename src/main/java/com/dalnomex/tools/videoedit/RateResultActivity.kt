@@ -2,9 +2,7 @@ package com.dalnomex.tools.videoedit
 
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.async.core.task.IoUtils
 import app.common.util.AppUtils
-import app.support.code.outline.OutlineHelper
 import app.video.edit.RateResultColorSeekListener
 import app.video.edit.RateResultInfoListener
 import app.video.edit.RateResultLoader
@@ -15,12 +13,19 @@ import app.player.release.PlayerReleaser
 import com.svkj.basemvvm.base.BaseViewModel
 import com.dalnomex.tools.videoedit.databinding.ActivityRateResultBinding
 import com.dalnomex.tools.videoedit.mvvm.base.MvvmActivity2
-import core.dispatch.ThreadPool
 import io.microshow.rxffmpeg.RxFFmpegCommandList
 import io.microshow.rxffmpeg.RxFFmpegInvoke
 import io.microshow.rxffmpeg.RxFFmpegSubscriber
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import app.db.entity.VideoEntity
+import app.player.release.TimeFormatter
+import com.dalnomex.tools.videoedit.room.MyRoomDatabase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import util.ToastUtils
+import java.io.File
 
 /**
  * Previews the video at path and re-encodes it with FFmpeg at the width and frame rate picked by
@@ -63,20 +68,13 @@ class RateResultActivity : MvvmActivity2<ActivityRateResultBinding, RateResultVi
         val layoutParams =
             viewDataBinding.speedTxt.layoutParams as ConstraintLayout.LayoutParams
         layoutParams.topMargin =
-            AppUtils.getStatusBarHeight(AppUtils.getmInstance()).toInt()
+            AppUtils.getStatusBarHeight(AppUtils.getAppContext())
         viewDataBinding.speedTxt.layoutParams = layoutParams
         // The save label depends only on whether MediaFileNamer.counter is zero.
         viewDataBinding.rateTxt.text =
             if (MediaFileNamer.counter == ZERO) "保存到作品库" else "保存到相册"
 
-        IoUtils.launch(
-            IoUtils.scope(),
-            ThreadPool.background,
-            null,
-            RateResultLoader(this, null),
-            2,
-            null
-        )
+        GlobalScope.launch(Dispatchers.IO) { RateResultLoader(this@RateResultActivity).load() }
 
         viewModel.progress.observe(this, RateResultStateObserver(this))
 
@@ -92,19 +90,14 @@ class RateResultActivity : MvvmActivity2<ActivityRateResultBinding, RateResultVi
         )
 
         val rxPlayer = viewDataBinding.rxPlayer
-        val url = path
-        // create the player only when the view does not hold one yet
-        if (OutlineHelper.findPlayer(url, context, "context", rxPlayer, "rxPlayer", url, "url") == null) {
-            OutlineHelper.createPlayer(context, rxPlayer, false)
-        }
-        OutlineHelper.playUrl(rxPlayer, url, "initPlayer", "str", "editlog", "initPlayer")
+        AppUtils.initPlayer(context, rxPlayer, path)
         // leftImg stays visible until the player reports it is ready.
-        AppUtils.setOnPlayerReady(rxPlayer) {
+        AppUtils.setOnReadyListener(rxPlayer) {
             viewDataBinding.leftImg.visibility = View.GONE
         }
         // Starting again on end makes the preview loop.
-        AppUtils.setOnPlayerEnded(rxPlayer) {
-            AppUtils.startPlayer(viewDataBinding.rxPlayer)
+        AppUtils.setOnEndedListener(rxPlayer) {
+            AppUtils.startPlay(viewDataBinding.rxPlayer)
         }
     }
 
@@ -118,14 +111,14 @@ class RateResultActivity : MvvmActivity2<ActivityRateResultBinding, RateResultVi
      */
     override fun onDestroy() {
         PlayerReleaser.release(viewDataBinding.rxPlayer)
-        AppUtils.clearPlayers()
+        AppUtils.releasePlayer()
         mExecutorService.shutdownNow()
         super.onDestroy()
     }
 
     override fun onResume() {
         super.onResume()
-        AppUtils.startPlayer(viewDataBinding.rxPlayer)
+        AppUtils.startPlay(viewDataBinding.rxPlayer)
     }
 
     /**
@@ -186,9 +179,9 @@ class RateResultActivity : MvvmActivity2<ActivityRateResultBinding, RateResultVi
         commandParams.append("-r")
         commandParams.append(framerateStr)
         commandParams.append("-vf")
-        // A height of -1 lets FFmpeg keep the aspect ratio, so a 1920x1080 source scaled to width
-        // 720 comes out 720x405.
-        commandParams.append("scale=$resolutionWidth:-1")
+        // A height of -2 keeps the aspect ratio at an even height, which libx264 needs: a 1920x1080
+        // source scaled to width 720 comes out 720x406.
+        commandParams.append("scale=$resolutionWidth:-2")
 
         // The output file must be the last argument, because FFmpeg reads everything before it as
         // options.
@@ -201,15 +194,25 @@ class RateResultActivity : MvvmActivity2<ActivityRateResultBinding, RateResultVi
             .runCommandRxJava(commandParams.build())
             .subscribe(object : RxFFmpegSubscriber() {
                 override fun onFinish() {
+                    dismissLoading()
+                    // The new row makes RateResultLoader toast once directionIndex is 1.
+                    mExecutorService.execute {
+                        directionIndex = 1
+                        MyRoomDatabase.getDatabase().getCoverDao().insert(VideoEntity(System.currentTimeMillis(), AppUtils.getFileName(outputPath), outputPath))
+                        if (MediaFileNamer.counter == 1) TimeFormatter.scanFile(this@RateResultActivity, File(outputPath!!))
+                    }
                 }
 
                 override fun onProgress(progress: Int, progressTime: Long) {
                 }
 
                 override fun onCancel() {
+                    dismissLoading()
                 }
 
                 override fun onError(message: String?) {
+                    dismissLoading()
+                    ToastUtils.showToast(context, message ?: "")
                 }
             })
     }

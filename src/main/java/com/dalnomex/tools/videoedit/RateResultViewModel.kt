@@ -18,8 +18,7 @@ class RateResultViewModel(application: Application) :
      */
     val progress = MutableLiveData<Int>()
     var dao: VideoDao =
-        MyRoomDatabase.provider
-            .getInstance()
+        MyRoomDatabase.getDatabase()
             .getCoverDao()
 
     /**

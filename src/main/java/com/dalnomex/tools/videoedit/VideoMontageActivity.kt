@@ -6,18 +6,19 @@ import android.util.Log
 import android.view.MotionEvent
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.common.ext.createOutputPath
-import app.common.ext.dp2px
-import app.common.ext.getScreenWidth
-import app.common.ext.getStatusBarHeight
-import app.common.ext.getmInstance
-import app.common.ext.loadVideoInfo
-import app.common.ext.pausePlayer
-import app.common.ext.releaseResources
-import app.common.ext.seekTo
-import app.common.ext.setOnPlayingListener
-import app.common.ext.setOnReadyListener
-import app.common.ext.startPlay
+import android.content.Intent
+import app.common.util.AppUtils.createOutputPath
+import app.common.util.AppUtils.dp2px
+import app.common.util.AppUtils.getScreenWidth
+import app.common.util.AppUtils.getStatusBarHeight
+import app.common.util.AppUtils.getAppContext
+import app.common.util.AppUtils.loadVideoInfo
+import app.common.util.AppUtils.pausePlayer
+import app.common.util.AppUtils.releasePlayer
+import app.common.util.AppUtils.seekTo
+import app.common.util.AppUtils.setOnPlayingListener
+import app.common.util.AppUtils.setOnReadyListener
+import app.common.util.AppUtils.startPlay
 import app.common.util.AppUtils
 import util.ToastUtils
 import app.video.edit.MontageTouchScrollRunnable
@@ -79,11 +80,11 @@ class VideoMontageActivity : MvvmActivity2<ActivityVideoMontageBinding, VideoMon
     override fun initView() {
         path = intent.getStringExtra("path")
         val topHeight = viewDataBinding.titleBar.layoutParams as ConstraintLayout.LayoutParams
-        topHeight.topMargin = getStatusBarHeight(getmInstance()).toInt()
+        topHeight.topMargin = getStatusBarHeight(getAppContext()).toInt()
         viewDataBinding.titleBar.layoutParams = topHeight
         // Same padding on both sides lets the first and last frame scroll to the middle. Screen
         // 1080 px with 80 dp = 240 px gives 420 px each side.
-        val sideHeight = (getScreenWidth(getmInstance()) - dp2px(getmInstance(), 80f)) / 2
+        val sideHeight = (getScreenWidth(getAppContext()) - dp2px(getAppContext(), 80f)) / 2
         viewDataBinding.rvFrame.setPadding(sideHeight, 0, sideHeight, 0)
         if (VideoSplitter.instance == null) {
             VideoSplitter.instance = VideoSplitter()
@@ -128,7 +129,7 @@ class VideoMontageActivity : MvvmActivity2<ActivityVideoMontageBinding, VideoMon
         // the !! throws.
         if (videoDurationMs <= 0) {
             val retriever = MediaMetadataRetriever()
-            retriever.setDataSource(getmInstance(), Uri.fromFile(File(path!!)))
+            retriever.setDataSource(getAppContext(), Uri.fromFile(File(path!!)))
             videoDurationMs = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)!!.toLong()
             retriever.release()
         }
@@ -170,7 +171,7 @@ class VideoMontageActivity : MvvmActivity2<ActivityVideoMontageBinding, VideoMon
         PlayerReleaser.release(viewDataBinding.rxPlayer)
         playTimer?.cancel()
         playTimer = null
-        releaseResources()
+        releasePlayer()
         super.onDestroy()
     }
 
@@ -205,12 +206,7 @@ class VideoMontageActivity : MvvmActivity2<ActivityVideoMontageBinding, VideoMon
                 }
             }
         }
-        val context = getContext()
-        // A new player is created only when none exists for this view.
-        if (AppUtils.getPlayer(path, context, "context", viewDataBinding.rxPlayer, "rxPlayer", path, "url") == null) {
-            AppUtils.createPlayer(context, viewDataBinding.rxPlayer, false)
-        }
-        AppUtils.setPlayerUrl(viewDataBinding.rxPlayer, path, "initPlayer", "str", "pys520", "initPlayer")
+        AppUtils.initPlayer(getContext(), viewDataBinding.rxPlayer, path)
     }
 
     fun runFfmpegCommand(command: RxFFmpegCommandList) {
@@ -218,7 +214,25 @@ class VideoMontageActivity : MvvmActivity2<ActivityVideoMontageBinding, VideoMon
         RxFFmpegInvoke.getInstance()
             .runCommandRxJava(command.build())
             .subscribe(object : RxFFmpegSubscriber() {
+                override fun onFinish() {
+                    dismissLoading()
+                    val intent = Intent(context, MirrorResultActivity::class.java)
+                    intent.putExtra("path", exportPath)
+                    intent.putExtra("type", 0)
+                    startActivity(intent)
+                }
 
+                override fun onProgress(progress: Int, progressTime: Long) {
+                }
+
+                override fun onCancel() {
+                    dismissLoading()
+                }
+
+                override fun onError(message: String?) {
+                    dismissLoading()
+                    ToastUtils.showToast(context, message ?: "")
+                }
             })
     }
 
@@ -341,7 +355,7 @@ class VideoMontageActivity : MvvmActivity2<ActivityVideoMontageBinding, VideoMon
         timeLineState.maxOffset = duration
         // Offset is clamped so it never passes the total length.
         if (timeLineState.offset > duration) {
-            timeLineState.setOffset(duration)
+            timeLineState.offset = duration
         }
 
         timeLineState.resetScale(!isFirst)

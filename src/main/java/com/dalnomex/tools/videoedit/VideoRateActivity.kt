@@ -4,7 +4,6 @@ import android.content.Intent
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import app.common.CommonUtils
 import app.common.util.AppUtils
 import app.video.edit.VideoRateLayoutTask
 import app.video.edit.VideoRateResultCallback
@@ -15,6 +14,7 @@ import com.dalnomex.tools.videoedit.mvvm.base.MvvmActivity2
 import io.microshow.rxffmpeg.RxFFmpegCommandList
 import io.microshow.rxffmpeg.RxFFmpegInvoke
 import io.microshow.rxffmpeg.RxFFmpegSubscriber
+import util.ToastUtils
 import kotlin.jvm.internal.Ref
 
 /**
@@ -47,22 +47,14 @@ class VideoRateActivity : MvvmActivity2<ActivityVideoRateBinding, VideoRateViewM
         videoPath = intent.getStringExtra("path")
         val layoutParams = viewDataBinding.topBar.layoutParams as ConstraintLayout.LayoutParams
         // Moves the top bar down by the status bar height so the bar is not drawn under it.
-        layoutParams.topMargin = AppUtils.dp2px(AppUtils.getStatusBarHeight()).toInt()
+        layoutParams.topMargin = AppUtils.getStatusBarHeight(context)
         viewDataBinding.topBar.layoutParams = layoutParams
         viewModel.stateLiveData.observe(this, VideoRateStateObserver(this))
     }
 
     override fun initData() {
         AppUtils.loadVideoInfo(getContext(), videoPath, VideoRateResultCallback(this))
-        val context = this.getContext()
-        val videoPlayer = viewDataBinding.rxPlayer
-        val str = videoPath
-        // Creates a player only when none is current for this path and view, so the one already
-        // there is reused.
-        if (CommonUtils.getCurrentPlayer(str, context, "context", videoPlayer, "rxPlayer", str, "url") == null) {
-            CommonUtils.createPlayer(context, videoPlayer, false)
-        }
-        CommonUtils.prepareMedia(videoPlayer, str, "initPlayer", "str", "tqm208", "initPlayer")
+        AppUtils.initPlayer(context, viewDataBinding.rxPlayer, videoPath)
 
         // The cover stays visible until the player reports it is ready.
         AppUtils.setOnReadyListener(viewDataBinding.rxPlayer) { viewDataBinding.coverView.visibility = View.GONE }
@@ -91,7 +83,7 @@ class VideoRateActivity : MvvmActivity2<ActivityVideoRateBinding, VideoRateViewM
     override fun onStop() {
         super.onStop()
         val video_player = viewDataBinding.rxPlayer
-        AppUtils.pausePlay(video_player)
+        AppUtils.pausePlayer(video_player)
     }
 
 
@@ -111,64 +103,64 @@ class VideoRateActivity : MvvmActivity2<ActivityVideoRateBinding, VideoRateViewM
         when (index) {
             1 -> {
                 viewDataBinding.ratioOriginalIcon.setColorFilter(ContextCompat.getColor(getContext(), kRxTxtColorLight))
-                CommonUtils.setTextColorRes(this, kRxTxtColorLight, viewDataBinding.ratioOriginalText)
+                AppUtils.setTextColorRes(this, kRxTxtColorLight, viewDataBinding.ratioOriginalText)
             }
 
             2 -> {
                 viewDataBinding.ratio9x16Icon.setColorFilter(ContextCompat.getColor(getContext(), kRxTxtColorLight))
-                CommonUtils.setTextColorRes(this, kRxTxtColorLight, viewDataBinding.ratio9x16Text)
+                AppUtils.setTextColorRes(this, kRxTxtColorLight, viewDataBinding.ratio9x16Text)
             }
 
             3 -> {
                 viewDataBinding.ratio16x9Icon.setColorFilter(ContextCompat.getColor(getContext(), kRxTxtColorLight))
-                CommonUtils.setTextColorRes(this, kRxTxtColorLight, viewDataBinding.ratio16x9Text)
+                AppUtils.setTextColorRes(this, kRxTxtColorLight, viewDataBinding.ratio16x9Text)
             }
 
             4 -> {
                 viewDataBinding.ratio1x1Icon.setColorFilter(ContextCompat.getColor(getContext(), kRxTxtColorLight))
-                CommonUtils.setTextColorRes(this, kRxTxtColorLight, viewDataBinding.ratio1x1Text)
+                AppUtils.setTextColorRes(this, kRxTxtColorLight, viewDataBinding.ratio1x1Text)
             }
 
             5 -> {
                 viewDataBinding.ratio4x3Icon.setColorFilter(ContextCompat.getColor(getContext(), kRxTxtColorLight))
-                CommonUtils.setTextColorRes(this, kRxTxtColorLight, viewDataBinding.ratio4x3Text)
+                AppUtils.setTextColorRes(this, kRxTxtColorLight, viewDataBinding.ratio4x3Text)
             }
 
             6 -> {
                 viewDataBinding.ratio3x4Icon.setColorFilter(ContextCompat.getColor(getContext(), kRxTxtColorLight))
-                CommonUtils.setTextColorRes(this, kRxTxtColorLight, viewDataBinding.ratio3x4Text)
+                AppUtils.setTextColorRes(this, kRxTxtColorLight, viewDataBinding.ratio3x4Text)
             }
         }
         // Reads the old index, so currentRatioIndex must only be updated after this block.
         when (currentRatioIndex) {
             1 -> {
                 viewDataBinding.ratioOriginalIcon.setColorFilter(ContextCompat.getColor(getContext(), kRxTxtColor))
-                CommonUtils.setTextColorRes(this, kRxTxtColor, viewDataBinding.ratioOriginalText)
+                AppUtils.setTextColorRes(this, kRxTxtColor, viewDataBinding.ratioOriginalText)
             }
 
             2 -> {
                 viewDataBinding.ratio9x16Icon.setColorFilter(ContextCompat.getColor(getContext(), kRxTxtColor))
-                CommonUtils.setTextColorRes(this, kRxTxtColor, viewDataBinding.ratio9x16Text)
+                AppUtils.setTextColorRes(this, kRxTxtColor, viewDataBinding.ratio9x16Text)
             }
 
             3 -> {
                 viewDataBinding.ratio16x9Icon.setColorFilter(ContextCompat.getColor(getContext(), kRxTxtColor))
-                CommonUtils.setTextColorRes(this, kRxTxtColor, viewDataBinding.ratio16x9Text)
+                AppUtils.setTextColorRes(this, kRxTxtColor, viewDataBinding.ratio16x9Text)
             }
 
             4 -> {
                 viewDataBinding.ratio1x1Icon.setColorFilter(ContextCompat.getColor(getContext(), kRxTxtColor))
-                CommonUtils.setTextColorRes(this, kRxTxtColor, viewDataBinding.ratio1x1Text)
+                AppUtils.setTextColorRes(this, kRxTxtColor, viewDataBinding.ratio1x1Text)
             }
 
             5 -> {
                 viewDataBinding.ratio4x3Icon.setColorFilter(ContextCompat.getColor(getContext(), kRxTxtColor))
-                CommonUtils.setTextColorRes(this, kRxTxtColor, viewDataBinding.ratio4x3Text)
+                AppUtils.setTextColorRes(this, kRxTxtColor, viewDataBinding.ratio4x3Text)
             }
 
             6 -> {
                 viewDataBinding.ratio3x4Icon.setColorFilter(ContextCompat.getColor(getContext(), kRxTxtColor))
-                CommonUtils.setTextColorRes(this, kRxTxtColor, viewDataBinding.ratio3x4Text)
+                AppUtils.setTextColorRes(this, kRxTxtColor, viewDataBinding.ratio3x4Text)
             }
         }
         // Original ratio: the player and its layout fill the whole container again.
@@ -265,7 +257,7 @@ class VideoRateActivity : MvvmActivity2<ActivityVideoRateBinding, VideoRateViewM
         command.append(run {
             // Builds "scale=W:H,pad=SW:SH:X:Y:black". The floats print with a decimal part, e.g.
             // "1080.0".
-            val sb = CommonUtils.newStringBuilder("scale=")
+            val sb = StringBuilder("scale=")
                 .append(targetWidth)
                 .append(':')
                 .append(targetHeight)
@@ -288,15 +280,20 @@ class VideoRateActivity : MvvmActivity2<ActivityVideoRateBinding, VideoRateViewM
         showLoading()
         RxFFmpegInvoke.getInstance().runCommandRxJava(list).subscribe(object : RxFFmpegSubscriber() {
             override fun onFinish() {
+                dismissLoading()
+                startResultActivity(outputPath!!)
             }
 
             override fun onProgress(progress: Int, progressTime: Long) {
             }
 
             override fun onCancel() {
+                dismissLoading()
             }
 
             override fun onError(message: String?) {
+                dismissLoading()
+                ToastUtils.showToast(context, message ?: "")
             }
         })
     }

@@ -1,7 +1,7 @@
 package com.dalnomex.tools.videoedit
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.common.CommonUtils
+import android.content.Intent
 import app.common.util.AppUtils
 import app.video.edit.SpeedLabelLayoutTask
 import app.video.edit.VideoSpeedSeekListener
@@ -13,6 +13,7 @@ import com.dalnomex.tools.videoedit.mvvm.base.MvvmActivity2
 import io.microshow.rxffmpeg.RxFFmpegCommandList
 import io.microshow.rxffmpeg.RxFFmpegInvoke
 import io.microshow.rxffmpeg.RxFFmpegSubscriber
+import util.ToastUtils
 
 /**
  * 视频变速界面
@@ -32,7 +33,7 @@ class VideoSpeedActivity : MvvmActivity2<ActivityVideoSpeedBinding, VideoSpeedVi
 
     override fun initView() {
         val layoutParams = viewDataBinding.topBar.layoutParams as ConstraintLayout.LayoutParams
-        layoutParams.topMargin = AppUtils.dp2px(AppUtils.getStatusBarHeight()).toInt()
+        layoutParams.topMargin = AppUtils.getStatusBarHeight(context)
         viewDataBinding.topBar.layoutParams = layoutParams
         // The seek bar starts at step 4. The label is placed after layout via post, once the bar
         // has its size.
@@ -44,13 +45,7 @@ class VideoSpeedActivity : MvvmActivity2<ActivityVideoSpeedBinding, VideoSpeedVi
 
     override fun initData() {
         videoPath = intent.getStringExtra("path")
-        val context = this.getContext()
-        val videoPlayer = viewDataBinding.rxPlayer
-        val str = videoPath
-        if (CommonUtils.getCurrentPlayer(str, context, "context", videoPlayer, "rxPlayer", str, "url") == null) {
-            CommonUtils.createPlayer(context, videoPlayer, false)
-        }
-        CommonUtils.prepareMedia(videoPlayer, str, "initPlayer", "str", "tqm208", "initPlayer")
+        AppUtils.initPlayer(context, viewDataBinding.rxPlayer, videoPath)
 
         AppUtils.setOnEndedListener(viewDataBinding.rxPlayer) { AppUtils.startPlay(viewDataBinding.rxPlayer) }
         // Speed is applied each time the player becomes ready, because preparing uses the default
@@ -82,7 +77,7 @@ class VideoSpeedActivity : MvvmActivity2<ActivityVideoSpeedBinding, VideoSpeedVi
     override fun onStop() {
         super.onStop()
         val video_player = viewDataBinding.rxPlayer
-        AppUtils.pausePlay(video_player)
+        AppUtils.pausePlayer(video_player)
     }
 
     fun exportSpeedVideo() {
@@ -93,7 +88,7 @@ class VideoSpeedActivity : MvvmActivity2<ActivityVideoSpeedBinding, VideoSpeedVi
         command.append(run {
             // Dividing PTS by the speed shortens the video and atempo scales the audio by the same
             // factor. Example: speed 2 turns a 10 s clip into 5 s.
-            val sb = CommonUtils.newStringBuilder("[0:v]setpts=PTS/")
+            val sb = StringBuilder("[0:v]setpts=PTS/")
                 .append(playbackSpeed)
                 .append("[v];[0:a]atempo=")
                 .append(playbackSpeed)
@@ -122,15 +117,23 @@ class VideoSpeedActivity : MvvmActivity2<ActivityVideoSpeedBinding, VideoSpeedVi
         RxFFmpegInvoke.getInstance().runCommandRxJava(list.build())
             .subscribe(object : RxFFmpegSubscriber() {
                 override fun onFinish() {
+                    dismissLoading()
+                    val intent = Intent(context, MirrorResultActivity::class.java)
+                    intent.putExtra("path", outputPath)
+                    intent.putExtra("type", 0)
+                    startActivity(intent)
                 }
 
                 override fun onProgress(progress: Int, progressTime: Long) {
                 }
 
                 override fun onCancel() {
+                    dismissLoading()
                 }
 
                 override fun onError(message: String?) {
+                    dismissLoading()
+                    ToastUtils.showToast(context, message ?: "")
                 }
             })
     }

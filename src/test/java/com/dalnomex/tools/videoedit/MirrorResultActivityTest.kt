@@ -49,6 +49,7 @@ class MirrorResultActivityTest {
         val video = makeVideo()
         for ((type, codec) in listOf(1 to "aac", 2 to "mp3")) {
             val activity = start(video.absolutePath, type)
+            VideoTestSupport.pauseBetweenClicks()
             activity.viewDataBinding.leftTxt.performClick()
             waitUntil { activity.isFinishing }
             val result = shadowOf(activity).resultIntent

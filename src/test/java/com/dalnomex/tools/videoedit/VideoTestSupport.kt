@@ -1,6 +1,12 @@
 package com.dalnomex.tools.videoedit
 
+import android.app.Activity
+import android.content.Intent
 import android.media.MediaMetadataRetriever
+import android.net.Uri
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import android.os.Looper
 import app.common.util.AppUtils
 import app.player.release.MediaFileNamer
@@ -8,6 +14,7 @@ import com.dalnomex.tools.videoedit.room.MyRoomDatabase
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
@@ -22,13 +29,18 @@ object VideoTestSupport {
         AppUtils.init(RuntimeEnvironment.getApplication())
         MyRoomDatabase.INSTANCE = null
         MediaFileNamer.counter = 1
+        // The bound clicks ignore one that comes within 500 ms of the last, which may be another test's.
+        Thread.sleep(500)
     }
 
-    /** A 64x48 muted red video with a blue top-left quarter and a sine tone, [seconds] long, 10 fps. */
-    fun makeVideo(seconds: Int = 2, name: String = "src.mp4"): File {
-        val out = File(RuntimeEnvironment.getApplication().cacheDir, name)
-        run("ffmpeg", "-y", "-f", "lavfi", "-i", "color=c=0xC07070:s=64x48:r=10:d=$seconds,drawbox=x=0:y=0:w=32:h=24:c=0x4060C0:t=fill",
-            "-f", "lavfi", "-i", "sine=frequency=440:duration=$seconds", "-c:v", "libx264", "-pix_fmt", "yuv420p",
+    /**
+     * A 64x48 muted red video with a blue top-left quarter and a sine tone, [seconds] long, 10 fps;
+     * [filter] may add to the picture, [encoder] to the encoder's options.
+     */
+    fun makeVideo(seconds: Int = 2, filter: String = "", vararg encoder: String): File {
+        val out = File(RuntimeEnvironment.getApplication().cacheDir, "src.mp4")
+        run("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "color=c=0xC07070:s=64x48:r=10:d=$seconds,drawbox=x=0:y=0:w=32:h=24:c=0x4060C0:t=fill$filter",
+            "-f", "lavfi", "-i", "sine=frequency=440:duration=$seconds", "-c:v", "libx264", *encoder, "-pix_fmt", "yuv420p",
             "-c:a", "aac", "-shortest", out.absolutePath)
         return out
     }
@@ -37,10 +49,25 @@ object VideoTestSupport {
     fun registerMetadata(file: File) {
         val (w, h) = probe(file, "stream=width,height", "v:0").split(",")
         val ms = (probe(file, "format=duration").toDouble() * 1000).toLong().toString()
-        val source = DataSource.toDataSource(file.absolutePath)
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, w)
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, h)
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, ms)
+        for (source in listOf(DataSource.toDataSource(file.absolutePath),
+                DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(file)))) {
+            ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, w)
+            ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, h)
+            ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, ms)
+        }
+    }
+
+    /** Starts [cls] as its callers do, with the extras its code reads. */
+    fun <T : Activity> start(cls: Class<T>, vararg extras: Pair<String, Any>): T {
+        val intent = Intent(RuntimeEnvironment.getApplication(), cls)
+        extras.forEach { (key, value) -> if (value is Int) intent.putExtra(key, value) else intent.putExtra(key, value.toString()) }
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /** The screen [activity] opened last, waiting for it if its job still runs. */
+    fun startedActivity(activity: Activity): Intent {
+        waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        return shadowOf(activity).nextStartedActivity
     }
 
     /** Runs the main looper until [done] holds (the FFmpeg stand-in and the executors report there). */
@@ -53,8 +80,19 @@ object VideoTestSupport {
         }
     }
 
-    /** The bound click commands drop a click that follows another within 500 ms. */
-    fun pauseBetweenClicks() = Thread.sleep(600)
+    /** The bound click commands drop a click that follows another within 500 ms; what the click posted runs meanwhile. */
+    fun pauseBetweenClicks() {
+        Thread.sleep(600)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** A finger put down at [fromX], moved to [toX] and lifted, on [view]. */
+    fun drag(view: View, fromX: Float, toX: Float, y: Float) {
+        val down = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, fromX, y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_MOVE, toX, y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, toX, y, 0))
+    }
 
     fun probe(file: File, entries: String, stream: String? = null): String {
         val args = mutableListOf("ffprobe", "-v", "error")

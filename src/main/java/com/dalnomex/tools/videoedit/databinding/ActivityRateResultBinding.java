@@ -37,7 +37,7 @@ public abstract class ActivityRateResultBinding extends ViewDataBinding {
   public final ImageView rightImg;
 
   @NonNull
-  public final PlayerView player;
+  public final PlayerView rxPlayer;
 
   @NonNull
   public final TextView rateTxt;
@@ -58,7 +58,7 @@ public abstract class ActivityRateResultBinding extends ViewDataBinding {
    * topView, middleView, labelTxt1 to labelTxt11 and viewLine are accepted but not stored. The
    * parameter order must still match the subclass's super call, or views land in the wrong fields.
    */
-  public ActivityRateResultBinding(Object $root, View $decorView, int $localFieldCount, View topView, FrameLayout leftFrame, TextView leftTxt, TextView rightTxt, FrameLayout rightFrame, View middleView, ImageView leftImg, ImageView rightImg, PlayerView player, TextView rateTxt, SeekBar leftSeekBar, SeekBar rightSeekBar, TextView speedTxt, TextView labelTxt1, TextView labelTxt2, TextView labelTxt3, TextView labelTxt4, TextView labelTxt5, TextView labelTxt6, TextView labelTxt7, TextView labelTxt8, TextView labelTxt9, TextView labelTxt10, TextView labelTxt11, View viewLine) {
+  public ActivityRateResultBinding(Object $root, View $decorView, int $localFieldCount, View topView, FrameLayout leftFrame, TextView leftTxt, TextView rightTxt, FrameLayout rightFrame, View middleView, ImageView leftImg, ImageView rightImg, PlayerView rxPlayer, TextView rateTxt, SeekBar leftSeekBar, SeekBar rightSeekBar, TextView speedTxt, TextView labelTxt1, TextView labelTxt2, TextView labelTxt3, TextView labelTxt4, TextView labelTxt5, TextView labelTxt6, TextView labelTxt7, TextView labelTxt8, TextView labelTxt9, TextView labelTxt10, TextView labelTxt11, View viewLine) {
     super($root, $decorView, $localFieldCount);
     this.leftFrame = leftFrame;
     this.leftTxt = leftTxt;
@@ -66,7 +66,7 @@ public abstract class ActivityRateResultBinding extends ViewDataBinding {
     this.rightFrame = rightFrame;
     this.leftImg = leftImg;
     this.rightImg = rightImg;
-    this.player = player;
+    this.rxPlayer = rxPlayer;
     this.rateTxt = rateTxt;
     this.leftSeekBar = leftSeekBar;
     this.rightSeekBar = rightSeekBar;

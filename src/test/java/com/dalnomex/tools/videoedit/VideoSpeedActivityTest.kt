@@ -1,0 +1,32 @@
+package com.dalnomex.tools.videoedit
+
+import android.app.Application
+import android.view.View
+import com.dalnomex.tools.videoedit.VideoTestSupport.makeVideo
+import com.dalnomex.tools.videoedit.VideoTestSupport.probe
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class VideoSpeedActivityTest {
+
+    @Before
+    fun setUp() = VideoTestSupport.initApp()
+
+    @Test
+    fun doubleSpeedHalvesTheDuration() {
+        val video = makeVideo(2)
+        val activity = VideoTestSupport.start(VideoSpeedActivity::class.java, "path" to video)
+        activity.viewDataBinding.speedSeekBar.progress = 16
+        assertEquals("倍速：2.0X", activity.viewDataBinding.speedText.text.toString())
+        activity.findViewById<View>(R.id.export_txt)!!.performClick()
+        val out = File(VideoTestSupport.startedActivity(activity).getStringExtra("path")!!)
+        assertEquals(1.0, probe(out, "stream=duration", "a:0").toDouble(), 0.1)
+    }
+}
