@@ -55,7 +55,7 @@ open class MyApplication : BaseAdApp() {
         }
 
         // The counter is reset to 1 every time the process starts.
-        MediaFileNamer.setCounter(1)
+        MediaFileNamer.counter = 1
     }
 
     /**

@@ -27,7 +27,6 @@ import app.media.mapping.InsertAdManager
 import app.media.mapping.StorageAccessHelper
 import app.permission.PermissionHelper
 import app.ui.MainTabChangedObserver
-import app.kit.core.io.IoUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -58,7 +57,7 @@ class MainActivity :
     @JvmField
     var currentFragment: Fragment? = null
     @JvmField
-    var fragmentManager: FragmentManager? = null
+    var mFragmentManager: FragmentManager? = null
 
     //双击退出
     @JvmField
@@ -93,7 +92,7 @@ class MainActivity :
         // ever called.
         EventBus.getDefault().register(this)
         println("onCreate=============")
-        fragmentManager = supportFragmentManager
+        mFragmentManager = supportFragmentManager
         // Mode 0 is MODE_PRIVATE. commit() writes synchronously, so "agree" is stored before the
         // service starts.
         getSharedPreferences("JUZHEN_Account_DATA", 0)
@@ -128,6 +127,10 @@ class MainActivity :
         if (eb_clickEvent.clickEvent && eb_clickEvent.clickFromAdd) {
             handleClickEvent()
         }
+    }
+
+    // Ad clicks ask nothing of the main screen.
+    private fun handleClickEvent() {
     }
 
     //热启动回到前台
@@ -182,7 +185,7 @@ class MainActivity :
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Every request code is forwarded; the helper decides which ones it handles.
-        StorageAccessHelper.INSTANCE.onActivityResult(requestCode)
+        StorageAccessHelper.onActivityResult(requestCode)
     }
 
     //当程序在后台运行，更新Activity。
@@ -212,7 +215,7 @@ class MainActivity :
                 // Branches are tried in order and only the first match runs. A request holding
                 // both storage and location is handled as storage only, and audio with camera is
                 // matched before the audio-only branch.
-                if (IoUtils.contains(permissions, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                if (permissions.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     val sdcard = ContextCompat.checkSelfPermission(
                         context,
                         Manifest.permission.READ_EXTERNAL_STORAGE
@@ -224,7 +227,7 @@ class MainActivity :
                     if (sdcard) PermissionHelper.callback?.invoke() else context.getSharedPreferences(
                         "JUZHEN_KEYBOARD_DATA", 0
                     ).edit().putBoolean("deniedSdcard", true).commit()
-                } else if (IoUtils.contains(permissions, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                } else if (permissions.contains(Manifest.permission.ACCESS_FINE_LOCATION)) {
                     val location = ContextCompat.checkSelfPermission(
                         context, Manifest.permission.ACCESS_COARSE_LOCATION
                     ) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(
@@ -234,8 +237,8 @@ class MainActivity :
                     if (location) PermissionHelper.callback?.invoke() else context.getSharedPreferences(
                         "JUZHEN_KEYBOARD_DATA", 0
                     ).edit().putBoolean("denied", true).commit()
-                } else if (IoUtils.contains(permissions, Manifest.permission.RECORD_AUDIO)
-                    && IoUtils.contains(permissions, Manifest.permission.CAMERA)
+                } else if (permissions.contains(Manifest.permission.RECORD_AUDIO)
+                    && permissions.contains(Manifest.permission.CAMERA)
                 ) {
                     // 音频和视频权限，需要相机权限授予视频权限
                     val video = ContextCompat.checkSelfPermission(
@@ -255,7 +258,7 @@ class MainActivity :
                                 .edit().putBoolean("deniedCamera", true).commit()
                         }
                     }
-                } else if (IoUtils.contains(permissions, Manifest.permission.RECORD_AUDIO)) {
+                } else if (permissions.contains(Manifest.permission.RECORD_AUDIO)) {
                     // 音频权限，需要单独区分是否授予音频权限，单独校验一次
                     val audio = ContextCompat.checkSelfPermission(
                         context, Manifest.permission.RECORD_AUDIO
@@ -263,7 +266,7 @@ class MainActivity :
                     if (audio) PermissionHelper.callback?.invoke() else context.getSharedPreferences(
                         "JUZHEN_KEYBOARD_DATA", 0
                     ).edit().putBoolean("deniedAudio", true).commit()
-                } else if (IoUtils.contains(permissions, Manifest.permission.CAMERA)) {
+                } else if (permissions.contains(Manifest.permission.CAMERA)) {
                     // 相机权限，需要单独区分是否授予相机权限，单独校验一次
                     val camera = ContextCompat.checkSelfPermission(
                         context,

@@ -1,0 +1,180 @@
+package com.taltelin.smcqdybfq
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.view.Gravity
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.EditText
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Duration
+
+/**
+ * The README's start: runs the manifest's launcher through the real application, as a phone would,
+ * then the steps given in -Dstart.steps (separated by ';'):
+ *   tap:TEXT      taps the top-most shown view whose text is TEXT (or whose id name is TEXT)
+ *   type:ID=TEXT  types TEXT into the EditText with id name ID
+ *   back          presses back
+ *   wait:MS       lets MS milliseconds pass
+ * After the start and after each step it prints the shown texts of each window, top-most last,
+ * and saves the screen as a PNG under -Dstart.out (default target/start).
+ * It is not a test (its name has no Test in it); surefire runs it only when asked with -Dtest.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
+class StartApp {
+    private val app = RuntimeEnvironment.getApplication()
+    private val controllers = mutableListOf<ActivityController<out Activity>>()
+    private val out = File(System.getProperty("start.out", "target/start")).apply { mkdirs() }
+    private var screen = 0
+
+    @Test
+    fun start() {
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        open(launch)
+        show("start")
+        for (step in System.getProperty("start.steps", "").split(';').map { it.trim() }.filter { it.isNotEmpty() }) {
+            when {
+                step == "back" -> top()?.let { activity ->
+                    val root = windows().lastOrNull()
+                    if (root != null && root !== activity.window.decorView) {
+                        root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+                        root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+                    } else if (!activity.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))) {
+                        activity.onBackPressed()
+                    }
+                }
+                step.startsWith("tap:") -> tap(step.removePrefix("tap:"))
+                step.startsWith("type:") -> {
+                    val (id, text) = step.removePrefix("type:").split('=', limit = 2)
+                    (find(windows().reversed()) { idName(it) == id } as EditText).setText(text)
+                }
+                step.startsWith("wait:") -> ShadowLooper.idleMainLooper(step.removePrefix("wait:").toLong(), java.util.concurrent.TimeUnit.MILLISECONDS)
+                else -> throw IllegalArgumentException("unknown step $step")
+            }
+            settle()
+            show(step)
+        }
+    }
+
+    private fun open(intent: Intent) {
+        val name = intent.component?.className ?: app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(name) as Class<Activity>
+        top()?.let { previous -> controllers.last { it.get() === previous }.pause().stop() }
+        controllers += Robolectric.buildActivity(type, intent).setup()
+        settle()
+    }
+
+    /** Runs the main looper, opens what was started and closes what finished, until nothing changes. */
+    private fun settle() {
+        while (true) {
+            ShadowLooper.idleMainLooper(Duration.ofMillis(100).toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS)
+            val finished = controllers.filter { it.get().isFinishing }
+            finished.forEach { it.pause().stop().destroy() }
+            controllers.removeAll(finished)
+            val next = shadowOf(app).nextStartedActivity ?: controllers.flatMap { listOfNotNull(shadowOf(it.get()).nextStartedActivity) }.firstOrNull()
+            if (next != null) {
+                open(next)
+                continue
+            }
+            if (finished.isNotEmpty()) top()?.let { t -> controllers.last { it.get() === t }.restart().resume() }
+            if (finished.isEmpty()) return
+        }
+    }
+
+    private fun top(): Activity? = controllers.lastOrNull()?.get()
+
+    /** The shown windows' root views, bottom-most first. */
+    @Suppress("UNCHECKED_CAST")
+    private fun windows(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>
+        return views.filter { it.isShown && it.width > 0 }
+    }
+
+    private fun tap(text: String) {
+        val view = find(windows().reversed()) { (it is TextView && it.text.toString() == text) || idName(it) == text }
+            ?: throw IllegalArgumentException("nothing shown reads or is named \"$text\"")
+        var clickable: View? = view
+        while (clickable != null && !clickable.isClickable) clickable = clickable.parent as? View
+        (clickable ?: view).performClick()
+    }
+
+    private fun find(roots: List<View>, match: (View) -> Boolean): View? {
+        for (root in roots) {
+            val queue = ArrayDeque(listOf(root))
+            while (queue.isNotEmpty()) {
+                val v = queue.removeFirst()
+                if (!v.isShown) continue
+                if (match(v)) return v
+                if (v is ViewGroup) for (i in 0 until v.childCount) queue.add(v.getChildAt(i))
+            }
+        }
+        return null
+    }
+
+    private fun idName(v: View): String? = if (v.id == View.NO_ID) null else runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull()
+
+    private fun show(step: String) {
+        screen++
+        val roots = windows()
+        println("== screen $screen after [$step]: ${top()?.javaClass?.simpleName ?: "(no activity)"}")
+        for (root in roots) {
+            val texts = mutableListOf<String>()
+            collect(root, texts)
+            println("   window ${root.javaClass.simpleName}: ${texts.joinToString(" | ")}")
+        }
+        ShadowToast.getTextOfLatestToast()?.let { println("   toast: $it") }
+        ShadowToast.reset()
+        val width = roots.maxOfOrNull { it.width } ?: return
+        val height = roots.maxOfOrNull { it.height } ?: return
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        canvas.drawColor(Color.WHITE)
+        for (root in roots) {
+            val params = root.layoutParams as? WindowManager.LayoutParams
+            val gravity = params?.gravity ?: Gravity.NO_GRAVITY
+            val x = if (gravity and Gravity.HORIZONTAL_GRAVITY_MASK == Gravity.CENTER_HORIZONTAL || gravity == Gravity.CENTER) (width - root.width) / 2f else 0f
+            val y = when {
+                gravity and Gravity.VERTICAL_GRAVITY_MASK == Gravity.BOTTOM -> (height - root.height).toFloat()
+                gravity and Gravity.VERTICAL_GRAVITY_MASK == Gravity.CENTER_VERTICAL || gravity == Gravity.CENTER -> (height - root.height) / 2f
+                else -> 0f
+            }
+            if (root !== roots.first()) canvas.drawColor(0x66000000)
+            canvas.save()
+            canvas.translate(x, y)
+            root.draw(canvas)
+            canvas.restore()
+        }
+        val file = File(out, "screen-$screen.png")
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("   saved ${file.path}")
+    }
+
+    private fun collect(v: View, texts: MutableList<String>) {
+        if (!v.isShown) return
+        if (v is TextView && v.text.isNotBlank()) texts += v.text.toString().replace('\n', ' ')
+        if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i), texts)
+    }
+}
