@@ -1,5 +1,6 @@
 package app.ui
 
+import android.net.Uri
 import app.media.mapping.BitmapUtil
 import app.media.mapping.StorageAccessHelper
 import com.taltelin.smcqdybfq.bean.VideoItem
@@ -17,7 +18,7 @@ class RenameInputHandler(
             return
         }
         StorageAccessHelper.requestAllFilesAccess(activity, "") {
-            val currentFile = File(item.videoPath)
+            val currentFile = File(if (item.videoPath.startsWith("content://")) BitmapUtil.getPathFromUri(Uri.parse(item.videoPath), null) ?: item.videoPath else item.videoPath)
             val parent = currentFile.parent ?: ""
             val newFile = File("$parent${File.separator}$input")
             if (currentFile.exists() && currentFile.renameTo(newFile)) {

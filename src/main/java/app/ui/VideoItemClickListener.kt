@@ -13,9 +13,9 @@ class VideoItemClickListener(
     override fun onClick(v: View) {
         val context = v.context
         val data = adapter.data
-        // Read at click time, so later inserts or removals are reflected; it can be NO_POSITION
-        // (-1) for a removed item.
-        val position = holder.bindingAdapterPosition
+        // Read at click time, so later inserts or removals are reflected; the header rows come
+        // before the first item.
+        val position = holder.bindingAdapterPosition - adapter.headerLayoutCount
         VideoPlayFullActivity.start(context, data, position)
     }
 }

@@ -17,8 +17,7 @@ class VideoSaveCallback(
         if (existingItem == null) {
             val copy = FileCopyUtils.copyToLockFile(item.videoPath, false)
             if (copy != null && copy.exists()) {
-                item.videoPath = copy.path
-                MediaCache.videoItems.add(0, item)
+                MediaCache.videoItems.add(0, VideoItem(item.time, copy.path, item.videoName, item.videoDuration, item.videoSize, item.id))
             }
             MediaCache.saveVideoList()
         }

@@ -10,7 +10,7 @@ class HomeAlbumPermissionClick(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         PermissionHelper.requestStoragePermission(fragment.requireActivity(), 201) {
-            SelectMediaActivity.start(view.context, selectVideo = false, isScroll = true)
+            SelectMediaActivity.start(view.context, isVideo = false, showAd = true)
         }
     }
 }

@@ -1,13 +1,14 @@
 package app.home.listeners
 
-import app.media.scan.callback.ListLoadCallback
+import app.ui.listeners.photo.select.query.ResultCallback
 import com.taltelin.smcqdybfq.bean.VideoItem
 import com.taltelin.smcqdybfq.ui.home.HomeHuaweiFragment
 
 class HomeListLoadCallback(
     private val fragment: HomeHuaweiFragment
-) : ListLoadCallback {
-    override fun onLoaded(list: List<VideoItem>) {
+) : ResultCallback<VideoItem> {
+    override fun onResult(list: List<VideoItem>?) {
+        if (list == null) return
         val result = ArrayList<VideoItem>()
         if (list.size > 80) {
             result.addAll(list.take(80))
@@ -15,6 +16,6 @@ class HomeListLoadCallback(
             result.addAll(list)
         }
         fragment.videos = result
-        fragment.adapter?.v(result)
+        fragment.adapter?.setList(result)
     }
 }

@@ -32,7 +32,7 @@ class VideoDeleteDialogListener(
                 }
             }
             if (success) {
-                fragment.adapter?.r(video)
+                fragment.adapter?.remove(video)
                 BitmapUtil.scanFile(fragment.requireActivity(), File(video.videoPath))
             } else {
                 ToastUtils.showToast(fragment.requireActivity(), "")

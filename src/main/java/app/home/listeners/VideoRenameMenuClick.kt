@@ -1,5 +1,6 @@
 package app.home.listeners
 
+import android.net.Uri
 import android.view.View
 import android.widget.PopupWindow
 import androidx.appcompat.app.AppCompatActivity
@@ -25,7 +26,7 @@ class VideoRenameMenuClick(
             }
             StorageAccessHelper.requestAllFilesAccess(fragment.requireActivity() as AppCompatActivity, "") {
                 val videoPath = video.videoPath
-                val file = File(videoPath)
+                val file = File(if (videoPath.startsWith("content://")) BitmapUtil.getPathFromUri(Uri.parse(videoPath), null) ?: videoPath else videoPath)
                 val parent = file.parent ?: ""
                 val new = File("$parent${File.separator}$it")
                 if (file.exists() && file.renameTo(new)) {
@@ -34,7 +35,7 @@ class VideoRenameMenuClick(
                     video.videoPath = new.path
                     val position = fragment.adapter?.data?.indexOf(video) ?: -1
                     if (position != -1) {
-                        fragment.adapter?.t(position, video)
+                        fragment.adapter?.setData(position, video)
                     }
                 } else {
                     ToastUtils.showToast(fragment.requireActivity(), "")

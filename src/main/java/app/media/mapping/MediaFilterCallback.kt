@@ -2,15 +2,15 @@ package app.media.mapping
 
 import app.ui.listeners.photo.select.query.ResultCallback
 import com.taltelin.smcqdybfq.bean.VideoItem
-import com.dalnomex.tools.widgets.photoselect.lib.entity.LocalMedia
-import com.dalnomex.tools.widgets.photoselect.lib.entity.LocalMediaFolder
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.entity.LocalMediaFolder
 
 /**
  * 视频列表回调
  */
 class MediaFilterCallback(
     private val query: ResultCallback<VideoItem>
-) : ResultCallback<LocalMediaFolder> {
+) : ResultCallback<LocalMediaFolder?> {
 
     /**
      * A null list is ignored and query is not called; a null folder throws.

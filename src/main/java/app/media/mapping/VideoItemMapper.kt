@@ -1,7 +1,7 @@
 package app.media.mapping
 
 import com.taltelin.smcqdybfq.bean.VideoItem
-import com.dalnomex.tools.widgets.photoselect.lib.entity.LocalMedia
+import com.luck.picture.lib.entity.LocalMedia
 
 object VideoItemMapper : (LocalMedia) -> VideoItem {
     /**

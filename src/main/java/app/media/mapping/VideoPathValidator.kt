@@ -1,7 +1,7 @@
 package app.media.mapping
 
 import android.net.Uri
-import app.common.util.ext.isFileExists
+import com.blankj.utilcode.util.FileUtils
 import com.taltelin.smcqdybfq.bean.VideoItem
 
 object VideoPathValidator : (VideoItem) -> Boolean {
@@ -13,6 +13,6 @@ object VideoPathValidator : (VideoItem) -> Boolean {
             } else {
                 videoPath
             }
-        return resolvedPath?.let { isFileExists(path = it) } ?: false
+        return resolvedPath?.let { FileUtils.isFileExists(it) } ?: false
     }
 }

@@ -22,7 +22,7 @@ class RenameVideoClickListener(
             "视频重命名",
             item.videoName,
             "请输入",
-            onConfirmCallback = VideoRenameCallback(fragment,item)
+            callback = VideoRenameCallback(fragment,item)
         ).show()
     }
 

@@ -25,9 +25,8 @@ class VideoItem constructor(var time:Long,var videoPath:String,var videoName:Str
     /**
      * Every video uses the single view type 0.
      */
-    override fun getItemType(): Int {
-        return 0
-    }
+    override val itemType: Int
+        get() = 0
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeLong(time)

@@ -132,7 +132,7 @@ class CollectMediaActivity : MvvmActivity<ActivityMediaCollectBinding, BaseViewM
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Only the request code is forwarded. resultCode and data are not passed on.
-        StorageAccessHelper.instance.onActivityResult(requestCode)
+        StorageAccessHelper.onActivityResult(requestCode)
     }
 
     override fun loadInsertAd() {

@@ -18,7 +18,7 @@ import com.taltelin.smcqdybfq.bean.VideoItem
 import com.taltelin.smcqdybfq.databinding.ActivityLocalVideoBinding
 import com.svkj.basemvvm.base.BaseViewModel
 import com.svkj.basemvvm.base.MvvmActivity
-import com.dalnomex.tools.widgets.photoselect.lib.config.PictureSelectionConfig
+import com.luck.picture.lib.config.SelectorConfig
 
 import app.media.mapping.InsertAdManager
 import app.media.mapping.MediaFilterCallback
@@ -30,7 +30,7 @@ import app.ui.VideoItemActionClickListener
 import app.ui.VideoItemClickListener
 import app.ui.VideoListUpdateListener
 import app.monitor.DimensionUtils
-import shared.tools.core.widgets.photo.select.query.MediaSelector
+import app.tools.lib.widget.photo.select.builder.PictureSelectorBuilder
 
 class LocalVideoActivity : MvvmActivity<ActivityLocalVideoBinding, BaseViewModel>() {
 
@@ -47,7 +47,7 @@ class LocalVideoActivity : MvvmActivity<ActivityLocalVideoBinding, BaseViewModel
         return 3
     }
 
-    private lateinit var videoAdapter: VideoAdapter
+    lateinit var videoAdapter: VideoAdapter
 
     override fun initView() {
         mViewDataBinding.recyclerView.layoutManager = LinearLayoutManager(this)
@@ -88,19 +88,19 @@ class LocalVideoActivity : MvvmActivity<ActivityLocalVideoBinding, BaseViewModel
 
         // 加载本地视频列表
         val query = VideoListUpdateListener(this)
-        val selector = MediaSelector()
-        val config = PictureSelectionConfig.getInstance()
+        val selector = PictureSelectorBuilder()
+        val config = SelectorConfig()
             .apply {
-                // Caps selection at 2 on the config object returned by getInstance.
-                maxSelectNum = 2
+                // 2 is the video mode of the scan.
+                chooseMode = 2
             }
         selector.activity = this
         selector.config = config
         // load() runs last, after the selector has its activity and config.
-        selector.load(MediaFilterCallback(query))
+        selector.forResult(MediaFilterCallback(query))
     }
 
-    class VideoAdapter(private val moreClick: (videoItem: VideoItem, view: View) -> Unit) :
+    class VideoAdapter(val moreClick: (videoItem: VideoItem, view: View) -> Unit) :
         BaseQuickAdapter<VideoItem, BaseViewHolder>(R.layout.item_local_video) {
         override fun convert(holder: BaseViewHolder, item: VideoItem) {
             val view: ImageView = holder.getView(R.id.iv)
@@ -134,13 +134,13 @@ class LocalVideoActivity : MvvmActivity<ActivityLocalVideoBinding, BaseViewModel
         }
     }
 
-    override fun loadInsertAd() {
+    override fun showInterstitialAd() {
         InsertAdManager.getInstance().showInsertAd(this, 9, "本地视频插屏", null)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Only the request code is forwarded. resultCode and data are not passed on.
-        StorageAccessHelper.instance.onActivityResult(requestCode)
+        StorageAccessHelper.onActivityResult(requestCode)
     }
 }

@@ -20,8 +20,9 @@ import com.google.android.exoplayer2.MediaItem
 import com.svkj.basemvvm.base.BaseViewModel
 import com.svkj.basemvvm.base.MvvmActivity
 
-import m.f.a.a.a_2
-import app.monitor.f_2
+import com.blankj.utilcode.util.FileUtils
+import app.monitor.DimensionUtils
+import util.ToastUtils
 
 /**
  * 全屏播放视频
@@ -60,7 +61,7 @@ class VideoPlayFullActivity : MvvmActivity<ActivityVideoPlayFullBinding, BaseVie
         // With no videos there is nothing to page through. A message is shown, the screen closes,
         // and the return keeps the rest of setup from running.
         if (videoList.isEmpty()) {
-            h.a_2.S0(getContext(), "视频列表为空")
+            ToastUtils.showToast(getContext(), "视频列表为空")
             finish()
             return
         }
@@ -68,8 +69,8 @@ class VideoPlayFullActivity : MvvmActivity<ActivityVideoPlayFullBinding, BaseVie
             it.setSingleLine()
             it.ellipsize = TextUtils.TruncateAt.MARQUEE
             val params = it.layoutParams as ViewGroup.MarginLayoutParams
-            params.marginStart = f_2.a(44)
-            params.marginEnd = f_2.a(44)
+            params.marginStart = DimensionUtils.dpToPx(44)
+            params.marginEnd = DimensionUtils.dpToPx(44)
             it.layoutParams = params
         }
 
@@ -94,7 +95,7 @@ class VideoPlayFullActivity : MvvmActivity<ActivityVideoPlayFullBinding, BaseVie
 
         val adapter =
             object : BaseQuickAdapter<VideoItem, BaseViewHolder>(R.layout._recy_item_full) {
-                override fun e(
+                override fun convert(
                     holder: BaseViewHolder,
                     item: VideoItem
                 ) {
@@ -107,13 +108,13 @@ class VideoPlayFullActivity : MvvmActivity<ActivityVideoPlayFullBinding, BaseVie
                         if (videoPath.startsWith("content://")) {
                             val videoPath =
                                 BitmapUtil.getPathFromUri(Uri.parse(videoPath), null)
-                            bExist = videoPath?.let { a_2.k(it) } ?: false
+                            bExist = videoPath?.let { FileUtils.isFileExists(it) } ?: false
                         } else {
-                            bExist = a_2.k(videoPath)
+                            bExist = FileUtils.isFileExists(videoPath)
                         }
                     }
                     if (!bExist) {
-                        h.a_2.S0(view.context, "文件不存在")
+                        ToastUtils.showToast(view.context, "文件不存在")
                         // 文件不存在，视频加载失败
                     } else {
                         view.playerView?.let {
@@ -130,7 +131,7 @@ class VideoPlayFullActivity : MvvmActivity<ActivityVideoPlayFullBinding, BaseVie
                     playerViews.add(view)
                 }
             }
-        adapter.v(videoList)
+        adapter.setList(videoList)
         // Shows the first item's name until onPageSelected sets the title for a selected page.
         binding.layoutTitle.tvTitle?.text = videoList.firstOrNull()?.videoName
         binding.viewPager.adapter = adapter
@@ -151,6 +152,6 @@ class VideoPlayFullActivity : MvvmActivity<ActivityVideoPlayFullBinding, BaseVie
         }
     }
 
-    override fun initVariableId(): Int =
+    override fun getBindingVariable(): Int =
         3
 }

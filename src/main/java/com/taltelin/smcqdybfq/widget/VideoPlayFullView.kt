@@ -17,7 +17,7 @@ import util.ToastUtils
 class VideoPlayFullView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
     var playerView: PlayerView? = null
 
-    private var controlsVisible: Boolean = true
+    var isControlsShown: Boolean = true
     var actionButton : View? = null
     var controlBar: View? = null
     var curPos = DEFAULT_POSITION
@@ -45,7 +45,7 @@ class VideoPlayFullView(context: Context, attrs: AttributeSet?) : ConstraintLayo
 
         // READY selects the bar, ENDED clears it; buffering and idle leave it as it was.
         playerView?.player?.apply {
-            addListener(object : Player.EventListener {
+            addListener(object : Player.Listener {
                 override fun onPlaybackStateChanged(playbackState: Int) {
                     super.onPlaybackStateChanged(playbackState)
                     when (playbackState) {
@@ -77,7 +77,7 @@ class VideoPlayFullView(context: Context, attrs: AttributeSet?) : ConstraintLayo
     /**
      * Any playback error shows a toast; playback is not retried here.
      */
-    class PlayerErrorListener(private val context: Context) : Player.EventListener {
+    class PlayerErrorListener(private val context: Context) : Player.Listener {
         override fun onPlayerError(error: PlaybackException) {
             super.onPlayerError(error)
             ToastUtils.showToast(context, "暂不支持此视频播放,请选择其他视频")
@@ -90,14 +90,14 @@ class VideoPlayFullView(context: Context, attrs: AttributeSet?) : ConstraintLayo
      * Hiding only changes alpha, so the bar keeps its space and still takes clicks. Each show
      * posts another hide 2000 ms later.
      */
-    fun setControlsVisible(show: Boolean) {
-        if (show) {
-            controlsVisible = true
+    fun setControlsVisible(visible: Boolean) {
+        if (visible) {
+            isControlsShown = true
             controlBar?.alpha = 1f
             controlBar?.postDelayed(VideoControlsHider(this), 2000)
         } else {
             controlBar?.alpha = 0f
-            controlsVisible = false
+            isControlsShown = false
         }
     }
 

@@ -4,11 +4,11 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import app.main.core.ui.home.HomeFifthIconClick
-import app.main.core.ui.home.HomeFirstIconClick
-import app.main.core.ui.home.HomeFourthIconClick
-import app.main.core.ui.home.HomeSecondIconClick
-import app.main.core.ui.home.HomeThirdIconClick
+import app.home.listeners.PasswordGuardPickClick
+import app.home.listeners.HomeStoragePermissionClick
+import app.home.listeners.PasswordGuardCollectAltClick
+import app.home.listeners.HomeAlbumPermissionClick
+import app.home.listeners.PasswordGuardCollectClick
 import app.media.mapping.BitmapUtil
 import app.media.mapping.InsertAdManager
 import com.taltelin.smcqdybfq.R
@@ -16,9 +16,9 @@ import com.taltelin.smcqdybfq.bean.ImageItem
 import com.taltelin.smcqdybfq.databinding.FragmentHomeBinding
 import com.taltelin.smcqdybfq.ui.PhotoCropActivity
 import com.svkj.basemvvm.base.MvvmFragment
-import m.f.a.a.a_2
-import m0.b.a.c_2
-import m0.b.a.j_2
+import com.blankj.utilcode.util.FileUtils
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class HomeFragment : MvvmFragment<FragmentHomeBinding, HomeViewModel>() {
@@ -26,18 +26,18 @@ class HomeFragment : MvvmFragment<FragmentHomeBinding, HomeViewModel>() {
     @SuppressLint("SetTextI18n")
     override fun initView(view: View) {
         binding.run {
-            iconFirst.setOnClickListener(HomeFirstIconClick(this@HomeFragment))
-            iconSecond.setOnClickListener(HomeSecondIconClick(this@HomeFragment))
-            iconThird.setOnClickListener(HomeThirdIconClick)
-            iconFourth.setOnClickListener(HomeFourthIconClick)
-            iconFifth.setOnClickListener(HomeFifthIconClick)
+            iconFirst.setOnClickListener(HomeStoragePermissionClick(this@HomeFragment))
+            iconSecond.setOnClickListener(HomeAlbumPermissionClick(this@HomeFragment))
+            iconThird.setOnClickListener(PasswordGuardCollectClick)
+            iconFourth.setOnClickListener(PasswordGuardCollectAltClick)
+            iconFifth.setOnClickListener(PasswordGuardPickClick)
             InsertAdManager.getInstance().showAd(frameContainer.context, frameContainer, 2, "首页信息流", null)
         }
 
-        // Registration is guarded by f, so k runs at most once for this fragment; onDestroy undoes
-        // it under the same check.
-        if (!c_2.c().f(this)) {
-            c_2.c().k(this)
+        // Registration is guarded by isRegistered, so register runs at most once for this fragment;
+        // onDestroy undoes it under the same check.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
@@ -45,7 +45,7 @@ class HomeFragment : MvvmFragment<FragmentHomeBinding, HomeViewModel>() {
 
     override fun getLayoutId() = R.layout.fragment_home
 
-    override fun getViewModel() = provideViewModel(HomeViewModel::class.java)
+    override fun createViewModel() = provideViewModel(HomeViewModel::class.java)
 
     override fun getBindingVariable() = 4
 
@@ -55,25 +55,25 @@ class HomeFragment : MvvmFragment<FragmentHomeBinding, HomeViewModel>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        if (c_2.c().f(this))
-            c_2.c().m(this)
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this)
     }
 
     /**
      * Runs on the main thread because it starts an activity; requireContext throws if the fragment
      * is detached when the event arrives.
      */
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSelect(item: ImageItem) {
         val path: String? = item.path
         var isCheck = false
         if (path != null) {
             when {
                 path.startsWith("content://") -> {
-                    isCheck = BitmapUtil.getPathFromUri(Uri.parse(path), null)?.let { a_2.k(it) } ?: false
+                    isCheck = BitmapUtil.getPathFromUri(Uri.parse(path), null)?.let { FileUtils.isFileExists(it) } ?: false
                 }
                 else -> {
-                    isCheck = a_2.k(path)
+                    isCheck = FileUtils.isFileExists(path)
                 }
 
             }

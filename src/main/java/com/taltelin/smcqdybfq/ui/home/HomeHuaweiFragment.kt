@@ -25,10 +25,10 @@ import com.taltelin.smcqdybfq.databinding.FragmentHomeHuaweiBinding
 import com.svkj.basemvvm.base.BaseViewModel
 import com.svkj.basemvvm.base.MvvmFragment
 import com.dalnomex.tools.utils.AdMultiItemQuickAdapter
-import com.dalnomex.tools.widgets.photoselect.lib.config.PictureSelectionConfig
-import m.h.a.b
-import m.h.a.n.t.c.i_2
-import m.h.a.n.t.c.z_2
+import com.luck.picture.lib.config.SelectorConfig
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 /**
  * 华为页-视频列表
@@ -103,7 +103,7 @@ class HomeHuaweiFragment : MvvmFragment<FragmentHomeHuaweiBinding, BaseViewModel
 
     override fun getBindingVariable() = 4
 
-    override fun getViewModel() = provideViewModel(BaseViewModel::class.java)
+    override fun createViewModel() = provideViewModel(BaseViewModel::class.java)
 
     companion object {
         const val DEFAULT_TYPE = 0
@@ -121,9 +121,9 @@ class HomeHuaweiFragment : MvvmFragment<FragmentHomeHuaweiBinding, BaseViewModel
         funcs = { holder, item, pos ->
 
             holder.getView<ImageView>(R.id.img).run {
-                b.e(context).l(item.videoPath)
-                    .y(i_2(), z_2(DimensionUtils.dpToPx(10)))
-                    .H(this)
+                Glide.with(context).load(item.videoPath)
+                    .transform(CenterCrop(), RoundedCorners(DimensionUtils.dpToPx(10)))
+                    .into(this)
             }
 
             holder.getView<TextView>(R.id.txt).text = item.videoName
@@ -169,7 +169,7 @@ class HomeHuaweiFragment : MvvmFragment<FragmentHomeHuaweiBinding, BaseViewModel
             val context = requireActivity()
             val query = HomeListLoadCallback(this)
             val builder = PictureSelectorBuilder()
-            val config = PictureSelectionConfig.getInstance()
+            val config = SelectorConfig()
             config.chooseMode = 2
             builder.activity = context
             builder.config = config

@@ -1,0 +1,228 @@
+/*
+ * Stand-in for the phone's media store (the platform's MediaProvider, authority "media"), which
+ * Robolectric does not have. Every query lists the real files now in the device's storage folders
+ * (DCIM, Movies, Pictures, Music and Download under Environment.getExternalStorageDirectory()) with
+ * the MediaStore columns the picture selector's loader reads, and applies the query's selection,
+ * arguments and order through SQLite. Width, height and duration come from Debian's ffprobe.
+ * openFile hands out the file behind an item's uri. Register it before the app queries:
+ * Robolectric.setupContentProvider(MediaProvider.class, "media").
+ */
+package com.android.providers.media;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.ParcelFileDescriptor;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+public class MediaProvider extends ContentProvider {
+    private static final String[] FOLDERS = {Environment.DIRECTORY_DCIM, Environment.DIRECTORY_MOVIES,
+            Environment.DIRECTORY_PICTURES, Environment.DIRECTORY_MUSIC, Environment.DIRECTORY_DOWNLOADS};
+    private static final String COLUMNS = "_id INTEGER PRIMARY KEY, _data TEXT, mime_type TEXT, media_type INTEGER,"
+            + " width INTEGER, height INTEGER, duration INTEGER, _size INTEGER, _display_name TEXT, title TEXT,"
+            + " bucket_id INTEGER, bucket_display_name TEXT, date_added INTEGER, date_modified INTEGER, orientation INTEGER";
+
+    /** Ids stay with a path for the provider's life, so an item's uri keeps naming its file. */
+    private final Map<String, Long> ids = new HashMap<>();
+    /** ffprobe's width, height and duration, by path, size and time of change. */
+    private final Map<String, long[]> probed = new HashMap<>();
+
+    @Override
+    public boolean onCreate() {
+        return true;
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        SQLiteDatabase db = SQLiteDatabase.create(null);
+        try {
+            db.execSQL("CREATE TABLE files (" + COLUMNS + ")");
+            for (ContentValues row : rows()) {
+                db.insert("files", null, row);
+            }
+            List<String> args = new ArrayList<>();
+            String where = restriction(uri, args);
+            if (selection != null && !selection.isEmpty()) {
+                where = where == null ? selection : where + " AND (" + selection + ")";
+            }
+            if (selectionArgs != null) args.addAll(Arrays.asList(selectionArgs));
+            try (Cursor found = db.query("files", projection, where, args.toArray(new String[0]), null, null, sortOrder)) {
+                MatrixCursor copy = new MatrixCursor(found.getColumnNames());
+                while (found.moveToNext()) {
+                    Object[] values = new Object[found.getColumnCount()];
+                    for (int i = 0; i < values.length; i++) {
+                        int type = found.getType(i);
+                        values[i] = type == Cursor.FIELD_TYPE_INTEGER ? (Object) found.getLong(i)
+                                : type == Cursor.FIELD_TYPE_NULL ? null : found.getString(i);
+                    }
+                    copy.addRow(values);
+                }
+                return copy;
+            }
+        } finally {
+            db.close();
+        }
+    }
+
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        try (Cursor cursor = query(uri, new String[] {"_data"}, null, null, null)) {
+            if (uri.getLastPathSegment() == null || !uri.getLastPathSegment().matches("\\d+") || !cursor.moveToFirst()) {
+                throw new FileNotFoundException(uri.toString());
+            }
+            return ParcelFileDescriptor.open(new File(cursor.getString(0)), ParcelFileDescriptor.parseMode(mode));
+        }
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        try (Cursor cursor = query(uri, new String[] {"mime_type"}, null, null, null)) {
+            return cursor.getCount() == 1 && cursor.moveToFirst() ? cursor.getString(0) : null;
+        }
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        return null;
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+        return 0;
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        return 0;
+    }
+
+    /** The rows a uri names: content://media/VOLUME/file, /images/media, /video/media or /audio/media, with an optional id. */
+    private static String restriction(Uri uri, List<String> args) {
+        List<String> segments = uri.getPathSegments();
+        String where = null;
+        if (segments.size() > 1) {
+            switch (segments.get(1)) {
+                case "images": where = "media_type=1"; break;
+                case "audio": where = "media_type=2"; break;
+                case "video": where = "media_type=3"; break;
+                default: break;
+            }
+        }
+        String last = uri.getLastPathSegment();
+        if (last != null && last.matches("\\d+")) {
+            where = (where == null ? "" : where + " AND ") + "_id=?";
+            args.add(last);
+        }
+        return where;
+    }
+
+    private synchronized List<ContentValues> rows() {
+        List<ContentValues> rows = new ArrayList<>();
+        File root = Environment.getExternalStorageDirectory();
+        for (String folder : FOLDERS) {
+            collect(new File(root, folder), rows);
+        }
+        return rows;
+    }
+
+    private void collect(File file, List<ContentValues> rows) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                if (!child.getName().startsWith(".")) collect(child, rows);
+            }
+            return;
+        }
+        String mime = mimeType(file.getName());
+        if (mime == null) return;
+        String path = file.getAbsolutePath();
+        Long id = ids.get(path);
+        if (id == null) {
+            id = (long) ids.size() + 1;
+            ids.put(path, id);
+        }
+        long[] info = probe(file);
+        File parent = file.getParentFile();
+        ContentValues row = new ContentValues();
+        row.put("_id", id);
+        row.put("_data", path);
+        row.put("mime_type", mime);
+        row.put("media_type", mime.startsWith("image/") ? 1 : mime.startsWith("audio/") ? 2 : 3);
+        row.put("width", info[0]);
+        row.put("height", info[1]);
+        row.put("duration", info[2]);
+        row.put("_size", file.length());
+        row.put("_display_name", file.getName());
+        row.put("title", file.getName().replaceFirst("\\.[^.]*$", ""));
+        row.put("bucket_id", parent.getAbsolutePath().toLowerCase(Locale.ROOT).hashCode());
+        row.put("bucket_display_name", parent.getName());
+        row.put("date_added", file.lastModified() / 1000);
+        row.put("date_modified", file.lastModified() / 1000);
+        row.put("orientation", 0);
+        rows.add(row);
+    }
+
+    private static String mimeType(String name) {
+        String ext = name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
+        switch (ext) {
+            case "jpg": case "jpeg": return "image/jpeg";
+            case "png": return "image/png";
+            case "gif": return "image/gif";
+            case "webp": return "image/webp";
+            case "bmp": return "image/bmp";
+            case "mp4": case "m4v": return "video/mp4";
+            case "3gp": return "video/3gpp";
+            case "mkv": return "video/x-matroska";
+            case "webm": return "video/webm";
+            case "mov": return "video/quicktime";
+            case "avi": return "video/avi";
+            case "mp3": return "audio/mpeg";
+            case "m4a": case "aac": return "audio/mp4";
+            case "wav": return "audio/x-wav";
+            case "ogg": return "audio/ogg";
+            case "flac": return "audio/flac";
+            default: return null;
+        }
+    }
+
+    /** Width and height of the first picture stream and the duration in milliseconds; 0 where ffprobe tells none. */
+    private long[] probe(File file) {
+        String key = file.getAbsolutePath() + ':' + file.length() + ':' + file.lastModified();
+        long[] info = probed.get(key);
+        if (info != null) return info;
+        info = new long[3];
+        try {
+            Process process = new ProcessBuilder("ffprobe", "-v", "error", "-select_streams", "v:0",
+                    "-show_entries", "stream=width,height:format=duration", "-of", "default=nw=1", file.getAbsolutePath())
+                    .redirectErrorStream(true).start();
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
+                for (String line; (line = reader.readLine()) != null; ) {
+                    String[] pair = line.split("=", 2);
+                    if (pair.length < 2 || !pair[1].matches("[0-9.]+")) continue;
+                    if (pair[0].equals("width")) info[0] = Long.parseLong(pair[1]);
+                    if (pair[0].equals("height")) info[1] = Long.parseLong(pair[1]);
+                    if (pair[0].equals("duration")) info[2] = Math.round(Double.parseDouble(pair[1]) * 1000);
+                }
+            }
+            process.waitFor();
+        } catch (Exception e) {
+            // no ffprobe or an unreadable file: the item is still listed, without sizes
+        }
+        probed.put(key, info);
+        return info;
+    }
+}
