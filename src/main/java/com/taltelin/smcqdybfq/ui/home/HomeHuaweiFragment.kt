@@ -65,7 +65,7 @@ class HomeHuaweiFragment : MvvmFragment<FragmentHomeHuaweiBinding, BaseViewModel
                 // The adapter shows this view when the list has no items.
                 val emptyView = View.inflate(requireActivity(), R.layout.r_page_list_empty, null)
 
-                emptyView.findViewById<View>(R.id.router_refresh).run {
+                emptyView.findViewById<View>(R.id.router_refresh)!!.run {
 
                     // 没有存储权限时显示刷新按钮
                     val activity = requireActivity()

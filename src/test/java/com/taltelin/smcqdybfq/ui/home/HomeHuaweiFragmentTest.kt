@@ -1,0 +1,122 @@
+package com.taltelin.smcqdybfq.ui.home
+
+import android.Manifest
+import android.app.Application
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import app.common.util.AppUtils
+import app.permission.PermissionHelper
+import com.taltelin.smcqdybfq.DeviceMedia
+import com.taltelin.smcqdybfq.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class HomeHuaweiFragmentTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var older: File
+    private lateinit var newer: File
+    private lateinit var activity: AppCompatActivity
+    private lateinit var fragment: HomeHuaweiFragment
+
+    @Before
+    fun setUp() {
+        AppUtils.init(app)
+        DeviceMedia.register()
+        older = DeviceMedia.video("Movies", "older.mp4", 2, 1_600_000_000_000)
+        newer = DeviceMedia.video("DCIM/Camera", "newer.mp4", 3, 1_700_000_000_000)
+    }
+
+    private fun open(granted: Boolean) {
+        if (granted) grant()
+        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        fragment = HomeHuaweiFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        DeviceMedia.waitFor { if (granted) shown().size == 2 else fragment.binding.recyclerView.childCount == 1 }
+    }
+
+    private fun grant() = shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+
+    /** The shown rows as (name, duration). */
+    private fun shown(): List<Pair<String, String>> {
+        val list = fragment.binding.recyclerView
+        return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.txt) }
+            .map { it.text.toString() to (it.parent as View).requireViewById<TextView>(R.id.router_time).text.toString() }
+    }
+
+    private fun menu(row: Int, item: Int) {
+        val list = fragment.binding.recyclerView
+        list.getChildAt(row + 1).requireViewById<View>(R.id.router_more).performClick()
+        shadowOf(app).latestPopupWindow.contentView.requireViewById<View>(item).performClick()
+    }
+
+    @Test
+    fun listsThePhonesVideosNewestFirstWithTheirDurations() {
+        open(granted = true)
+        assertEquals(listOf("newer.mp4" to "0:3", "older.mp4" to "0:2"), shown())
+    }
+
+    @Test
+    fun withoutPermissionTheRefreshButtonAsksAndTheGrantFillsTheList() {
+        open(granted = false)
+        val refresh = fragment.binding.recyclerView.requireViewById<View>(R.id.router_refresh)
+        assertTrue(refresh.isShown)
+        refresh.performClick()
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(300, request.requestCode)
+        assertTrue(Manifest.permission.WRITE_EXTERNAL_STORAGE in request.requestedPermissions)
+        grant()
+        // what MainActivity.onRequestPermissionsResult runs when both storage permissions are granted
+        PermissionHelper.callback!!.invoke()
+        DeviceMedia.waitFor { shown().size == 2 }
+    }
+
+    @Test
+    fun renamesAVideoOnStorageAndInItsRow() {
+        open(granted = true)
+        menu(0, R.id.router_rename)
+        val dialog = ShadowDialog.getLatestDialog()
+        val input = dialog.requireViewById<EditText>(R.id.et_input)
+        assertEquals("newer.mp4", input.text.toString())
+        input.setText("holiday.mp4")
+        dialog.requireViewById<View>(R.id.sure_btn).performClick()
+        assertFalse(newer.exists())
+        assertTrue(File(newer.parentFile, "holiday.mp4").exists())
+        DeviceMedia.waitFor { shown().first().first == "holiday.mp4" }
+    }
+
+    @Test
+    fun anEmptyNameIsRefusedWithAToast() {
+        open(granted = true)
+        menu(0, R.id.router_rename)
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.requireViewById<EditText>(R.id.et_input).setText("")
+        dialog.requireViewById<View>(R.id.sure_btn).performClick()
+        assertEquals(1, ShadowToast.shownToastCount())
+        assertTrue(newer.exists())
+    }
+
+    @Test
+    fun deletesAVideoAfterConfirming() {
+        open(granted = true)
+        menu(0, R.id.router_delete)
+        ShadowDialog.getLatestDialog().requireViewById<View>(R.id.sure_btn).performClick()
+        assertFalse(newer.exists())
+        DeviceMedia.waitFor { shown() == listOf("older.mp4" to "0:2") }
+    }
+}
