@@ -5,8 +5,8 @@ import app.media.mapping.MusicListCache
 import app.media.mapping.MusicListCallback
 import com.taltelin.smcqdybfq.bean.MusicListBean
 import com.taltelin.smcqdybfq.ui.fragment.Fragment2
-import network.ToastUtils
-import app.api.RetrofitHolder
+import util.ToastUtils
+import app.net.RetrofitHolder
 import java.util.HashMap
 
 class MusicCategoryClickListener(
@@ -17,7 +17,7 @@ class MusicCategoryClickListener(
         // v must be a key in idMap, or this throws.
         val id = idMap[v]!!
         val onComplete = PlaylistPlayAction(fragment)
-        val cache = MusicListCache.cache
+        val cache = MusicListCache.musicListMap
         // A cached list plays without a request. Otherwise page 0 with 20 items is requested and
         // cached by MusicListCallback under id.
         if (cache[id] != null) {
