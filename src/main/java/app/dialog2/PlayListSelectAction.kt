@@ -9,8 +9,8 @@ class PlayListSelectAction(
     private val dialog: PlayListDialog
 ) : (Int) -> Unit {
     override fun invoke(index: Int) {
-        // getOrNull passes null for an out-of-range index such as -1 instead of throwing.
-        listener?.onMusicSelected(list.getOrNull(index))
+        // getOrNull skips an out-of-range index such as -1 instead of throwing.
+        list.getOrNull(index)?.let { listener?.onMusicSelected(it) }
         dialog.dialog?.dismiss()
     }
 }

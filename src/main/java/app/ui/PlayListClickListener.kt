@@ -52,7 +52,7 @@ class PlayListClickListener(private val activity:PlayMusicActivity) : View.OnCli
         popup.binding?.playList?.let {
             val adapter: BaseQuickAdapter<MusicBean, BaseViewHolder> =
                 PlayListDialog.HomeItemAdapter(PlayListSelectAction(listener, musicList, popup))
-            adapter.v(musicList)
+            adapter.setList(musicList)
             it.adapter = adapter
         }
         // Guards the -1 from indexOfFirst, and any index past the end of the list.

@@ -59,7 +59,7 @@ class PlayPermissionClickListener(private val activity: PlayMusicActivity) : Vie
         // everything is granted.
         if (missingPermissions.isNotEmpty()) {
             val permissionDialog = PermissionRequestDialog(missingPermissions)
-            permissionDialog.onConfirmListener = PlayListPermissionConfirmListener(missingPermissions, activity)
+            permissionDialog.confirmListener = PlayListPermissionConfirmListener(missingPermissions, activity)
             permissionDialog.show(activity.supportFragmentManager, "PermissionRequestDialog")
             return
         }

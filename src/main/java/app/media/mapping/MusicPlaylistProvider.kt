@@ -1,6 +1,9 @@
 package app.media.mapping
 
 import android.content.Context
+import com.google.gson.Gson
+import com.taltelin.smcqdybfq.bean.AudioHistoryData
+import com.taltelin.smcqdybfq.bean.MusicBean
 
 /**
  * The app's one preference store (JUZHEN_Account_DATA): saved lists, password, first-run flag and
@@ -34,4 +37,10 @@ object MusicPlaylistProvider {
         }
         editor.commit()
     }
+
+    // Music play list (area B): what PlaylistPlayAction saved under audioPlayList
+
+    @JvmStatic
+    fun getPlaylist(context: Context): List<MusicBean> =
+        Gson().fromJson(get(context, "audioPlayList", "") as String, AudioHistoryData::class.java)?.list ?: emptyList()
 }

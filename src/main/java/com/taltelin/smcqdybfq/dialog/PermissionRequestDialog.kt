@@ -51,18 +51,18 @@ class PermissionRequestDialog(
         super.onViewCreated(view, savedInstanceState)
         // Each row is visible only when a matching entry is in permissionList, so an empty list
         // hides all three rows.
-        rootView.findViewById<TextView>(R.id.permission_phone).isVisible = permissionList.contains(
+        rootView.findViewById<TextView>(R.id.permission_phone)!!.isVisible = permissionList.contains(
             android.Manifest.permission.CALL_PHONE)
         // This row matches a settings action string, not a permission, so the caller must put
         // ACTION_MANAGE_WRITE_SETTINGS itself in the list.
-        rootView.findViewById<TextView>(R.id.permission_setting).isVisible = permissionList.contains(
+        rootView.findViewById<TextView>(R.id.permission_setting)!!.isVisible = permissionList.contains(
             android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS)
         // One storage row covers both read and write; either one shows it.
-        rootView.findViewById<TextView>(R.id.permission_storage).isVisible =
+        rootView.findViewById<TextView>(R.id.permission_storage)!!.isVisible =
             permissionList.contains(android.Manifest.permission.READ_EXTERNAL_STORAGE)
                     || permissionList.contains(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
-        rootView.findViewById<TextView>(R.id.tvConfirm).setOnClickListener(
+        rootView.findViewById<TextView>(R.id.tvConfirm)!!.setOnClickListener(
             PermissionRequestConfirmListener(this)
         )
     }

@@ -15,12 +15,12 @@ import com.taltelin.smcqdybfq.databinding.DlalogPlayListBinding
 import app.dialog2.PlayListItemClickListener
 import app.media.mapping.PlayerState
 
-class PlayListDialog(private val context: Context) {
+class PlayListDialog(val context: Context) {
 
-    private lateinit var binding: DlalogPlayListBinding
-    private var dialog: Dialog? = null
+    var binding: DlalogPlayListBinding? = null
+    var dialog: Dialog? = null
 
-    class HomeItemAdapter( private val itemClick : (position: Int) -> Unit)
+    class HomeItemAdapter( val itemClick : (position: Int) -> Unit)
         : BaseQuickAdapter<MusicBean, BaseViewHolder>(R.layout.item_music_play_list) {
 
         override fun convert(holder: BaseViewHolder, item: MusicBean) {
@@ -34,7 +34,7 @@ class PlayListDialog(private val context: Context) {
             // Marked only when this row is the current track and playback is running. A paused
             // track or no current track leaves it unmarked.
             holder.getView<ImageView>(R.id.iv_anim_icon).isSelected =
-                currentMusic?.id == item.id && PlayerState.isPlaying
+                currentMusic?.id == item.id && PlayerState.playing
         }
     }
 

@@ -50,7 +50,7 @@ class Fragment2 : com.svkj.basemvvm.base.MvvmFragment<Fragment2Binding, BaseView
     override fun initData() {
     }
 
-    override fun initVariableId(): Int {
+    override fun getBindingVariable(): Int {
         return 3
     }
 }
