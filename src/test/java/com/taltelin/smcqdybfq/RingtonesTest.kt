@@ -1,0 +1,289 @@
+package com.taltelin.smcqdybfq
+
+import android.Manifest
+import android.content.ContentProvider
+import android.app.Activity
+import android.content.ContentValues
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.database.Cursor
+import android.net.Uri
+import android.os.Environment
+import android.provider.Settings
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.media.mapping.MusicPlaylistProvider
+import app.media.mapping.PlayerState
+import com.taltelin.smcqdybfq.bean.MusicBean
+import com.taltelin.smcqdybfq.dialog.PermissionRequestDialog
+import com.taltelin.smcqdybfq.service.PlayerService
+import com.taltelin.smcqdybfq.ui.PlayMusicActivity
+import com.taltelin.smcqdybfq.ui.fragment.Fragment2
+import org.junit.AfterClass
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
+import server.RingtoneServer
+import java.io.File
+import java.nio.file.Files
+import java.util.concurrent.TimeUnit
+
+/**
+ * The ringtones tab, the player, its service and play list, and "use", against the real
+ * ringtone server stand-in over a folder of audio files made with ffmpeg.
+ */
+@RunWith(RobolectricTestRunner::class)
+// TODO(lead): drop once MyApplication is in the build; it is not yet.
+@Config(application = android.app.Application::class)
+class RingtonesTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        // Robolectric's MediaPlayer plays nothing; it is told each source lasts 3 s.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3000, 0) }
+        // Environment.isExternalStorageManager asks about the first storage volume, by the app's uid
+        ShadowEnvironment.addExternalDir("storage")
+        shadowOf(app.packageManager).setPackagesForUid(app.applicationInfo.uid, app.packageName)
+    }
+
+    @Test
+    fun categoryOpensThePlayerOnATrackOfItAndIsCached() {
+        val (host, fragment) = ringtonesTab()
+        fragment.binding.imageSecond.performClick()
+        val started = waitFor { shadowOf(host).nextStartedActivity }
+        assertEquals(PlayMusicActivity::class.java.name, started.component!!.className)
+        val track = started.getSerializableExtra("data") as MusicBean
+        val playlist = MusicPlaylistProvider.getPlaylist(app)
+        assertEquals(listOf("Tone 1", "Tone 2", "Tone 3"), playlist.map { it.muTitle })
+        assertTrue(playlist.any { it.id == track.id } && track.audioUrl!!.contains("/audio/7/"))
+
+        server.stop()
+        try {
+            fragment.binding.imageSecond.performClick()
+            ShadowLooper.idleMainLooper()
+            assertEquals(PlayMusicActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+        } finally {
+            server = RingtoneServer(root, port).also { it.start() }
+        }
+    }
+
+    @Test
+    fun noListLeavesTheAppRunning() {
+        val (host, fragment) = ringtonesTab()
+        server.stop()
+        try {
+            fragment.binding.imageThird.performClick()
+            Thread.sleep(500)
+            ShadowLooper.idleMainLooper()
+            assertNull(shadowOf(host).nextStartedActivity)
+            assertFalse(host.isFinishing)
+        } finally {
+            server = RingtoneServer(root, port).also { it.start() }
+        }
+        // a category without tracks
+        fragment.binding.imageFirst.performClick()
+        assertEquals("正在获取歌曲列表,请稍后", waitFor { ShadowToast.getTextOfLatestToast() })
+        assertNull(shadowOf(host).nextStartedActivity)
+    }
+
+    @Test
+    fun playerControlsDriveTheService() {
+        val player = openPlayer()
+        val list = MusicPlaylistProvider.getPlaylist(app)
+        val first = list.indexOfFirst { it.id == PlayerState.currentMusic!!.id }
+        assertEquals(list[first].muTitle, player.mViewDataBinding.tvTitle.text.toString())
+        assertEquals("Tester 7", player.mViewDataBinding.tvSinger.text.toString())
+        assertTrue(PlayerState.playing)
+
+        player.mViewDataBinding.tvPlay.performClick()
+        ShadowLooper.idleMainLooper()
+        assertFalse(PlayerState.playing)
+        assertEquals("播放", player.mViewDataBinding.tvPlay.text.toString())
+        player.mViewDataBinding.tvPlay.performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(PlayerState.playing)
+
+        player.mViewDataBinding.tvNext.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(list[(first + 1) % 3].id, PlayerState.currentMusic!!.id)
+        assertEquals(list[(first + 1) % 3].muTitle, player.mViewDataBinding.tvTitle.text.toString())
+        player.mViewDataBinding.tvFront.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(list[first].id, PlayerState.currentMusic!!.id)
+
+        // loop one track: when it ends it starts again
+        player.mViewDataBinding.ivLoopType.performClick()
+        assertEquals(R.drawable.ic_loop_one, shadowOf(player.mViewDataBinding.ivLoopType.drawable).createdFromResId)
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS)
+        assertEquals(list[first].id, PlayerState.currentMusic!!.id)
+        assertTrue(PlayerState.playing)
+    }
+
+    @Test
+    fun playListShowsTheTracksAndPlaysThePickedOne() {
+        val player = openPlayer()
+        player.mViewDataBinding.tvList.performClick()
+        ShadowLooper.idleMainLooper()
+        val dialog = ShadowDialog.getLatestDialog()
+        val rows = dialog.findViewById<RecyclerView>(R.id.playList)!!
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
+        rows.layout(0, 0, 1000, 1000)
+        val list = MusicPlaylistProvider.getPlaylist(app)
+        assertEquals(3, rows.childCount)
+        val playing = list.indexOfFirst { it.id == PlayerState.currentMusic!!.id }
+        for (i in 0 until 3) {
+            val row = rows.findViewHolderForAdapterPosition(i)!!.itemView
+            assertEquals(list[i].muTitle, row.findViewById<TextView>(R.id.tvTitle)!!.text.toString())
+            assertEquals(i == playing, row.findViewById<View>(R.id.iv_anim_icon)!!.isSelected)
+        }
+
+        val picked = (playing + 1) % 3
+        rows.findViewHolderForAdapterPosition(picked)!!.itemView.performClick()
+        ShadowLooper.idleMainLooper()
+        assertFalse(dialog.isShowing)
+        assertEquals(list[picked].id, PlayerState.currentMusic!!.id)
+        assertEquals(list[picked].muTitle, player.mViewDataBinding.tvTitle.text.toString())
+        assertTrue(PlayerState.playing)
+    }
+
+    @Test
+    fun useAsksForTheMissingPermissionsOneAtATime() {
+        val player = openPlayer()
+        player.mViewDataBinding.tvUse.performClick()
+        ShadowLooper.idleMainLooper()
+        val ask = player.supportFragmentManager.findFragmentByTag("PermissionRequestDialog") as PermissionRequestDialog
+        assertEquals(View.VISIBLE, ask.requireView().findViewById<View>(R.id.permission_phone)!!.visibility)
+        assertEquals(View.VISIBLE, ask.requireView().findViewById<View>(R.id.permission_storage)!!.visibility)
+
+        ask.requireView().findViewById<View>(R.id.tvConfirm)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        // each answer (here: none granted) brings the next request, as the system delivers it
+        val asked = mutableListOf<String>()
+        while (asked.size < 5) {
+            val request = shadowOf(player).nextStartedActivityForResult ?: break
+            if (request.intent.action != PackageManager.ACTION_REQUEST_PERMISSIONS) continue
+            asked += request.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!.toList()
+            request.intent.putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", intArrayOf(PackageManager.PERMISSION_DENIED))
+            ReflectionHelpers.callInstanceMethod<Unit>(Activity::class.java, player, "dispatchRequestPermissionsResult",
+                ClassParameter.from(Int::class.javaPrimitiveType, request.requestCode), ClassParameter.from(Intent::class.java, request.intent))
+        }
+        assertEquals(listOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE), asked)
+        assertTrue(player.pendingPermissions.isEmpty())
+    }
+
+    @Test
+    fun useSetsTheTrackAsThePhonesRingtone() {
+        Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
+        shadowOf(app).grantPermissions(
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE
+        )
+        val player = openPlayer()
+        val track = PlayerState.currentMusic!!
+        player.mViewDataBinding.tvUse.performClick()
+
+        assertEquals("已设为铃声", waitFor { ShadowToast.getTextOfLatestToast() })
+        val saved = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_RINGTONES), "Tester 7 - ${track.muTitle}.mp3")
+        assertArrayEquals(File(root, "7/Tester 7 - ${track.muTitle}.mp3").readBytes(), saved.readBytes())
+        assertTrue(Settings.System.getString(app.contentResolver, Settings.System.RINGTONE).endsWith("media/external/audio/media/1"))
+        assertEquals(saved.absolutePath, MediaStoreProvider.values!!.getAsString("_data"))
+        assertTrue(File(root, "operations.log").readText().contains("\"videoId\":${track.id}"))
+    }
+
+    /** Tab 1 as MainActivity shows it. */
+    private fun ringtonesTab(): Pair<FragmentActivity, Fragment2> {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = Fragment2()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return host to fragment
+    }
+
+    /** The player as category 7 opens it, with the service MainActivity starts. */
+    private fun openPlayer(): PlayMusicActivity {
+        val (host, fragment) = ringtonesTab()
+        fragment.binding.imageSecond.performClick()
+        val intent = waitFor { shadowOf(host).nextStartedActivity }
+        Robolectric.buildService(PlayerService::class.java).create()
+        val player = Robolectric.buildActivity(PlayMusicActivity::class.java, intent).setup().get()
+        ShadowLooper.idleMainLooper()
+        return player
+    }
+
+    /** Runs the main looper until value gives something (the server answers on its own threads). */
+    private fun <T> waitFor(value: () -> T?): T {
+        repeat(250) {
+            ShadowLooper.idleMainLooper()
+            value()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("nothing came")
+    }
+
+    /** The phone's media store, as far as setting a ringtone uses it. */
+    class MediaStoreProvider : ContentProvider() {
+        override fun onCreate() = true
+        override fun insert(uri: Uri, values: ContentValues?): Uri {
+            Companion.values = values
+            return Companion.uri
+        }
+        override fun getType(uri: Uri): String? = values?.getAsString("mime_type")
+        override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?): Cursor? = null
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
+        override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
+
+        companion object {
+            val uri: Uri = Uri.parse("content://media/external/audio/media/1")
+            var values: ContentValues? = null
+        }
+    }
+
+    companion object {
+        lateinit var root: File
+        lateinit var server: RingtoneServer
+        var port = 0
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            root = Files.createTempDirectory("ringtones").toFile()
+            for (category in listOf(7, 1)) {
+                File(root, "$category").mkdirs()
+                for (i in 1..3) {
+                    val out = File(root, "$category/Tester $category - Tone $i.mp3")
+                    val ffmpeg = ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=frequency=${200 * i}:duration=1", out.path)
+                        .redirectErrorStream(true).start()
+                    assertEquals(0, ffmpeg.waitFor())
+                }
+            }
+            server = RingtoneServer(root, 0)
+            port = server.start()
+            System.setProperty("ringtone_server_url", "http://127.0.0.1:$port/")
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
+            server.stop()
+        }
+    }
+}
