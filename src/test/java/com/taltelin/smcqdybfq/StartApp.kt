@@ -21,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -36,19 +37,51 @@ import java.time.Duration
  *   wait:MS       lets MS milliseconds pass
  * After the start and after each step it prints the shown texts of each window, top-most last,
  * and saves the screen as a PNG under -Dstart.out (default target/start).
+ * The phone's data (the app's data folder and the shared storage) lives in -Dstart.state
+ * (default target/start/state) from one run to the next, as on a phone; -Dstart.fresh=true starts
+ * from a new phone. -Dstart.media=DIR copies DIR's files into the shared storage first (videos to
+ * Movies, images to Pictures, audio to Music).
  * It is not a test (its name has no Test in it); surefire runs it only when asked with -Dtest.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
+@LazyApplication(LazyApplication.LazyLoad.ON)
 class StartApp {
-    private val app = RuntimeEnvironment.getApplication()
+    private val app by lazy { RuntimeEnvironment.getApplication() }
     private val controllers = mutableListOf<ActivityController<out Activity>>()
     private val out = File(System.getProperty("start.out", "target/start")).apply { mkdirs() }
     private var screen = 0
 
     @Test
     fun start() {
+        val state = File(System.getProperty("start.state", "target/start/state"))
+        if (System.getProperty("start.fresh") == "true") state.deleteRecursively()
+        val phone = RuntimeEnvironment.getTempDirectory().create("start").parent.toFile()
+        val data = File(phone, "com.taltelin.smcqdybfq-dataDir")
+        val storage = File(phone, "external-cache")
+        File(state, "data").copyRecursively(data, overwrite = true)
+        File(state, "storage").copyRecursively(storage, overwrite = true)
+        System.getProperty("start.media")?.let { media ->
+            File(media).listFiles()?.forEach { file ->
+                val folder = when (file.extension.lowercase()) {
+                    "mp4", "mkv", "3gp", "webm", "avi", "mov" -> "Movies"
+                    "mp3", "aac", "m4a", "wav", "ogg", "flac" -> "Music"
+                    else -> "Pictures"
+                }
+                file.copyTo(File(storage, "$folder/${file.name}"), overwrite = true)
+            }
+        }
+        try {
+            run()
+        } finally {
+            state.deleteRecursively()
+            data.copyRecursively(File(state, "data"), overwrite = true)
+            storage.copyRecursively(File(state, "storage"), overwrite = true)
+        }
+    }
+
+    private fun run() {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         open(launch)
         show("start")
