@@ -8,6 +8,9 @@ object NoteStore {
     var notes: MutableList<NoteItem> = mutableListOf()
     var onNotesChanged: ((MutableList<NoteItem>) -> Unit)? = null
 
+    /** What a locked note shows in place of its text. */
+    const val strLock = "****************"
+
     /**
      * Rewrites the full list as JSON under the key noteList.
      */

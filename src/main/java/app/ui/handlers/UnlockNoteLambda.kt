@@ -11,9 +11,9 @@ class UnlockNoteLambda(val view: View, val item: NoteItem,val holder: BaseViewHo
     override fun invoke() {
         view.isSelected = false
         // The lock flag is copied from the view, so both read false after this line.
-        item.lock = view.isSelected
+        item.isLock = view.isSelected
         // Shows the full content again now that the note is unlocked.
-        holder.getView<TextView>(R.id.tv_note_content)
+        holder.getView<TextView>(R.id.tv_content)
             .text = item.content
         NoteStore.updateNote(item) // 更新笔记内容
     }

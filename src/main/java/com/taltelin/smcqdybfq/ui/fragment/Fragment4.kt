@@ -27,7 +27,7 @@ class Fragment4 : MvvmFragment<Fragment4Binding, com.svkj.basemvvm.base.BaseView
     override fun initView(view: View?) {
         mViewDataBinding.recyclerView.layoutManager = GridLayoutManager(requireContext(), 2)
         adapter = NoteAdapter().apply {
-            c = true
+            headerWithEmptyEnable = true
         }
 
         val head = LockView(requireContext(), null).apply {
@@ -41,17 +41,17 @@ class Fragment4 : MvvmFragment<Fragment4Binding, com.svkj.basemvvm.base.BaseView
                 bottomMargin = DimensionUtils.dpToPx(6)
             }
         }
-        adapter?.b(head)
+        adapter?.addHeaderView(head)
 
         mViewDataBinding.recyclerView.adapter = adapter
-        adapter?.v(notes + NoteStore.notes)
+        adapter?.setList(notes + NoteStore.notes)
 
         // 设置监听
         NoteStore.onNotesChanged = { newList ->
-            adapter?.v(notes + NoteStore.notes)
+            adapter?.setList(notes + NoteStore.notes)
         }
 
-        mViewDataBinding.imageView.setOnClickListener(NoteCreateClickListener.INSTANCE)
+        mViewDataBinding.imageView.setOnClickListener(NoteCreateClickListener)
     }
 
     override fun createViewModel(): com.svkj.basemvvm.base.BaseViewModel {
@@ -96,7 +96,7 @@ class Fragment4 : MvvmFragment<Fragment4Binding, com.svkj.basemvvm.base.BaseView
             if (item.title.isEmpty()) {
                 addIV.visibility = View.VISIBLE
                 holder.getView<View>(2131362071).visibility = View.GONE
-                addIV.setOnClickListener(SelectedToggleClickListener.INSTANCE)
+                addIV.setOnClickListener(SelectedToggleClickListener)
             } else {
                 // 标题
                 addIV.visibility = View.GONE

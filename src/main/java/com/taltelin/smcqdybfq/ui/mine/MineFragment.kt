@@ -25,26 +25,26 @@ class MineFragment : MvvmFragment<FragmentMineBinding, BaseViewModel>() {
         return R.layout.fragment_mine
     }
 
-    override fun initViewModel(): BaseViewModel {
+    override fun createViewModel(): BaseViewModel {
         return provideViewModel(BaseViewModel::class.java)
     }
 
     override fun initView(view: View) {
         //= = = = = = = = = = 信息流广告 = = = = = = = = = ==
-        val mAdContainer = mBinding.adContainer         // 广告容器
+        val mAdContainer = mViewDataBinding.adContainer         // 广告容器
         // The third argument is 1, one above INDEX_DEFAULT, and the label names this slot as the
         // page's feed ad.
         InsertAdManager.getInstance().showAd(mAdContainer.context, mAdContainer, INDEX_DEFAULT + 1, "我的信息流", null)
 
         //建议&评价
-        mBinding.suggestionLayout.setOnClickListener(SuggestionClick(this))
+        mViewDataBinding.suggestionLayout.setOnClickListener(SuggestionClick(this))
         //我的订单
-        mBinding.orderLayout.setOnClickListener(WebViewTypeOneClick(this))
+        mViewDataBinding.orderLayout.setOnClickListener(WebViewTypeOneClick(this))
         //隐私设置
-        mBinding.secretSettingLayout.setOnClickListener(SecretSettingClick(this))
+        mViewDataBinding.secretSettingLayout.setOnClickListener(SecretSettingClick(this))
         //关于我们
-        mBinding.aboutUsLayout.setOnClickListener(WebViewTypeZeroClick(this))
-        mBinding.wechatLayout.setOnClickListener(WechatClick.INSTANCE)
+        mViewDataBinding.aboutUsLayout.setOnClickListener(WebViewTypeZeroClick(this))
+        mViewDataBinding.wechatLayout.setOnClickListener(WechatClick)
 
         // 服务端配置格式：标题_号码
         val telNumber = HHADSDK.getServerValueByKey(requireActivity(), "telNumber")
@@ -56,11 +56,11 @@ class MineFragment : MvvmFragment<FragmentMineBinding, BaseViewModel>() {
             val split = telNumber.split('_')
             val telNumberTitle = split[0]
             val telNumberHint = split[1]
-            mBinding.telCopyLayout.setOnClickListener(CopyNumberClick(this, telNumberHint, telNumberTitle))
+            mViewDataBinding.telCopyLayout.setOnClickListener(CopyNumberClick(this, telNumberHint, telNumberTitle))
         } else {
             // With no configured value the row is removed from layout, not just left without a
             // click handler.
-            mBinding.telCopyLayout.visibility = View.GONE
+            mViewDataBinding.telCopyLayout.visibility = View.GONE
         }
     }
 
