@@ -1,0 +1,113 @@
+package com.taltelin.smcqdybfq.ui.fragment
+
+import android.app.Dialog
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import app.media.mapping.MusicPlaylistProvider
+import app.media.mapping.NoteListTypeToken
+import app.media.mapping.NoteStore
+import app.media.mapping.SharedTextHolder
+import com.google.gson.Gson
+import com.taltelin.smcqdybfq.MyApplication
+import com.taltelin.smcqdybfq.R
+import com.taltelin.smcqdybfq.bean.NoteItem
+import com.taltelin.smcqdybfq.ui.SetPasswordActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class Fragment4Test {
+    private lateinit var activity: FragmentActivity
+    private lateinit var notes: Fragment4
+
+    @Before
+    fun showNotes() {
+        NoteStore.notes = mutableListOf()
+        SharedTextHolder.sharedText = ""
+        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        notes = Fragment4()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, notes).commitNow()
+    }
+
+    @After
+    fun releaseApp() {
+        MyApplication.instance = null
+    }
+
+    private fun cell(position: Int, id: Int): View {
+        shadowOf(Looper.getMainLooper()).idle()
+        return notes.adapter!!.getViewByPosition(position, id)!!
+    }
+
+    private fun write(title: String, content: String) {
+        notes.mViewDataBinding.imageView.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.requireViewById<EditText>(R.id.etTitle).setText(title)
+        dialog.requireViewById<EditText>(R.id.etContent).setText(content)
+        dialog.requireViewById<View>(R.id.tvConfirm).performClick()
+    }
+
+    private fun savedNotes(): List<NoteItem> =
+        Gson().fromJson(MusicPlaylistProvider.get(activity, "noteList", "") as String, NoteListTypeToken().type)
+
+    @Test
+    fun writtenNoteIsListedAndSaved() {
+        write("", "正文")
+        assertEquals("请输入标题", ShadowToast.getTextOfLatestToast())
+        write("购物", "")
+        assertEquals("请输入正文", ShadowToast.getTextOfLatestToast())
+        write("购物", "牛奶和面包")
+        assertEquals("购物", (cell(2, R.id.tv_title) as TextView).text)
+        assertEquals("牛奶和面包", (cell(2, R.id.tv_content) as TextView).text)
+        assertEquals(View.VISIBLE, cell(1, R.id.iv_add).visibility)
+        assertEquals(listOf("购物" to "牛奶和面包"), savedNotes().map { it.title to it.content })
+    }
+
+    @Test
+    fun noteIsReadThenDeletedAfterConfirm() {
+        write("购物", "牛奶和面包")
+        cell(2, R.id.content_layout).performClick()
+        val note = ShadowDialog.getLatestDialog()
+        assertEquals("牛奶和面包", note.requireViewById<TextView>(R.id.tvContent).text)
+        note.requireViewById<View>(R.id.tvDelete).performClick()
+        val confirm = ShadowDialog.getLatestDialog() as Dialog
+        assertEquals("确定删除笔记？", confirm.requireViewById<TextView>(R.id.tv_content).text)
+        confirm.requireViewById<View>(R.id.sure_btn).performClick()
+        assertTrue(NoteStore.notes.isEmpty())
+        assertTrue(savedNotes().isEmpty())
+        assertEquals(2, notes.adapter!!.itemCount)
+    }
+
+    @Test
+    fun lockNeedsPasswordThenMasksAndUnlocksAfterCheck() {
+        write("日记", "今天很开心")
+        val started = shadowOf(activity.application)
+        cell(2, R.id.lock_btn).performClick()
+        assertTrue(started.nextStartedActivity.getBooleanExtra("isSetPass", false))
+
+        SharedTextHolder.sharedText = "0124"
+        cell(2, R.id.lock_btn).performClick()
+        assertEquals(NoteStore.strLock, (cell(2, R.id.tv_content) as TextView).text)
+        assertTrue(savedNotes().single().isLock)
+
+        cell(2, R.id.lock_btn).performClick()
+        assertFalse(started.nextStartedActivity.getBooleanExtra("isSetPass", true))
+        assertTrue(savedNotes().single().isLock)
+        SetPasswordActivity.pendingCallback!!.invoke()
+        assertEquals("今天很开心", (cell(2, R.id.tv_content) as TextView).text)
+        assertFalse(savedNotes().single().isLock)
+    }
+}
