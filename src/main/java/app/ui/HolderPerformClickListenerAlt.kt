@@ -5,11 +5,11 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.taltelin.smcqdybfq.R
 
 /**
- * Forwards the click to the holder's item_view, so both views share one handler.
+ * Forwards the click to the holder's rl_select, so both views share one handler.
  */
 class HolderPerformClickListenerAlt(private val holder: BaseViewHolder):View.OnClickListener {
 
     override fun onClick(v: View) {
-        holder.getView<View>(R.id.item_view).performClick()
+        holder.getView<View>(R.id.rl_select).performClick()
     }
 }

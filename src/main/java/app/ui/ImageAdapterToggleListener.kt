@@ -1,12 +1,13 @@
 package app.ui
 
 import android.view.View
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.taltelin.smcqdybfq.ui.SelectMediaActivity
 
 /**
  * Toggles one item in the adapter's selection. The callback can veto the change.
  */
-class ImageAdapterToggleListener(private val adapter:SelectMediaActivity.ImageAdapter, private val item: m.k.a.a.a.m.a_2):View.OnClickListener {
+class ImageAdapterToggleListener(private val adapter:SelectMediaActivity.ImageAdapter, private val item: MultiItemEntity):View.OnClickListener {
 
     override fun onClick(v: View) {
         v.isSelected = !v.isSelected

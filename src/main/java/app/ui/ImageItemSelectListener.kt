@@ -3,12 +3,13 @@ package app.ui
 import android.view.View
 import app.media.mapping.FileCopyUtils
 import app.media.mapping.MediaCache
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.taltelin.smcqdybfq.bean.ImageItem
 
 /**
  * item must be an ImageItem; any other type throws ClassCastException at the casts.
  */
-class ImageItemSelectListener(private val item: m.k.a.a.a.m.a_2):View.OnClickListener {
+class ImageItemSelectListener(private val item: MultiItemEntity):View.OnClickListener {
 
     override fun onClick(v: View) {
         v.isSelected = !v.isSelected
@@ -25,9 +26,10 @@ class ImageItemSelectListener(private val item: m.k.a.a.a.m.a_2):View.OnClickLis
                 }
             }
             // The list is saved even when nothing was added.
-            MediaCache.instance.saveImageList()
+            MediaCache.saveImageList()
             return
         }
-        MediaCache.instance.removeImage(item as ImageItem)
+        // The stored copy with this id goes; the picked item still points at the user's original.
+        MediaCache.imageItems.find { (item as ImageItem).id == it.id }?.let { MediaCache.removeImage(it) }
     }
 }

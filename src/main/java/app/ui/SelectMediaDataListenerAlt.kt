@@ -1,14 +1,15 @@
 package app.ui
 
 import com.taltelin.smcqdybfq.ui.SelectMediaActivity
-import app.media.loader.DataLoadedListener
+import app.ui.listeners.photo.select.query.ResultCallback
+import com.taltelin.smcqdybfq.bean.ImageItem
 
 /**
  * Hands loaded data to the adapter. It is dropped if the adapter is still null.
  */
-class SelectMediaDataListenerAlt(private val activity: SelectMediaActivity): DataLoadedListener {
-    override fun onDataLoaded(data: MutableList<*>) {
-            activity.adapter?.v(data)
+class SelectMediaDataListenerAlt(private val activity: SelectMediaActivity): ResultCallback<ImageItem> {
+    override fun onResult(data: List<ImageItem?>?) {
+            activity.adapter?.setList(data?.filterNotNull())
 
     }
 }

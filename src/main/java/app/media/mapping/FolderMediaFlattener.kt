@@ -2,8 +2,8 @@ package app.media.mapping
 
 import app.ui.listeners.photo.select.query.ResultCallback
 import com.taltelin.smcqdybfq.bean.ImageItem
-import com.dalnomex.tools.widgets.photoselect.lib.entity.LocalMedia
-import com.dalnomex.tools.widgets.photoselect.lib.entity.LocalMediaFolder
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.entity.LocalMediaFolder
 
 class FolderMediaFlattener(private val query: ResultCallback<ImageItem>) : ResultCallback<LocalMediaFolder?> {
     override fun onResult(list: List<LocalMediaFolder?>?) {

@@ -14,7 +14,7 @@ class ExportImageClickListener(val item: ImageItem):View.OnClickListener{
         // A content URI is resolved to a file path first, and that lookup may return null.
         if (filePath.startsWith("content://")) {
             val uri = filePath.toUri()
-            filePath = BitmapUtil.getPathFromUri(uri, null)
+            filePath = BitmapUtil.getPathFromUri(uri, null) ?: return
         }
         // An unresolved path exports nothing and shows no toast.
         if (filePath != null) {

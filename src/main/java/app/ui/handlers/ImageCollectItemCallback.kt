@@ -16,7 +16,7 @@ class ImageCollectItemCallback(
      * Removes the item from MediaCache first, then from the adapter.
      */
     override fun onConfirm() {
-        MediaCache.instance.removeImage(item)
-        adapter.r(item)
+        MediaCache.removeImage(item)
+        adapter.remove(item)
     }
 }

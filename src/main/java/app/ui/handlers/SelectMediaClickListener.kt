@@ -8,9 +8,9 @@ object SelectMediaClickListener: View.OnClickListener {
         // The selection is capped at 9 items.
         SelectMediaActivity.start(
             v.context,
-            isSingleType = false,
-            isImage = false,
-            maxNum = 9
+            showCollect = false,
+            isVideo = false,
+            maxLimitSize = 9
         )
     }
 }

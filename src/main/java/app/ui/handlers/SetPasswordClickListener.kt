@@ -2,16 +2,15 @@ package app.ui.handlers
 
 import android.view.View
 import com.taltelin.smcqdybfq.ui.SetPasswordActivity
-import app.common.util.AppUtils
 import app.media.mapping.SharedTextHolder
 
 object SetPasswordClickListener : View.OnClickListener {
     override fun onClick(v: View?) {
-        // With non-empty sharedText, SetPasswordActivity opens directly; otherwise
-        // AppUtils.openSetPassword handles it.
+        // With a stored password, verifying it opens the private images; otherwise a password is
+        // set first.
         if (SharedTextHolder.sharedText.isNotEmpty())
-            SetPasswordActivity.start(v!!.context!!, false, SetPasswordAction(v))
+            SetPasswordActivity.start(v!!.context!!, false, ShowCollectMediaLambda(v))
         else
-            AppUtils.openSetPassword(v, "it.context", SetPasswordActivity, true, null, 4)
+            SetPasswordActivity.start(v!!.context, true)
     }
 }

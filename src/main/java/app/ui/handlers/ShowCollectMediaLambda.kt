@@ -4,10 +4,10 @@ import android.view.View
 import com.taltelin.smcqdybfq.ui.CollectMediaActivity
 
 /**
- * Opens the collect-media screen with isPrivate set to true.
+ * Opens the collect-media screen on the private images alone.
  */
 class ShowCollectMediaLambda(val view: View): Function0<Unit> {
     override fun invoke() {
-        CollectMediaActivity.start(view.context, isPrivate = true)
+        CollectMediaActivity.start(view.context, isOnlyImage = true)
     }
 }

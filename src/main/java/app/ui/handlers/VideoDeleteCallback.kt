@@ -15,7 +15,7 @@ class VideoDeleteCallback(
     override fun onConfirm() {
         // The entry is removed from videoItems and the list saved even when the path is empty or
         // no file was deleted.
-        MediaCache.instance.apply {
+        MediaCache.apply {
             val videoPath = item.videoPath
             if (!videoPath.isNullOrEmpty()) {
                 // content:// entries are resolved to a real file path before deleting
@@ -36,7 +36,7 @@ class VideoDeleteCallback(
             videoItems.remove(item)
             saveVideoList()
             // The adapter is updated last, after the saved list already lacks the item.
-            fragment.videoAdapter?.r(item)
+            fragment.videoAdapter?.remove(item)
 
         }
     }

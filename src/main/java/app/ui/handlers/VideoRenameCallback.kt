@@ -1,6 +1,7 @@
 package app.ui.handlers
 
 import app.media.mapping.BitmapUtil
+import app.media.mapping.MediaCache
 import com.taltelin.smcqdybfq.bean.VideoItem
 import com.taltelin.smcqdybfq.ui.fragment.VideoCollectFragment
 import util.ToastUtils
@@ -23,10 +24,11 @@ class VideoRenameCallback(
                 // and path as they were.
                 item.videoName = it;
                 item.videoPath = newFile.path
-                // -1 means no adapter or the item is not in b_3; then no row update is sent.
-                val indexOf = fragment.videoAdapter?.b_3?.indexOf(item) ?: -1
+                MediaCache.saveVideoList()
+                // -1 means no adapter or the item is not in data; then no row update is sent.
+                val indexOf = fragment.videoAdapter?.data?.indexOf(item) ?: -1
                 if (indexOf != -1) {
-                    fragment.videoAdapter?.t(indexOf, item)
+                    fragment.videoAdapter?.setData(indexOf, item)
                 }
             } else {
                 ToastUtils.showToast(fragment.requireContext(), "重命名失败")

@@ -10,13 +10,13 @@ import com.taltelin.smcqdybfq.widget.LLPassDrawView
 class GridPointAdder(private val drawView: LLPassDrawView, private val target: View, private val column: Int, private val row: Int) : Runnable {
     override fun run() {
         // Requires a child at index 0; its sizes are zero until laid out.
-        drawView.childWidth = drawView.getChildAt(0).width
-        drawView.childHeight = drawView.getChildAt(0).height
+        drawView.cellWidth = drawView.getChildAt(0).width
+        drawView.cellHeight = drawView.getChildAt(0).height
         // Centre of the cell at (column, row)
         drawView.points.add(
             Point(
-                target.width / 2 + ((target.width + drawView.itemSpacing).times(column)),
-                target.height / 2 + ((target.height + drawView.itemSpacing).times(row)),
+                target.width / 2 + ((target.width + drawView.cellSize).times(column)),
+                target.height / 2 + ((target.height + drawView.cellSize).times(row)),
             ),
         )
     }

@@ -9,7 +9,7 @@ class PassDrawResetter(private val view: LLPassDrawView) : Runnable {
         view.selectedIndices.clear()
         view.linePaint.color = view.selectedColor
         // Every child must be an ImageView, or the cast throws.
-        view.children.forEach { view.setChildState(child = it as ImageView, state = null) }
+        view.children.forEach { view.setChildState(it as ImageView, null) }
         view.invalidate()
     }
 }

@@ -19,9 +19,8 @@ class ImageItem(var path:String,var name:String,var id:Long) : MultiItemEntity,P
     /**
      * Every image uses the single view type 0.
      */
-    override fun getItemType(): Int {
-        return 0
-    }
+    override val itemType: Int
+        get() = 0
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(path)

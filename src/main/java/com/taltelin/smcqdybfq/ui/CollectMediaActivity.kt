@@ -132,10 +132,10 @@ class CollectMediaActivity : MvvmActivity<ActivityMediaCollectBinding, BaseViewM
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Only the request code is forwarded. resultCode and data are not passed on.
-        StorageAccessHelper.instance.onActivityResult(requestCode)
+        StorageAccessHelper.onActivityResult(requestCode)
     }
 
-    override fun loadInsertAd() {
+    override fun showInterstitialAd() {
         InsertAdManager.getInstance().showInsertAd(this, 12, "私密空间插屏", null)
     }
 }

@@ -8,7 +8,10 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.GridLayoutManager
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.taltelin.smcqdybfq.R
 import com.taltelin.smcqdybfq.bean.ImageItem
@@ -19,7 +22,7 @@ import com.svkj.basemvvm.base.MvvmActivity
 import com.dalnomex.tools.widgets.photoselect.lib.config.PictureSelectionConfig
 
 import app.monitor.DimensionUtils
-import com.toolkit.core.widget.media.picker.loader.MediaLoader
+import app.tools.lib.widget.photo.select.builder.PictureSelectorBuilder
 import app.ui.HolderPerformClickListener
 import app.ui.HolderPerformClickListenerAlt
 import app.ui.ImageAdapterToggleListener
@@ -34,9 +37,6 @@ import app.media.mapping.MediaFilterCallback
 import app.media.mapping.InsertAdManager
 
 import util.ToastUtils
-import i0.p.f_2
-import m.h.a.n.t.c.z_2
-import m.k.a.a.a.m.a_2
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -80,7 +80,7 @@ class SelectMediaActivity : MvvmActivity<ActivityLocalImageBinding, BaseViewMode
             } else {
 
                 // 通知主页面
-                EventBus.getDefault().post(f_2.j(items))
+                EventBus.getDefault().post(items.first())
                 // Closing right after the post makes a single pick behave as a one-shot choice.
                 finish()
             }
@@ -89,28 +89,28 @@ class SelectMediaActivity : MvvmActivity<ActivityLocalImageBinding, BaseViewMode
         val emptyView = View.inflate(this, 2131558803, null)
         // Match-parent params let the empty placeholder fill the list area.
         emptyView.layoutParams = DimensionUtils.createMatchParentParams()
-        adapter?.u(emptyView)
+        adapter?.setEmptyView(emptyView)
         mViewDataBinding.recyclerView.adapter = adapter
         // The finish button only exists in multi mode, because single mode closes on the first
         // pick.
         mViewDataBinding.btnFinish.visibility = if (isMulti) View.VISIBLE else View.GONE
         mViewDataBinding.btnFinish.setOnClickListener(SelectMediaDoneListener(this))
         if(isVideo){
-            val loader = MediaLoader()
-            // mediaType must be set on the config before loadAllMedia reads it. The video branch
+            val loader = PictureSelectorBuilder()
+            // chooseMode must be set on the config before forResult reads it. The video branch
             // uses 2 and the image branch uses 1.
             val config = PictureSelectionConfig.getInstance()
-            config.mediaType = 2
-            loader.context = this
+            config.chooseMode = 2
+            loader.activity = this
             loader.config = config
-            loader.loadAllMedia(MediaFilterCallback(SelectMediaDataListener(this)))
+            loader.forResult(MediaFilterCallback(SelectMediaDataListener(this)))
         }else{
-            val loader = MediaLoader()
+            val loader = PictureSelectorBuilder()
             val config = PictureSelectionConfig.getInstance()
-            config.mediaType = 1
-            loader.context = this
+            config.chooseMode = 1
+            loader.activity = this
             loader.config = config
-            loader.loadAllMedia(FolderMediaFlattener(SelectMediaDataListenerAlt(this)))
+            loader.forResult(FolderMediaFlattener(SelectMediaDataListenerAlt(this)))
         }
 
     }
@@ -120,7 +120,7 @@ class SelectMediaActivity : MvvmActivity<ActivityLocalImageBinding, BaseViewMode
         return provideViewModel(BaseViewModel::class.java)
     }
 
-    override fun getVariableId(): Int {
+    override fun getBindingVariable(): Int {
         return 3
     }
 
@@ -138,20 +138,20 @@ class SelectMediaActivity : MvvmActivity<ActivityLocalImageBinding, BaseViewMode
 
 
     /**
-     * Items are typed Any but must be a_2. Only ImageItem and VideoItem get bound, and any other
-     * a_2 leaves the cell unfilled.
+     * Items are typed Any but must be MultiItemEntity. Only ImageItem and VideoItem get bound, and
+     * any other MultiItemEntity leaves the cell unfilled.
      */
-    class ImageAdapter(val showCollect: Boolean, val multiSelect: Boolean, val onSelectCallback: (List<a_2>) -> Boolean) :
+    class ImageAdapter(val showCollect: Boolean, val multiSelect: Boolean, val onSelectCallback: (List<MultiItemEntity>) -> Boolean) :
         BaseQuickAdapter<Any, BaseViewHolder>(R.layout.holder_select_image, null) {
 
         /**
          * The activity's callback reads this list to check and display the selection count.
          */
-        val selectedItems = mutableListOf<a_2>()
+        val selectedItems = mutableListOf<MultiItemEntity>()
 
         override fun convert(holder: BaseViewHolder, item: Any) {
-            // An item that is not an a_2 throws ClassCastException here.
-            val data = item as a_2
+            // An item that is not a MultiItemEntity throws ClassCastException here.
+            val data = item as MultiItemEntity
             if (data is ImageItem) {
                 val img = holder.getView<ImageView>(R.id.img)
                 img.setOnClickListener(HolderPerformClickListenerAlt(holder))
@@ -159,7 +159,7 @@ class SelectMediaActivity : MvvmActivity<ActivityLocalImageBinding, BaseViewMode
                 // 显示图片
                 Glide.with(context)
                     .load(data.path)
-                    .transform(m.h.a.n.t.c.i_2(), z_2(
+                    .transform(CenterCrop(), RoundedCorners(
                         DimensionUtils.dpToPx(10)
                     ))
                     .into(img)
@@ -171,16 +171,15 @@ class SelectMediaActivity : MvvmActivity<ActivityLocalImageBinding, BaseViewMode
 
                 holder.getView<View>(R.id.m_select_iv).visibility =
                     if (showCollect) View.VISIBLE else View.GONE
-                // Collected state is matched by path, so a freshly loaded item still shows as
-                // collected.
-                holder.getView<View>(R.id.m_select_iv).isSelected = MediaCache.collectedImages.any { it.path == data.path }
+                // Collected state is matched by id, since a stored item's path is its private copy.
+                holder.getView<View>(R.id.m_select_iv).isSelected = MediaCache.imageItems.any { it.id == data.id }
                 holder.getView<View>(R.id.m_select_iv).setOnClickListener(ImageItemSelectListener(data))
             } else if (data is VideoItem) {
                 val img = holder.getView<ImageView>(R.id.img)
                 img.setOnClickListener(HolderPerformClickListener(holder))
                 Glide.with(context)
                     .load(data.videoPath)
-                    .transform(m.h.a.n.t.c.i_2(), z_2(
+                    .transform(CenterCrop(), RoundedCorners(
                         DimensionUtils.dpToPx(10)
                     ))
                     .into(img)

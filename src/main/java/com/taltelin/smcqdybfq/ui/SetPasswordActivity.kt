@@ -28,6 +28,8 @@ class SetPasswordActivity : MvvmActivity<ActivitySetPasswordBinding, BaseViewMod
 
     var firstPassword: String = ""
     var step = 0
+    /** True while the screen asks for the stored password, false while a new one is drawn. */
+    var isVerifyStep = false
     override fun initView() {
         isSetPass = intent.getBooleanExtra("isSetPass", false)
         if (isSetPass) {
@@ -53,11 +55,11 @@ class SetPasswordActivity : MvvmActivity<ActivitySetPasswordBinding, BaseViewMod
                 finish()
             }
         }
-        mViewDataBinding.lockView.setCallback { nodes ->
+        mViewDataBinding.lockView.callback = setCallback@{ nodes ->
             val password = nodes.joinToString("")
-            // While a password is stored, every drawn pattern is checked against it instead of
-            // running the set flow.
-            if (SharedTextHolder.sharedText.isNotEmpty()) {
+            // The verify step checks the pattern against the stored password; the set steps
+            // record a new one.
+            if (isVerifyStep) {
                 val isCorrect = SharedTextHolder.sharedText == password
                 if (!isCorrect) {
                     ToastUtils.showToast(this, "输入错误")
@@ -97,7 +99,7 @@ class SetPasswordActivity : MvvmActivity<ActivitySetPasswordBinding, BaseViewMod
         return provideViewModel(BaseViewModel::class.java)
     }
 
-    override fun getVariableId(): Int {
+    override fun getBindingVariable(): Int {
         return 3
     }
 
@@ -113,6 +115,7 @@ class SetPasswordActivity : MvvmActivity<ActivitySetPasswordBinding, BaseViewMod
      */
     fun showSetPasswordStep(function: () -> Unit) {
         callback = function
+        isVerifyStep = false
         if (step == 0) {
             mViewDataBinding.tv1.text = "设置手势密码"
             mViewDataBinding.tv2.text = "绘制图案，连接至少4个点为新密码"
@@ -125,6 +128,7 @@ class SetPasswordActivity : MvvmActivity<ActivitySetPasswordBinding, BaseViewMod
 
     fun showVerifyStep(function: () -> Unit) {
         callback = function
+        isVerifyStep = true
         mViewDataBinding.tv1.text = "请验证正确的手势密码"
         mViewDataBinding.tv2.visibility = View.INVISIBLE
     }
@@ -135,7 +139,7 @@ class SetPasswordActivity : MvvmActivity<ActivitySetPasswordBinding, BaseViewMod
          * overwrites it.
          */
         var pendingCallback: (() -> Unit)? = null
-        fun start(context: Context, isSetPass: Boolean, callback: () -> Unit) {
+        fun start(context: Context, isSetPass: Boolean, callback: () -> Unit = {}) {
             pendingCallback = callback
             return context.startActivity(
                 Intent(

@@ -24,7 +24,7 @@ import kotlin.math.abs
  */
 class LLPassDrawView
     (context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
-    var callback: ((List<Int>) -> Boolean)? = null
+    var callback: ((List<Int>) -> Boolean?)? = null
     val points = mutableListOf<Point>()
     val selectedIndices = mutableListOf<Int>()
     val cellSize = DimensionUtils.dpToPx(42)
@@ -74,7 +74,7 @@ class LLPassDrawView
         }
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
         // One segment per consecutive pair; the last selected dot has no successor and adds

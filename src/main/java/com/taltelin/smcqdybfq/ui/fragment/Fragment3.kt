@@ -34,7 +34,7 @@ class Fragment3 : com.svkj.basemvvm.base.MvvmFragment<Fragment3Binding, BaseView
     override fun initData() {
     }
 
-    override fun initVariableId(): Int {
+    override fun getBindingVariable(): Int {
         return 3
     }
 }

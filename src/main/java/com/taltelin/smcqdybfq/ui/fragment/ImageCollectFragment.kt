@@ -5,6 +5,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.taltelin.smcqdybfq.bean.ImageItem
@@ -18,9 +21,6 @@ import app.monitor.DimensionUtils
 import app.ui.handlers.ExportImageClickListener
 import app.ui.handlers.RemovePrivateImageListener
 import app.ui.handlers.SelectMediaClickListener
-import m.h.a.b
-import m.h.a.n.t.c.i_2
-import m.h.a.n.t.c.z_2
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -32,8 +32,8 @@ class ImageCollectFragment : MvvmFragment<FragmentListBinding, BaseViewModel>() 
         override fun convert(holder: BaseViewHolder, item: ImageItem) {
             // 图片
             val imageIV = holder.getView<ImageView>(2131362348)
-            b.e(context).l(item.path).y(i_2(), z_2(DimensionUtils.dpToPx(10)))
-                .H(imageIV)
+            Glide.with(context).load(item.path).transform(CenterCrop(), RoundedCorners(DimensionUtils.dpToPx(10)))
+                .into(imageIV)
             holder.getView<TextView>(2131363675).text = item.name
 
             holder.getView<View>(2131361970).setOnClickListener(ExportImageClickListener(item))
@@ -48,7 +48,7 @@ class ImageCollectFragment : MvvmFragment<FragmentListBinding, BaseViewModel>() 
         mViewDataBinding.recyclerView.layoutManager = LinearLayoutManager(requireActivity())
         adapter = ImageCollectAdapter()
         adapter?.let {
-            it.u(
+            it.setEmptyView(
                 View.inflate(requireContext(), 2131558803, null).apply {
                     layoutParams = DimensionUtils.createMatchParentParams()
                 })
@@ -56,7 +56,7 @@ class ImageCollectFragment : MvvmFragment<FragmentListBinding, BaseViewModel>() 
         mViewDataBinding.recyclerView.adapter = adapter
 
         refreshList()
-        mViewDataBinding.imageView.setOnClickListener(SelectMediaClickListener.INSTANCE)
+        mViewDataBinding.imageView.setOnClickListener(SelectMediaClickListener)
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
@@ -67,7 +67,7 @@ class ImageCollectFragment : MvvmFragment<FragmentListBinding, BaseViewModel>() 
     }
 
     fun refreshList() {
-        adapter?.v(MediaCache.imageItems)
+        adapter?.setList(MediaCache.imageItems)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -58,8 +58,8 @@ class VideoCollectFragment : MvvmFragment<FragmentListBinding, BaseViewModel>() 
             popupWindow.showAsDropDown(moreView)
         }
         val headerView = View.inflate(requireContext(), R.layout.view_common_header, null)
-        headerView.layoutParams = DimensionUtils.createMatchLayoutParams()
-        videoAdapter?.u(headerView)
+        headerView.layoutParams = DimensionUtils.createMatchParentParams()
+        videoAdapter?.setEmptyView(headerView)
         binding.recyclerView.adapter = videoAdapter
 
         refreshEmptyView()
@@ -68,7 +68,7 @@ class VideoCollectFragment : MvvmFragment<FragmentListBinding, BaseViewModel>() 
     }
 
     fun refreshEmptyView() {
-        videoAdapter?.v(MediaCache.videoItems)
+        videoAdapter?.setList(MediaCache.videoItems)
     }
 
     override fun initData() {
