@@ -1,7 +1,6 @@
 package app.monitor
 
 import android.content.Context
-import android.view.ViewGroup
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import app.common.util.AppUtils
@@ -13,9 +12,4 @@ object DimensionUtils {
 
     @JvmStatic
     fun getColorCompat(@ColorRes color: Int, context: Context): Int = ContextCompat.getColor(context, color)
-
-    // secret: the lists' empty views fill the list
-    @JvmStatic
-    fun createMatchParentParams(): ViewGroup.LayoutParams =
-        ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 }

@@ -8,8 +8,8 @@ import com.taltelin.smcqdybfq.bean.VideoItem
  * Hands loaded data to the adapter. It is dropped if the adapter is still null.
  */
 class SelectMediaDataListener(private val activity: SelectMediaActivity): ResultCallback<VideoItem> {
-    override fun onResult(data: List<VideoItem?>?) {
-            activity.adapter?.setList(data?.filterNotNull())
+    override fun onResult(data: List<VideoItem>?) {
+            activity.adapter?.setList(data)
 
     }
 }

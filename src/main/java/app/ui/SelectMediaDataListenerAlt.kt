@@ -8,8 +8,8 @@ import com.taltelin.smcqdybfq.bean.ImageItem
  * Hands loaded data to the adapter. It is dropped if the adapter is still null.
  */
 class SelectMediaDataListenerAlt(private val activity: SelectMediaActivity): ResultCallback<ImageItem> {
-    override fun onResult(data: List<ImageItem?>?) {
-            activity.adapter?.setList(data?.filterNotNull())
+    override fun onResult(data: List<ImageItem>?) {
+            activity.adapter?.setList(data)
 
     }
 }

@@ -19,7 +19,7 @@ import com.taltelin.smcqdybfq.bean.VideoItem
 import com.taltelin.smcqdybfq.databinding.ActivityLocalImageBinding
 import com.svkj.basemvvm.base.BaseViewModel
 import com.svkj.basemvvm.base.MvvmActivity
-import com.dalnomex.tools.widgets.photoselect.lib.config.PictureSelectionConfig
+import com.luck.picture.lib.config.SelectorConfig
 
 import app.monitor.DimensionUtils
 import app.tools.lib.widget.photo.select.builder.PictureSelectorBuilder
@@ -99,14 +99,14 @@ class SelectMediaActivity : MvvmActivity<ActivityLocalImageBinding, BaseViewMode
             val loader = PictureSelectorBuilder()
             // chooseMode must be set on the config before forResult reads it. The video branch
             // uses 2 and the image branch uses 1.
-            val config = PictureSelectionConfig.getInstance()
+            val config = SelectorConfig()
             config.chooseMode = 2
             loader.activity = this
             loader.config = config
             loader.forResult(MediaFilterCallback(SelectMediaDataListener(this)))
         }else{
             val loader = PictureSelectorBuilder()
-            val config = PictureSelectionConfig.getInstance()
+            val config = SelectorConfig()
             config.chooseMode = 1
             loader.activity = this
             loader.config = config
