@@ -135,7 +135,7 @@ class CollectMediaActivity : MvvmActivity<ActivityMediaCollectBinding, BaseViewM
         StorageAccessHelper.onActivityResult(requestCode)
     }
 
-    override fun loadInsertAd() {
+    override fun showInterstitialAd() {
         InsertAdManager.getInstance().showInsertAd(this, 12, "私密空间插屏", null)
     }
 }
