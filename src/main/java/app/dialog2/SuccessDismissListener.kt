@@ -7,10 +7,7 @@ class SuccessDismissListener(
     private val dialog: SuccessDialog
 ) : View.OnClickListener {
     override fun onClick(v: View) {
-        // dismissCallback runs after the dialog closes, and only if set.
+        // dismissCallback runs from the dialog's onDismiss, once, and only if set.
         dialog.dismiss()
-        if (dialog.dismissCallback != null) {
-            dialog.dismissCallback!!.invoke()
-        }
     }
 }

@@ -10,8 +10,6 @@ class PhotoCropRotateListener(private val activity:PhotoCropActivity):View.OnCli
             val photoView = activity.mViewDataBinding.photoView
             // Each tap subtracts 90 degrees with no wrap: -90, -180, -270, -360.
             photoView.rotation = photoView.rotation-90
-            photoView.rotationX = 0.5f
-            photoView.rotationY = 0.5f
 
     }
 }

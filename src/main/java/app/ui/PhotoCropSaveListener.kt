@@ -1,10 +1,10 @@
 package app.ui
 
 import android.view.View
-import app.base.utils.ImageFileUtils
+import app.PathUtils
 import app.dialog.ConfirmDialog
+import app.media.mapping.BitmapSaver
 import app.media.mapping.BitmapUtil
-import app.media.mapping.ImagePathUtils
 import com.taltelin.smcqdybfq.ui.PhotoCropActivity
 import java.io.File
 
@@ -20,8 +20,8 @@ class PhotoCropSaveListener(private val activity:PhotoCropActivity):View.OnClick
             // Nothing is saved and no dialog appears when no cropped bitmap is returned.
             croppedBitmap?.let {
                 // The file is named play_ plus the current milliseconds plus .jpg.
-                val path = ImagePathUtils.resolvePath(StringBuilder().append("play_").append(System.currentTimeMillis()).append(".jpg").toString())
-                ImageFileUtils.save(path,croppedBitmap)
+                val path = PathUtils.getPath(StringBuilder().append("play_").append(System.currentTimeMillis()).append(".jpg").toString())
+                BitmapSaver.saveBitmap(path,croppedBitmap)
                 BitmapUtil.scanFile(activity,File(path))
                 // Recycled after saving and scanning; the bitmap must not be used afterwards.
                 croppedBitmap.recycle()

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import app.dialog.ConfirmDialog
 import app.media.mapping.BitmapSaver
-import app.util.ColorUtils
+import app.monitor.DimensionUtils
 import com.taltelin.smcqdybfq.R
 import com.taltelin.smcqdybfq.ui.PhotoDiyActivity
 import com.kwad.sdk.R as KwadR
@@ -25,7 +25,7 @@ class PhotoDiySaveListener(private val activity:PhotoDiyActivity):View.OnClickLi
         // Restyled before show(). If sure_btn is missing from the layout, this step is skipped.
         dialog.findViewById<TextView>(R.id.sure_btn)?.let{
             it.setBackgroundResource(R.drawable.bg_deep_gray)
-            it.setTextColor(ColorUtils.getColor(KwadR.color.white, it.context))
+            it.setTextColor(DimensionUtils.getColorCompat(KwadR.color.white, it.context))
         }
 
         dialog.show()

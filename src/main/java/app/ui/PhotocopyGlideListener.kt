@@ -1,42 +1,48 @@
 package app.ui
 
 import android.graphics.drawable.Drawable
-import app.sticker.DrawableLayerAction
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import com.xiaopo.flying.sticker.DrawableSticker
 import com.taltelin.smcqdybfq.databinding.ActivityPhotocopyBinding
 import com.taltelin.smcqdybfq.ui.PhotocopyActivity
 
-class PhotocopyGlideListener(private val activity: PhotocopyActivity) : m.h.a.r.g_2<Drawable> {
+class PhotocopyGlideListener(private val activity: PhotocopyActivity) : RequestListener<Drawable> {
     /**
      * The first and second layers get the original drawable; the mirrors get flipDrawable with
      * true and false respectively. resource!! throws on null after stickerFirst already received
-     * it.
+     * it. Glide reports on its own thread, so the layers are added on the main thread.
      */
-    override fun i(
+    override fun onResourceReady(
         resource: Drawable?,
         model: Any?,
-        target: m.h.a.r.l.h_2<Drawable>?,
-        dataSource: m.h.a.n.a_2?,
+        target: Target<Drawable>?,
+        dataSource: DataSource?,
         isFirstResource: Boolean
     ): Boolean {
-        (activity.mViewDataBinding as ActivityPhotocopyBinding).stickerFirst.a(
-            DrawableLayerAction(resource)
+        activity.runOnUiThread {
+        (activity.mViewDataBinding as ActivityPhotocopyBinding).stickerFirst.addSticker(
+            DrawableSticker(resource)
         )
-        (activity.mViewDataBinding as ActivityPhotocopyBinding).stickerFirstMirror.a(
-            DrawableLayerAction(activity.flipDrawable(resource!!, true))
+        (activity.mViewDataBinding as ActivityPhotocopyBinding).stickerFirstMirror.addSticker(
+            DrawableSticker(activity.flipDrawable(resource!!, true))
         )
-        (activity.mViewDataBinding as ActivityPhotocopyBinding).stickerSecond.a(
-            DrawableLayerAction(resource)
+        (activity.mViewDataBinding as ActivityPhotocopyBinding).stickerSecond.addSticker(
+            DrawableSticker(resource)
         )
-        (activity.mViewDataBinding as ActivityPhotocopyBinding).stickerSecondMirror.a(
-            DrawableLayerAction(activity.flipDrawable(resource, false))
+        (activity.mViewDataBinding as ActivityPhotocopyBinding).stickerSecondMirror.addSticker(
+            DrawableSticker(activity.flipDrawable(resource, false))
         )
+        }
         return false
     }
 
-    override fun g(
-        e: m.h.a.n.r.r_2?,
+    override fun onLoadFailed(
+        e: GlideException?,
         model: Any?,
-        target: m.h.a.r.l.h_2<Drawable>?,
+        target: Target<Drawable>?,
         isFirstResource: Boolean
     ): Boolean {
         // A failed load adds no layers and returns false.

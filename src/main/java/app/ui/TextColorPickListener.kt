@@ -1,12 +1,12 @@
 package app.ui
 
 import android.graphics.Color
-import app.photoedit.layer.EditLayer
-import app.photoedit.layer.LayerType
+import app.photoedit.template.layer.EditLayer
+import app.photoedit.template.layer.LayerType
 import com.taltelin.smcqdybfq.ui.PhotoEditActivity
 import com.dalnomex.tools.youmeng.photoedit.widget.TextColorRecyclerView
 
-class TextColorPickListener(private val activity: PhotoEditActivity) : TextColorRecyclerView.OnColorSelectListener {
+class TextColorPickListener(private val activity: PhotoEditActivity) : TextColorRecyclerView.OnColorSelectedListener {
     override fun onColorSelected(position: Int, color: String) {
         // Without a selected layer, a rectangle layer is added to take the color
         val currentLayer = activity.mViewDataBinding.templateView.mCurrentLayer

@@ -128,4 +128,15 @@ object BitmapSaver {
         }
         return null
     }
+
+    /** Writes bitmap as a JPEG to path, creating its folder; a null bitmap writes nothing. */
+    @JvmStatic
+    fun saveBitmap(path: String, bitmap: Bitmap?) {
+        if (bitmap == null) return
+        val file = File(path)
+        file.parentFile?.mkdirs()
+        FileOutputStream(file).use { out ->
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
+        }
+    }
 }

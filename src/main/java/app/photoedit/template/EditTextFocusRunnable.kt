@@ -12,7 +12,7 @@ class EditTextFocusRunnable(private val activity: EditTextActivity) : Runnable {
       binding.editText.selectAll()
       val editText: View = binding.editText
       val inputMethodManager =
-          Utils.a().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+          Utils.getApp().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
       // Focusability is forced on first, because requestFocus fails on a view that cannot take
       // focus.
       editText.isFocusable = true

@@ -5,8 +5,8 @@ import com.dalnomex.tools.youmeng.photoedit.EditTextActivity
 import com.dalnomex.tools.youmeng.photoedit.widget.TextColorRecyclerView
 
 class TextColorPickListener(private val activity: EditTextActivity) :
-    TextColorRecyclerView.OnColorPickListener {
-  override fun onColorPicked(index: Int, color: String) {
+    TextColorRecyclerView.OnColorSelectedListener {
+  override fun onColorSelected(index: Int, color: String) {
     // parseColor throws IllegalArgumentException for an unparsable string; the index is ignored.
     activity.binding.previewText.setTextColor(Color.parseColor(color))
   }

@@ -1,6 +1,6 @@
 package app.photoedit.template
 
 /**
- * These are plain constructor parameters, not properties, so the values cannot be read back later.
+ * What the text editor hands back to the text layer it was opened for.
  */
-class TextLayerParams(content: String, alpha: Int, textColor: Int)
+class TextLayerParams(val content: String, val alpha: Int, val textColor: Int)

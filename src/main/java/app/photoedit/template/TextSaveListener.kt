@@ -5,7 +5,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import com.blankj.utilcode.util.Utils
 import com.dalnomex.tools.youmeng.photoedit.EditTextActivity
-import m0.b.a.c_2
+import org.greenrobot.eventbus.EventBus
 import kotlin.math.roundToInt
 
 class TextSaveListener(private val activity: EditTextActivity) : View.OnClickListener {
@@ -19,10 +19,10 @@ class TextSaveListener(private val activity: EditTextActivity) : View.OnClickLis
               binding.previewText.textColors.defaultColor
           )
 
-      c_2.c().g(layerParams)
+      EventBus.getDefault().post(layerParams)
 
       val editText: View = binding.editText
-      (Utils.a().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+      (Utils.getApp().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
           .hideSoftInputFromWindow(editText.windowToken, 0)
       // Finishing is deferred by 100 ms so the soft keyboard hides first.
       binding.editText.postDelayed(EditTextFinisher(this), 100)

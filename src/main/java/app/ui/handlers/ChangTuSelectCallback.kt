@@ -3,16 +3,16 @@ package app.ui.handlers
 import android.net.Uri
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.photoselect.listener.MediaSelectCallback
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.taltelin.smcqdybfq.R
 import com.taltelin.smcqdybfq.ui.fragment.ChangTuFragment
-import com.dalnomex.tools.widgets.photoselect.lib.entity.LocalMedia
+import com.luck.picture.lib.entity.LocalMedia
 
-class ChangTuSelectCallback(val fragment: ChangTuFragment) : MediaSelectCallback<LocalMedia> {
-    override fun onSelected(resultList: ArrayList<LocalMedia>?) {
+class ChangTuSelectCallback(val fragment: ChangTuFragment) : OnResultCallbackListener<LocalMedia> {
+    override fun onResult(resultList: ArrayList<LocalMedia>?) {
         // A null or empty result keeps the previous selection and UI unchanged.
         if (resultList.isNullOrEmpty()) return
-        val uriList = resultList.map { Uri.parse(it.b) }
+        val uriList = resultList.map { Uri.parse(it.path) }
         // A new selection replaces the earlier imageUris instead of adding to them.
         fragment.imageUris = uriList.toCollection(ArrayList())
 

@@ -3,13 +3,13 @@ package app.ui.handlers
 import android.content.Intent
 import com.taltelin.smcqdybfq.ui.PhotoDiyActivity
 import com.taltelin.smcqdybfq.ui.fragment.FragmentTools
-import com.dalnomex.tools.widgets.photoselect.lib.entity.LocalMedia
-import app.ui.listeners.callback.MediaSelectCallback
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 
 /**
- * Opens PhotoDiyActivity with field b of each selected item under "imgPathList".
+ * Opens PhotoDiyActivity with the path of each selected item under "imgPathList".
  */
-class MediaPickCallback(private val tools: FragmentTools) : MediaSelectCallback<LocalMedia> {
+class MediaPickCallback(private val tools: FragmentTools) : OnResultCallbackListener<LocalMedia> {
     override fun onResult(result: ArrayList<LocalMedia>?) {
         // A null or empty result starts nothing.
         if (!result.isNullOrEmpty()) {
@@ -20,7 +20,7 @@ class MediaPickCallback(private val tools: FragmentTools) : MediaSelectCallback<
                     PhotoDiyActivity::class.java
                 ).apply {
                     val list = result.map {
-                        it.b
+                        it.path
                     }
                     // The extra needs an ArrayList, so the mapped List is copied into one.
                     putStringArrayListExtra("imgPathList", ArrayList(list))

@@ -1,10 +1,10 @@
 package app.ui.handlers
 
-import com.dalnomex.tools.widgets.photoselect.lib.entity.LocalMedia
-import m.j0.a.f.e.a.s0.l_2
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 
-class PictureSelectCallback(private val onSelected: (String) -> Unit) : l_2<LocalMedia> {
-    override fun a(result: ArrayList<LocalMedia>?) {
+class PictureSelectCallback(private val onSelected: (String) -> Unit) : OnResultCallbackListener<LocalMedia> {
+    override fun onResult(result: ArrayList<LocalMedia>?) {
         if (!result.isNullOrEmpty()) {
             val firstPath = result.first().path
             onSelected(firstPath)

@@ -5,9 +5,9 @@ import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.view.View
 import app.PathUtils
+import app.media.mapping.BitmapSaver
 import app.media.mapping.BitmapUtil
 import com.taltelin.smcqdybfq.ui.fragment.ChangTuFragment
-import image.util.BitmapFileUtils
 import java.io.File
 import java.io.IOException
 
@@ -58,7 +58,7 @@ class SaveCollageClickListener(private val fragment: ChangTuFragment) : View.OnC
             }
             val filePath = "daka_${System.currentTimeMillis()}.jpg"
             fragment.outputPath = PathUtils.getPath(filePath)
-            BitmapFileUtils.saveBitmap(fragment.outputPath, collage)
+            BitmapSaver.saveBitmap(fragment.outputPath, collage)
             BitmapUtil.scanFile(fragment.requireContext(), File(fragment.outputPath))
             fragment.succeedDialog.dismissCallback = DeleteFileAndExitAction(fragment)
             fragment.succeedDialog.show(fragment.requireActivity().supportFragmentManager, null)

@@ -2,9 +2,9 @@ package app.ui.handlers
 
 import android.view.View
 import app.PathUtils
+import app.media.mapping.BitmapSaver
 import app.media.mapping.BitmapUtil
 import com.taltelin.smcqdybfq.ui.fragment.PicEditFragment
-import common.bitmap.BitmapSaver
 import java.io.File
 
 /**

@@ -6,7 +6,7 @@ import com.taltelin.smcqdybfq.ui.fragment.FragmentTools
 
 class ToolsClick401Listener(val tools: FragmentTools):View.OnClickListener{
     override fun onClick(v: View) {
-        // Request code 401; Tools401Action runs only after storage permission is granted.
-        PermissionHelper.requestStoragePermission(tools.requireActivity(), 401, onGranted = Tools401Action(tools))
+        // Request code 401; the photo-edit picker opens only after storage permission is granted.
+        PermissionHelper.requestStoragePermission(tools.requireActivity(), 401, onGranted = PhotoEditPickLambda(tools))
     }
 }

@@ -6,7 +6,7 @@ import com.taltelin.smcqdybfq.ui.fragment.FragmentTools
 
 class ToolsClick404Listener(val tools: FragmentTools):View.OnClickListener {
     override fun onClick(v: View) {
-        // Request code 404; Tools404Action runs only after storage permission is granted.
-        PermissionHelper.requestStoragePermission(tools.requireActivity(), 404, onGranted = Tools404Action(tools))
+        // Request code 404; the photo DIY picker opens only after storage permission is granted.
+        PermissionHelper.requestStoragePermission(tools.requireActivity(), 404, onGranted = OpenPictureSelectorAction(tools))
     }
 }

@@ -15,8 +15,9 @@ import java.io.FileOutputStream
  */
 class TypeChangeSaveListener(private val fragment: TypeChangeFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
-        // The path is chosen from compressMode before any branch updates it, so a mode set below
-        // only affects the next click. A null selectedType throws here.
+        // RAW (type 5) goes to the temp folder, every other type to the save folder. A null
+        // selectedType throws here.
+        fragment.compressMode = fragment.viewModel.selectedType.value == 5
         fragment.outputPath =
             if (fragment.compressMode)
                 PathUtils.getTempPath("dake_${System.currentTimeMillis()}.${fragment.extensions[fragment.viewModel.selectedType.value!!]}")
@@ -24,8 +25,6 @@ class TypeChangeSaveListener(private val fragment: TypeChangeFragment) : View.On
                 PathUtils.getSavePath("dake_${System.currentTimeMillis()}.${fragment.extensions[fragment.viewModel.selectedType.value!!]}")
         when (fragment.viewModel.selectedType.value) {
             2 -> {
-                // Only affects the path picked on the next click; this click's outputPath is
-                // already fixed above.
                 fragment.compressMode = false
                 val contentResolver = fragment.requireContext().contentResolver
                 fragment.viewModel.imageUri.value?.let {

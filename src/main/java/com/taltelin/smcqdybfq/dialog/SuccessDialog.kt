@@ -23,15 +23,6 @@ class SuccessDialog : DialogFragment() {
 
     var dismissCallback: (() -> Unit)? = null
     private lateinit var textView: TextView
-    /**
-     * Cancelling the dialog also dismisses it. A cancelled dialog therefore reaches both this
-     * override and onDismiss, and each one invokes dismissCallback.
-     */
-    override fun onCancel(dialog: DialogInterface) {
-        super.onCancel(dialog)
-        dismissCallback?.invoke()
-    }
-
     @SuppressLint("MissingInflatedId")
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -39,7 +30,7 @@ class SuccessDialog : DialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(R.layout.success_dialog, container, false)
-        textView = view.findViewById(R.id.success_button)
+        textView = view.findViewById(R.id.success_button)!!
         textView.setOnClickListener(SuccessDismissListener(this))
         return view
     }

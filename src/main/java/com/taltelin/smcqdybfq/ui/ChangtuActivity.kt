@@ -41,6 +41,6 @@ class ChangtuActivity : MvvmActivity<ActivityPiceditBinding, BaseViewModel>() {
         beginTransaction.commit()
     }
 
-    override fun loadInsertAd() {
+    override fun showInterstitialAd() {
     }
 }

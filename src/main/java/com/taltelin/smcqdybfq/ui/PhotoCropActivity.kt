@@ -4,10 +4,7 @@ import com.taltelin.smcqdybfq.R
 import com.taltelin.smcqdybfq.databinding.ActivityPhotoCropBinding
 import com.svkj.basemvvm.base.BaseViewModel
 import com.svkj.basemvvm.base.MvvmActivity
-import m.h.a.b
-import m.h.a.h_2
-import m.h.a.n.t.c.j_2
-import m.h.a.n.t.c.m_2
+import com.bumptech.glide.Glide
 import app.ui.PhotoCropFinishListener
 import app.ui.PhotoCropRotateListener
 import app.ui.PhotoCropSaveListener
@@ -49,11 +46,10 @@ class PhotoCropActivity :
         mViewDataBinding.photoView.minimumScale = 0.1f
         mViewDataBinding.photoView.maximumScale = 3f
         mViewDataBinding.photoView.scale = 1f
-        val options = b.g(this)
-            .l(photoPath)
-            .w(m_2.b, j_2())
-        options.y = true
-        (options as h_2<*>).H((mViewDataBinding.photoView))
+        Glide.with(this)
+            .load(photoPath)
+            .centerInside()
+            .into((mViewDataBinding.photoView))
 
         mViewDataBinding.btnSave.setOnClickListener(
             PhotoCropSaveListener(

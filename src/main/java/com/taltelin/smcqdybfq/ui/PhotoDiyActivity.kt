@@ -6,13 +6,11 @@ import com.taltelin.smcqdybfq.R
 import com.taltelin.smcqdybfq.databinding.ActivityPhotoDiyBinding
 import com.svkj.basemvvm.base.BaseViewModel
 import com.svkj.basemvvm.base.MvvmActivity
-import m.h.a.b
-import m.h.a.n.a_2
-import m.h.a.n.r.r_2
-import m.h.a.r.f_2
-import m.h.a.r.g_2
-import m.h.a.r.l.h_2
-import m.h.a.t.d_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import app.monitor.HandlerHolder
 import app.ui.CloseClickListener2
 import app.ui.PhotoDiyBackgroundTask
@@ -60,14 +58,14 @@ class PhotoDiyActivity :
         // One request is submitted per path, so the background task is posted once per image that
         // finishes loading.
         for (e in selectedImagePaths) {
-            val request = b.g(this)
-                .l(e)
-                .A(object : g_2<Drawable> {
-                    override fun i(
+            Glide.with(this)
+                .load(e)
+                .listener(object : RequestListener<Drawable> {
+                    override fun onResourceReady(
                         resource: Drawable?,
                         model: Any?,
-                        target: h_2<Drawable>?,
-                        dataSource: a_2?,
+                        target: Target<Drawable>?,
+                        dataSource: DataSource?,
                         isFirstResource: Boolean
                     ): Boolean {
                         val drawable = resource as Drawable
@@ -91,19 +89,17 @@ class PhotoDiyActivity :
                         return false
                     }
 
-                    override fun g(
-                        e: r_2?,
+                    override fun onLoadFailed(
+                        e: GlideException?,
                         model: Any?,
-                        target: h_2<Drawable>?,
+                        target: Target<Drawable>?,
                         isFirstResource: Boolean
                     ): Boolean {
                         return false
                     }
 
                 })
-            // 同一个对象既作为目标也作为监听提交加载
-            val futureTarget = f_2<Drawable>(Int.MIN_VALUE, Int.MIN_VALUE)
-            request.G(futureTarget, futureTarget, request, d_2.b)
+                .submit()
         }
         mViewDataBinding.btnClose.setOnClickListener(CloseClickListener2(this))
         mViewDataBinding.colorList.setOnItemClickListener(

@@ -4,7 +4,7 @@ import com.taltelin.smcqdybfq.R
 import com.taltelin.smcqdybfq.databinding.ActivityPhotoEditBinding
 import com.svkj.basemvvm.base.BaseViewModel
 import com.svkj.basemvvm.base.MvvmActivity
-import m.h.a.b
+import com.bumptech.glide.Glide
 import app.ui.ActivityFinishListener
 import app.ui.TextColorPickListener
 import app.ui.SaveClickListener
@@ -41,9 +41,9 @@ class PhotoEditActivity :
             finish()
             return
         }
-        b.g(this)
-            .l(imagePath)
-            .H((mViewDataBinding.ivPhoto))
+        Glide.with(this)
+            .load(imagePath)
+            .into((mViewDataBinding.ivPhoto))
         mViewDataBinding.colorList.setOnItemClickListener(
             TextColorPickListener(
                 this

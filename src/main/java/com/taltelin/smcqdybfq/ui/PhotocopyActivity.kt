@@ -1,6 +1,5 @@
 package com.taltelin.smcqdybfq.ui
 
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.graphics.drawable.BitmapDrawable
@@ -9,12 +8,8 @@ import com.taltelin.smcqdybfq.R
 import com.taltelin.smcqdybfq.databinding.ActivityPhotocopyBinding
 import com.svkj.basemvvm.base.BaseViewModel
 import com.svkj.basemvvm.base.MvvmActivity
-import com.dalnomex.tools.R as ToolsR
-import com.dalnomex.tools.widgets.photoselect.lib.basic.PictureSelectorSupporterActivity
-import com.dalnomex.tools.widgets.photoselect.lib.config.PictureSelectionConfig
-import java.util.Objects
-import app.common.util.AppUtils
-import app.tools.core.widget.select.base.holder.ActivityHolder
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.SelectMimeType
 import app.player.release.ImageEngineFactory
 import app.ui.PhotocopyMediaCallback
 import app.ui.PhotocopyShowLeftListener
@@ -29,39 +24,14 @@ class PhotocopyActivity :
      * not through onActivityResult.
      */
     override fun initData() {
-        //获取当前界面以方便在回调中进行操作
-        val activityNew = ActivityHolder(this)
-
         //图片选择配置
-        val config = PictureSelectionConfig.getInstance()
-        // Defaults are applied first so that the settings below override them and are not reset.
-        config.initDefaultValue()
-        config.chooseMode = 1
-        config.selectionMode = config.selectionMode
-        config.isDisplayCamera = false
-        // Only one image can be picked.
-        config.maxSelectNum = 1
-        PictureSelectionConfig.imageEngine = ImageEngineFactory.createEngine()
-        val callback = PhotocopyMediaCallback(this)
-        // When isFastClick() is true, the picker is not opened and this screen stays empty.
-        if (!AppUtils.isFastClick()) {
-            val activity = activityNew.activity
-            Objects.requireNonNull(activity, "Activity cannot be null")
-            // Results go to the listener callback set below instead of an activity result.
-            config.isResultListenerBack = true
-            config.isActivityResultBack = false
-            PictureSelectionConfig.onResultCallListener = callback
-            // Throws unless an image engine is set, with chooseMode 3 as the only exception.
-            // chooseMode is 1 here, so the engine created above must be non-null.
-            if (PictureSelectionConfig.imageEngine == null && config.chooseMode != 3) {
-                throw NullPointerException("imageEngine is null,Please implement ImageEngine")
-            }
-            activity.startActivity(Intent(activity, PictureSelectorSupporterActivity::class.java))
-            activity.overridePendingTransition(
-                PictureSelectionConfig.selectorStyle.getWindowAnimationStyle().activityEnterAnimation,
-                ToolsR.anim.ps_anim_fade_in
-            )
-        }
+        PictureSelector.create(this)
+            .openGallery(SelectMimeType.ofImage())
+            .isDisplayCamera(false)
+            // Only one image can be picked.
+            .setMaxSelectNum(1)
+            .setImageEngine(ImageEngineFactory.createEngine())
+            .forResult(PhotocopyMediaCallback(this))
     }
 
 

@@ -17,7 +17,7 @@ class TypeChangeActivity : MvvmActivity<ActivityPiceditBinding, BaseViewModel>()
         return provideViewModel(BaseViewModel::class.java)
     }
 
-    override fun getVariableId(): Int {
+    override fun getBindingVariable(): Int {
         return 3
     }
 

@@ -19,7 +19,6 @@ import android.util.Log
 import android.util.TypedValue
 import android.view.MotionEvent
 import android.view.View
-import i0.w.e_2
 import kotlin.math.abs
 import kotlin.math.ceil
 import kotlin.math.floor
@@ -163,8 +162,7 @@ class CustomImageCropView(context: Context, attrs: AttributeSet?) : View(context
         val bitmapWidth = bitmap?.width ?: width
         val bitmapHeight = bitmap?.height ?: height
 
-        val scale = e_2.a(
-            viewWidth.toFloat() / bitmapWidth.toFloat(),
+        val scale = (viewWidth.toFloat() / bitmapWidth.toFloat()).coerceAtMost(
             viewHeight.toFloat() / bitmapHeight.toFloat()
         )
 
@@ -318,7 +316,7 @@ class CustomImageCropView(context: Context, attrs: AttributeSet?) : View(context
             val bitmapHeight = bitmap!!.height
             val scaleWidth = maxWidth.toFloat() / bitmapWidth.toFloat()
             val scaleHeight = maxHeight.toFloat() / bitmapHeight.toFloat()
-            val scale = e_2.a(scaleWidth, scaleHeight)
+            val scale = scaleWidth.coerceAtMost(scaleHeight)
             setMeasuredDimension(
                 (bitmapWidth.toFloat() * scale).toInt(),
                 (bitmapHeight.toFloat() * scale).toInt()

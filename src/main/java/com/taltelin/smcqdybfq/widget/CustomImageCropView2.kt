@@ -111,19 +111,7 @@ class CustomImageCropView2(context: Context, attrs: AttributeSet?) : View(contex
         val width = right - left
         val height = bottom - top
 
-        // The result always takes the bitmap's aspect ratio by growing the shorter side around the
-        // crop centre. On a 1000x500 bitmap, a 400x400 crop becomes 800x400, shifted 200 px left.
-        val aspectRatio = bitmap!!.width.toFloat() / bitmap!!.height
-
-        return if (width.toFloat() / height > aspectRatio) {
-            val newHeight = (width / aspectRatio).toInt()
-            val offsetY = top + (height - newHeight) / 2
-            Bitmap.createBitmap(bitmap!!, left, offsetY, width, newHeight)
-        } else {
-            val newWidth = (height * aspectRatio).toInt()
-            val offsetX = left + (width - newWidth) / 2
-            Bitmap.createBitmap(bitmap!!, offsetX, top, newWidth, height)
-        }
+        return Bitmap.createBitmap(bitmap!!, left, top, width, height)
     }
 
     fun getCropRect(): RectF? {

@@ -190,7 +190,7 @@ class ScaleImageView(context: Context, attrs: AttributeSet?) : AppCompatImageVie
 
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         // Returning true keeps the rest of the gesture coming to the detector after ACTION_DOWN.
-        scaleDetector.onTouchEvent(event)
+        scaleDetector.onTouchEvent(event!!)
         return true
     }
 }

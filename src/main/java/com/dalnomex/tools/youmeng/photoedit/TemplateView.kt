@@ -32,10 +32,15 @@ import java.lang.ref.WeakReference
 import app.common.ui.view.touch.util.TouchHelper
 import app.photoedit.template.GestureDetectorFactory
 import app.photoedit.template.TouchDetectorFactory
-import app.editor.base.photo.template.gesture.ScaleGestureController
-import app.editor.base.photo.template.layer.EditLayer
-import app.editor.base.photo.template.layer.LayerType
-import app.editor.base.photo.template.layer.MatrixUtils
+import app.photoedit.template.TextLayerParams
+import app.photoedit.template.touch.ScaleGestureController
+import app.photoedit.template.layer.EditLayer
+import app.photoedit.template.layer.LayerType as EditLayerType
+import app.photoedit.template.layer.MatrixUtils
+import com.taltelin.smcqdybfq.R
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 @SuppressLint("ViewConstructor")
 class TemplateView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0, 0) {
@@ -49,11 +54,11 @@ class TemplateView(context: Context, attrs: AttributeSet?) : FrameLayout(context
      * check in setData compares against the construction-time value.
      */
     private val appliedScale: Float = watermarkScale
-    private var touchEnabled = true
+    var touchEnabled = true
     private var currentLayer: EditLayer? = null
-    private var touchMode = TouchMode.NONE
+    var touchMode = TouchMode.NONE
     private var timeReceiver: TimeTickReceiver? = null
-    private var inMask = false
+    var inMask = false
     private var customPaintEnable = false
     private var customLayer: EditLayer? = null
 
@@ -61,7 +66,7 @@ class TemplateView(context: Context, attrs: AttributeSet?) : FrameLayout(context
         // FrameLayout skips onDraw by default, and the layers are drawn there.
         setWillNotDraw(false)
         inflate(context, R.layout.layout_template_view, this)
-        watermarkView = findViewById(R.id.twm_watermark)
+        watermarkView = findViewById(R.id.twm_watermark)!!
         var top = 0
         var bottom = 0
         context.obtainStyledAttributes(attrs, R.styleable.TemplateView, 0, 0).apply {
@@ -219,9 +224,9 @@ class TemplateView(context: Context, attrs: AttributeSet?) : FrameLayout(context
             // A new freehand stroke stays in customLayer and is only drawn until UP, when it moves
             // into layers.
             if (isNeedInit && customPaintEnable) {
-                val layer = EditLayer(LayerType.CUSTOM, this)
+                val layer = EditLayer(EditLayerType.CUSTOM, this)
                 customLayer = layer
-                if (layer.type == LayerType.CUSTOM) {
+                if (layer.type == EditLayerType.CUSTOM) {
                     layer.points.clear()
                     layer.points.add(PointF(event.x, event.y))
                 }
@@ -270,7 +275,7 @@ class TemplateView(context: Context, attrs: AttributeSet?) : FrameLayout(context
     fun addLayer(layer: EditLayer) {
         layers.add(layer)
         updateCurrentLayer(layer)
-        if (layer.type == LayerType.TEXT) {
+        if (layer.type == EditLayerType.TEXT) {
             context.apply {
                 startActivity(Intent(this, EditTextActivity::class.java).apply {
                     putExtra("content", currentLayer!!.content)
@@ -295,7 +300,7 @@ class TemplateView(context: Context, attrs: AttributeSet?) : FrameLayout(context
 
     private val maskRectF: RectF = RectF()
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         // Layers are drawn in list order, so later ones cover earlier ones. The stroke still in
         // progress comes next, then the selection decoration of the current layer.
@@ -305,7 +310,7 @@ class TemplateView(context: Context, attrs: AttributeSet?) : FrameLayout(context
         customLayer?.draw(canvas!!)
         currentLayer?.apply {
             when (type) {
-                LayerType.ARROW -> {
+                EditLayerType.ARROW -> {
                     mPaint.strokeWidth = borderWidth
                     canvas!!.drawRoundRect(rect, cornerRadius, cornerRadius, mPaint)
                     iconMatrix.reset()
@@ -313,7 +318,7 @@ class TemplateView(context: Context, attrs: AttributeSet?) : FrameLayout(context
                     // gives 0.5. The translate then centres it on the point.
                     val scale = iconSize * 1f / EditLayer.startIcon.width
                     iconMatrix.postScale(scale, scale)
-                    if (type == LayerType.ARROW) {
+                    if (type == EditLayerType.ARROW) {
                         iconMatrix.postTranslate(startX - iconSize / 2f, startY - iconSize / 2f)
                     } else {
                         iconMatrix.postTranslate(rect.left - iconSize / 2f, rect.top - iconSize / 2f)
@@ -323,16 +328,16 @@ class TemplateView(context: Context, attrs: AttributeSet?) : FrameLayout(context
                     iconMatrix.reset()
                     val scale1 = iconSize * 1f / EditLayer.endIcon.width
                     iconMatrix.postScale(scale1, scale1)
-                    if (type == LayerType.ARROW) {
+                    if (type == EditLayerType.ARROW) {
                         iconMatrix.postTranslate(endX - iconSize / 2f, endY - iconSize / 2f)
                     } else {
                         iconMatrix.postTranslate(rect.right - iconSize / 2f, rect.bottom - iconSize / 2f)
                     }
                     canvas.drawBitmap(EditLayer.endIcon, iconMatrix, iconPaint)
                 }
-                LayerType.CUSTOM -> {
+                EditLayerType.CUSTOM -> {
                 }
-                LayerType.TEXT -> {
+                EditLayerType.TEXT -> {
                     matrix.mapPoints(mappedTextPoints, textPoints)
                     canvas!!.save()
                     canvas.setMatrix(matrix)
@@ -379,7 +384,7 @@ class TemplateView(context: Context, attrs: AttributeSet?) : FrameLayout(context
                     iconMatrix.reset()
                     val scale = iconSize * 1f / EditLayer.startIcon.width
                     iconMatrix.postScale(scale, scale)
-                    if (type == LayerType.ARROW) {
+                    if (type == EditLayerType.ARROW) {
                         iconMatrix.postTranslate(startX - iconSize / 2f, startY - iconSize / 2f)
                     } else {
                         iconMatrix.postTranslate(rect.left - iconSize / 2f, rect.top - iconSize / 2f)
@@ -389,7 +394,7 @@ class TemplateView(context: Context, attrs: AttributeSet?) : FrameLayout(context
                     iconMatrix.reset()
                     val scale1 = iconSize * 1f / EditLayer.endIcon.width
                     iconMatrix.postScale(scale1, scale1)
-                    if (type == LayerType.ARROW) {
+                    if (type == EditLayerType.ARROW) {
                         iconMatrix.postTranslate(endX - iconSize / 2f, endY - iconSize / 2f)
                     } else {
                         iconMatrix.postTranslate(rect.right - iconSize / 2f, rect.bottom - iconSize / 2f)
@@ -742,7 +747,7 @@ class TemplateView(context: Context, attrs: AttributeSet?) : FrameLayout(context
         }
     }
 
-    private enum class TouchMode {
+    enum class TouchMode {
         NONE,
         TRANSLATE,
         ROTATE
@@ -809,16 +814,34 @@ class TemplateView(context: Context, attrs: AttributeSet?) : FrameLayout(context
         lastY = value
     }
 
-    fun getMCurrentLayer(): EditLayer? {
-        return currentLayer
+    var mCurrentLayer: EditLayer?
+        get() = currentLayer
+        set(layer) {
+            currentLayer = layer
+        }
+
+    val mLayerListData: ArrayList<EditLayer>
+        get() = layers
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        EventBus.getDefault().register(this)
     }
 
-    fun setMCurrentLayer(layer: EditLayer?) {
-        currentLayer = layer
+    override fun onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this)
+        super.onDetachedFromWindow()
     }
 
-    fun getMLayerListData(): ArrayList<EditLayer> {
-        return layers
+    /** The text editor's result goes to the text layer it was opened for, the current one. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onTextLayerParams(params: TextLayerParams) {
+        currentLayer?.takeIf { it.type == EditLayerType.TEXT }?.apply {
+            content = params.content
+            textPaint.color = params.textColor
+            textPaint.alpha = params.alpha
+            invalidate()
+        }
     }
 
     companion object {
@@ -827,5 +850,12 @@ class TemplateView(context: Context, attrs: AttributeSet?) : FrameLayout(context
          * bitmap export of every other view.
          */
         var watermarkScale = 0.8f
+
+        /** Selects layer (none for null) for the template view's gesture helpers. */
+        @JvmStatic
+        fun selectLayer(view: TemplateView, layer: EditLayer?) = view.updateCurrentLayer(layer)
+
+        @JvmStatic
+        fun peekScaleDetector(view: TemplateView): ScaleGestureController = view.scaleDetectorValue
     }
 }

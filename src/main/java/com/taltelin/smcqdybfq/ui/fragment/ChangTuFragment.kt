@@ -32,8 +32,9 @@ import java.io.IOException
 import java.io.InputStream
 import java.util.Collections
 
-import m.h.a.n.r.k_2
-import m.h.a.r.h_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * @Title: ChangTuFragment
@@ -46,29 +47,30 @@ class ChangTuFragment : Fragment() {
     lateinit var nestedScrollView: NestedScrollView
     lateinit var recyclerView: RecyclerView
     lateinit var backicon: ImageView
-    lateinit var mobanbutton: TextView
-    lateinit var add_image_view: LinearLayout
+    lateinit var mobanButton: TextView
+    lateinit var addImageView: LinearLayout
     var imageUris = ArrayList<Uri?>()
     lateinit var adapter: ChangtuListAdapter
 
-    lateinit var successDialog: SuccessDialog
+    lateinit var succeedDialog: SuccessDialog
 
-    var isReady = false
+    var saving = false
+    var outputPath = ""
     var title = ""
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        successDialog = SuccessDialog()
+        succeedDialog = SuccessDialog()
         val view = inflater.inflate(R.layout.fragment_changtu, container, false)
-        nestedScrollView = view.findViewById<NestedScrollView>(R.id.NestedScrollView)
-        backicon = view.findViewById<ImageView>(R.id.changtu_back)
-        mobanbutton = view.findViewById<TextView>(R.id.changtu_button)
-        recyclerView = view.findViewById<RecyclerView>(R.id.changtu_recycler_view)
+        nestedScrollView = view.findViewById<NestedScrollView>(R.id.NestedScrollView)!!
+        backicon = view.findViewById<ImageView>(R.id.changtu_back)!!
+        mobanButton = view.findViewById<TextView>(R.id.changtu_button)!!
+        recyclerView = view.findViewById<RecyclerView>(R.id.changtu_recycler_view)!!
         backicon.setOnClickListener(BackClickListener(this))
-        add_image_view = view.findViewById<LinearLayout>(R.id.moban_image_add)
-        add_image_view.setOnClickListener(ImagePickClickListener(this))
+        addImageView = view.findViewById<LinearLayout>(R.id.moban_image_add)!!
+        addImageView.setOnClickListener(ImagePickClickListener(this))
         // The list starts with a single null entry. onBindViewHolder loads nothing for a null URI.
         val initialImages = arrayListOf<Uri?>().apply {
             add(null)
@@ -81,7 +83,7 @@ class ChangTuFragment : Fragment() {
         val callback: ItemTouchHelper.Callback = SimpleItemTouchCallback(adapter)
         val touchHelper = ItemTouchHelper(callback)
         touchHelper.attachToRecyclerView(recyclerView)
-        mobanbutton.setOnClickListener(SaveCollageClickListener(this))
+        mobanButton.setOnClickListener(SaveCollageClickListener(this))
 
         return view
     }
@@ -142,34 +144,34 @@ class ChangTuFragment : Fragment() {
             val adapter = adapter
             if (fromPosition < toPosition) {
                 for (i in fromPosition until toPosition) {
-                    Collections.swap(adapter.items, i, i + 1)
+                    Collections.swap(adapter.data, i, i + 1)
                 }
             } else {
                 for (i in fromPosition downTo toPosition + 1) {
-                    Collections.swap(adapter.items, i, i - 1)
+                    Collections.swap(adapter.data, i, i - 1)
                 }
             }
             // Reports one move that matches the shifted list, so the adapter's view of the data
-            // stays consistent with items.
+            // stays consistent with data.
             adapter.notifyItemMoved(fromPosition, toPosition)
             return true
         }
     }
 
     /**
-     * items is reordered in place by the drag callback, so its order is the display order.
+     * data is reordered in place by the drag callback, so its order is the display order.
      */
     class ChangtuListAdapter(
         activity: FragmentActivity,
         val context: Context?,
-        val items: ArrayList<Uri?>
+        val data: ArrayList<Uri?>
     ) :
         RecyclerView.Adapter<RecyclerView.ViewHolder?>() {
 
         inner class ViewHolder(itemView: View) :
             RecyclerView.ViewHolder(itemView) {
             val imageView =
-                itemView.findViewById<ImageView>(R.id.moban_select_image)
+                itemView.findViewById<ImageView>(R.id.moban_select_image)!!
         }
 
         override fun onCreateViewHolder(
@@ -186,7 +188,7 @@ class ChangTuFragment : Fragment() {
             position: Int
         ) {
             val viewHolder = holder as ViewHolder
-            val imageData: BitmapUriItem = BitmapUriItem(items[position])
+            val imageData: BitmapUriItem = BitmapUriItem(data[position])
             // Throws if the adapter was built with a null context.
             val bindContext = context!!
 
@@ -208,17 +210,24 @@ class ChangTuFragment : Fragment() {
                 try {
                     // Any exception from this load is caught and ignored, so a failed image leaves
                     // the view as it was.
-                    m.h.a.b.e(bindContext).i().I(it)
-                        .a(h_2.A(k_2.b))
-                        .H(viewHolder.imageView)
+                    Glide.with(bindContext).asBitmap().load(it)
+                        .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
+                        .into(viewHolder.imageView)
 
                 } catch (ex: Exception) {
                 }
             }
         }
 
+        /** The new selection replaces the list. */
+        fun setData(list: ArrayList<Uri?>) {
+            data.clear()
+            data.addAll(list)
+            notifyDataSetChanged()
+        }
+
         override fun getItemCount(): Int {
-            return items.size
+            return data.size
         }
     }
 }

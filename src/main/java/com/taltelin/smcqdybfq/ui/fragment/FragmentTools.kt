@@ -5,14 +5,12 @@ import android.view.View
 import com.taltelin.smcqdybfq.databinding.FragmentToolsBinding
 import com.svkj.basemvvm.base.BaseViewModel
 import com.svkj.basemvvm.base.MvvmFragment
-import com.dalnomex.tools.R
-import com.dalnomex.tools.widgets.photoselect.lib.basic.PictureSelectorSupporterActivity
-import com.dalnomex.tools.widgets.photoselect.lib.config.PictureSelectionConfig
-import java.util.Objects
-import app.common.util.AppUtils
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.SelectMimeType
+import com.luck.picture.lib.config.SelectModeConfig
+import com.taltelin.smcqdybfq.ui.ChangtuActivity
 import app.player.release.ImageEngineFactory
 import app.media.mapping.InsertAdManager
-import app.tools.base.widget.picker.lib.selector.ActivityHolder
 import app.ui.handlers.PictureSelectCallback
 import app.ui.handlers.FragmentToolsClickListener
 import app.ui.handlers.ToolsClick400Listener
@@ -29,6 +27,7 @@ class FragmentTools : MvvmFragment<FragmentToolsBinding, BaseViewModel>() {
         mViewDataBinding.toolFour.setOnClickListener(ToolsClick403Listener(this@FragmentTools))
         mViewDataBinding.toolFive.setOnClickListener(ToolsClick404Listener(this@FragmentTools))
         mViewDataBinding.toolSix.setOnClickListener(ToolsClick405Listener(this@FragmentTools))
+        mViewDataBinding.button2.setOnClickListener { startActivity(Intent(requireContext(), ChangtuActivity::class.java)) }
 
         // 显示广告
         InsertAdManager.getInstance().showAd(
@@ -50,33 +49,21 @@ class FragmentTools : MvvmFragment<FragmentToolsBinding, BaseViewModel>() {
 
     override fun getBindingVariable(): Int = 3
 
+    /** Tool three's hidden button: its click opens the long-image collage. */
+    val button2: View
+        get() = mViewDataBinding.button2
+
+    fun openPictureSelector(function: (String) -> Unit) {
+        PictureSelector.create(requireActivity())
+            .openGallery(SelectMimeType.ofImage())
+            .isDisplayCamera(false)
+            .setSelectionMode(SelectModeConfig.SINGLE)
+            .setMaxSelectNum(1)
+            .setImageEngine(ImageEngineFactory.createEngine())
+            .forResult(PictureSelectCallback(function))
+    }
+
     companion object {
         const val DEFAULT_INDEX = 0
-
-        @JvmStatic
-        fun openPictureSelector(fragment: FragmentTools, function: Function1<*, *>) {
-            val activityHolder = ActivityHolder(fragment.requireActivity())
-            val config = PictureSelectionConfig.a()
-            config.f()
-            config.a = 1
-            config.m_3 = config.m_3
-            config.D = false
-            config.j = 1
-            config.k = 1
-            config.k = 1
-            PictureSelectionConfig.M0 = ImageEngineFactory.createEngine()
-            val callback = PictureSelectCallback(function)
-            if (!AppUtils.isFastClick()) {
-                val activity = Objects.requireNonNull(activityHolder.getActivity(), "Activity cannot be null")
-                config.t0 = true
-                config.v0 = false
-                PictureSelectionConfig.P0 = callback
-                if (PictureSelectionConfig.M0 == null && config.a != 3) {
-                    throw NullPointerException("imageEngine is null,Please implement ImageEngine")
-                }
-                activity.startActivity(Intent(activity, PictureSelectorSupporterActivity::class.java))
-                activity.overridePendingTransition(PictureSelectionConfig.O0.a().a, R.anim.ps_anim_fade_in)
-            }
-        }
     }
 }

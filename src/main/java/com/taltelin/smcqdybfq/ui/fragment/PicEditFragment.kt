@@ -16,8 +16,8 @@ import app.ui.handlers.SavePicEditClickListener
 
 class PicEditFragment : MvvmFragment<FragmentPicEditBinding, com.svkj.basemvvm.base.BaseViewModel>() {
     var imagePath = ""
-    var cropView: CustomImageCropView2? = null
-    var successDialog: SuccessDialog? = null
+    lateinit var customImageCropView: CustomImageCropView2
+    lateinit var succeedDialog: SuccessDialog
 
     override fun initView(view: View?) {
         // 接收图片
@@ -30,8 +30,8 @@ class PicEditFragment : MvvmFragment<FragmentPicEditBinding, com.svkj.basemvvm.b
             }
         }
 
-        successDialog = SuccessDialog()
-        cropView = mViewDataBinding.corpView
+        succeedDialog = SuccessDialog()
+        customImageCropView = mViewDataBinding.cropImageView
 
         mViewDataBinding.back.setOnClickListener(BackPressedListener(this))
         mViewDataBinding.cropAll.setOnClickListener(CropAllListener(this))

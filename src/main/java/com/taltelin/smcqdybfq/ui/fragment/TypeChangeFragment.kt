@@ -12,7 +12,7 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import app.main.core.Constants
+import app.PathUtils
 import app.ui.handlers.TypeChangeBackClickListener
 import app.ui.handlers.TypeChangeRadioListener
 import app.ui.handlers.TypeChangeSaveListener
@@ -45,22 +45,22 @@ class TypeChangeFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         viewModel = ViewModelProvider(requireActivity()).get(TypeChangeViewModel::class.java)
         val wd = inflater.inflate(R.layout.fragment_type_change, container, false)
-        imageView = wd.findViewById(R.id.moban_select_image)
-        textview = wd.findViewById(R.id.moban_textview)
-        radioGroup = wd.findViewById(R.id.rg)
-        backicon = wd.findViewById(R.id.changtu_back)
+        imageView = wd.findViewById(R.id.moban_select_image)!!
+        textview = wd.findViewById(R.id.moban_textview)!!
+        radioGroup = wd.findViewById(R.id.rg)!!
+        backicon = wd.findViewById(R.id.changtu_back)!!
         succeedDialog = SuccessDialog()
 
         backicon.setOnClickListener(TypeChangeBackClickListener(this))
         radioGroup.setOnCheckedChangeListener(TypeChangeRadioListener(this))
 
         outputPath = if (compressMode) {
-            Constants.getCompressOutputPath("dake_" + System.currentTimeMillis() + "." + extensions[viewModel.selectedIndex.value!!])
+            PathUtils.getTempPath("dake_" + System.currentTimeMillis() + "." + extensions[viewModel.selectedType.value!!])
         } else {
-            Constants.getOutputPath("dake_" + System.currentTimeMillis() + "." + extensions[viewModel.selectedIndex.value!!])
+            PathUtils.getSavePath("dake_" + System.currentTimeMillis() + "." + extensions[viewModel.selectedType.value!!])
         }
 
-        textviewsubmit = wd.findViewById(R.id.type_change_button)
+        textviewsubmit = wd.findViewById(R.id.type_change_button)!!
         textviewsubmit.setOnClickListener(TypeChangeSaveListener(this))
 
         return wd
@@ -72,7 +72,7 @@ class TypeChangeFragment : Fragment() {
             bundle.getParcelable<Uri>("key")?.let { uri ->
                 try {
                     imageView.setImageURI(uri)
-                    viewModel.selectedUri.value = uri
+                    viewModel.imageUri.value = uri
                     val mimeType = requireActivity().contentResolver.getType(uri)
                     when (mimeType) {
                         "image/png" -> {

@@ -12,8 +12,8 @@ class TypeChangeViewModel(
         // 未被使用
         MutableLiveData(0)
     }
-    val selectedIndex: MutableLiveData<Int> = MutableLiveData(0)
-    val selectedUri: MutableLiveData<Uri?> = MutableLiveData<Uri?>(null)
+    val selectedType: MutableLiveData<Int> = MutableLiveData(0)
+    val imageUri: MutableLiveData<Uri?> = MutableLiveData<Uri?>(null)
     init {
         // 未被使用
         MutableLiveData<Any>()

@@ -1,0 +1,80 @@
+package com.taltelin.smcqdybfq.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.dalnomex.tools.youmeng.photoedit.widget.TextColorRecyclerView;
+import com.taltelin.smcqdybfq.R;
+
+/**
+ * Binds no variables: the views of activity_edit_text by id, the root (tag layout/activity_edit_text_0) in slot 0.
+ */
+public class ActivityEditTextBindingImpl extends ActivityEditTextBinding {
+  @Nullable
+  public static final SparseIntArray sViewsWithIds;
+
+  public long mDirtyFlags = -1L;
+
+  static {
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.btn_save, 1);
+    sViewsWithIds.put(R.id.preview_text, 2);
+    sViewsWithIds.put(R.id.edit_text, 3);
+    sViewsWithIds.put(R.id.color_list, 4);
+  }
+
+  @NonNull
+  public final LinearLayout mboundView0;
+
+  public ActivityEditTextBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, (ViewDataBinding.IncludedLayouts)null, sViewsWithIds));
+  }
+
+  private ActivityEditTextBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0, (TextView)bindings[1], (TextView)bindings[2], (EditText)bindings[3], (TextColorRecyclerView)bindings[4]);
+    this.mboundView0 = (LinearLayout)bindings[0];
+    this.mboundView0.setTag((Object)null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void executeBindings() {
+    synchronized (this) {
+      this.mDirtyFlags = 0L;
+    }
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      return this.mDirtyFlags != 0L;
+    }
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      this.mDirtyFlags = 1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
+}
