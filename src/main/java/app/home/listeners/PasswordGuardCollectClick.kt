@@ -10,7 +10,7 @@ object PasswordGuardCollectClick : View.OnClickListener {
         val ctx = view.context
         if (SharedTextHolder.sharedText.isNotEmpty()) {
             SetPasswordActivity.start(ctx, false) {
-                CollectMediaActivity.start(view.context, checkFolder = true)
+                CollectMediaActivity.start(view.context, isOnlyVideo = true)
             }
         } else {
             SetPasswordActivity.start(ctx, true)

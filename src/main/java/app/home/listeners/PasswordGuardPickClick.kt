@@ -10,7 +10,7 @@ object PasswordGuardPickClick : View.OnClickListener {
         val ctx = view.context
         if (SharedTextHolder.sharedText.isNotEmpty()) {
             SetPasswordActivity.start(ctx, false) {
-                CollectMediaActivity.start(view.context, startSelectMedia = true)
+                CollectMediaActivity.start(view.context, isOnlyImage = true)
             }
         } else {
             SetPasswordActivity.start(ctx, true)
