@@ -10,8 +10,8 @@ import android.widget.TextView
 import com.taltelin.smcqdybfq.R
 
 /**
- * A centred question with cancel and confirm buttons. An empty text keeps the layout's own; an
- * empty title is hidden, and in single style an empty cancel text hides the cancel button.
+ * A centred question with cancel and confirm buttons. An empty text keeps the layout's own, and an
+ * empty title is hidden.
  */
 class ConfirmDialog(
     context: Context,
@@ -19,8 +19,8 @@ class ConfirmDialog(
     private val content: String,
     private val cancelText: String,
     private val confirmText: String,
-    private val darkStyle: Boolean,
-    private val singleStyle: Boolean,
+    darkStyle: Boolean,
+    singleStyle: Boolean,
     private val listener: ConfirmCallback
 ) : Dialog(context) {
 
@@ -39,7 +39,6 @@ class ConfirmDialog(
         if (content.isNotEmpty()) requireViewById<TextView>(R.id.tv_content).text = content
         val cancel = requireViewById<TextView>(R.id.cancel_btn)
         if (cancelText.isNotEmpty()) cancel.text = cancelText
-        if (singleStyle && cancelText.isEmpty()) cancel.visibility = View.GONE
         val sure = requireViewById<TextView>(R.id.sure_btn)
         if (confirmText.isNotEmpty()) sure.text = confirmText
         cancel.setOnClickListener {

@@ -10,6 +10,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.util.DataSource
 import java.io.File
@@ -54,7 +55,7 @@ object VideoTestSupport {
     }
 
     /** The bound click commands drop a click that follows another within 500 ms. */
-    fun pauseBetweenClicks() = Thread.sleep(600)
+    fun pauseBetweenClicks() = ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS)
 
     fun probe(file: File, entries: String, stream: String? = null): String {
         val args = mutableListOf("ffprobe", "-v", "error")
