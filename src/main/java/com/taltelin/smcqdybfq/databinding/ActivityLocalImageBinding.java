@@ -8,7 +8,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
-import com.svkj.basemvvm.widget.TitleBar;
 import com.taltelin.smcqdybfq.R;
 
 /**
@@ -21,13 +20,13 @@ public class ActivityLocalImageBinding extends ViewDataBinding {
 
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.titleBar, 1);
+    sViewsWithIds.put(R.id.title_bar, 1);
     sViewsWithIds.put(R.id.recyclerView, 2);
     sViewsWithIds.put(R.id.btnFinish, 3);
   }
 
   @NonNull
-  public final TitleBar titleBar;
+  public final LayoutTitleBarBinding titleBar;
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -41,7 +40,7 @@ public class ActivityLocalImageBinding extends ViewDataBinding {
 
   private ActivityLocalImageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.titleBar = (TitleBar)bindings[1];
+    this.titleBar = new LayoutTitleBarBindingImpl(bindingComponent, (View)bindings[1]);
     this.recyclerView = (RecyclerView)bindings[2];
     this.btnFinish = (TextView)bindings[3];
     setRootTag(root);

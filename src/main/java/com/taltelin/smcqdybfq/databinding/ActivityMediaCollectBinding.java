@@ -9,7 +9,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
-import com.svkj.basemvvm.widget.TitleBar;
 import com.taltelin.smcqdybfq.R;
 
 /**
@@ -22,7 +21,7 @@ public class ActivityMediaCollectBinding extends ViewDataBinding {
 
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.titleBar, 1);
+    sViewsWithIds.put(R.id.title_bar, 1);
     sViewsWithIds.put(R.id.llTab, 2);
     sViewsWithIds.put(R.id.tabVideo, 3);
     sViewsWithIds.put(R.id.tabImage, 4);
@@ -34,7 +33,7 @@ public class ActivityMediaCollectBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public final TitleBar titleBar;
+  public final LayoutTitleBarBinding titleBar;
 
   @NonNull
   public final LinearLayout llTab;
@@ -66,7 +65,7 @@ public class ActivityMediaCollectBinding extends ViewDataBinding {
 
   private ActivityMediaCollectBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.titleBar = (TitleBar)bindings[1];
+    this.titleBar = new LayoutTitleBarBindingImpl(bindingComponent, (View)bindings[1]);
     this.llTab = (LinearLayout)bindings[2];
     this.tabVideo = (LinearLayout)bindings[3];
     this.tabImage = (LinearLayout)bindings[4];
