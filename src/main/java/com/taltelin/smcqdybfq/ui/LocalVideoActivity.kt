@@ -96,7 +96,7 @@ class LocalVideoActivity : MvvmActivity<ActivityLocalVideoBinding, BaseViewModel
             }
         selector.activity = this
         selector.config = config
-        // load() runs last, after the selector has its activity and config.
+        // forResult() runs last, after the selector has its activity and config.
         selector.forResult(MediaFilterCallback(query))
     }
 
