@@ -12,11 +12,13 @@ import android.widget.TextView
 import app.media.mapping.MediaCache
 import app.media.mapping.MusicPlaylistProvider
 import com.taltelin.smcqdybfq.DeviceMedia
+import com.taltelin.smcqdybfq.MyApplication
 import com.taltelin.smcqdybfq.R
 import com.taltelin.smcqdybfq.bean.VideoItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,6 +46,11 @@ class LocalVideoActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         screen = Robolectric.buildActivity(LocalVideoActivity::class.java).setup().get()
         DeviceMedia.waitFor { shown().size == 2 }
+    }
+
+    @After
+    fun releaseApp() {
+        MyApplication.instance = null
     }
 
     /** The rows' names and durations, header left out. */

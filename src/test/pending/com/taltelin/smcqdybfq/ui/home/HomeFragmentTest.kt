@@ -5,6 +5,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.media.mapping.SharedTextHolder
 import com.taltelin.smcqdybfq.DeviceMedia
+import com.taltelin.smcqdybfq.MyApplication
 import com.taltelin.smcqdybfq.R
 import com.taltelin.smcqdybfq.ui.CollectMediaActivity
 import com.taltelin.smcqdybfq.ui.LocalVideoActivity
@@ -14,6 +15,7 @@ import com.taltelin.smcqdybfq.ui.SetPasswordActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,6 +38,11 @@ class HomeFragmentTest {
         host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         home = HomeFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, home).commitNow()
+    }
+
+    @After
+    fun releaseApp() {
+        MyApplication.instance = null
     }
 
     private fun tap(icon: View) = icon.performClick().let { shadowOf(host).nextStartedActivity }
