@@ -473,13 +473,13 @@ class CustomImageCropView2(context: Context, attrs: AttributeSet?) : View(contex
         val cx = getWidth() / 2f
         val cy = getHeight() / 2f
 
-        // The rect is centred on the view, not on the old rect, and inset 20 px per side. 800x800
-        // becomes 760x760.
+        // The rect is centred on the view, not on the old rect, and inset 20 px on the left and
+        // right and by as much of the height as keeps the ratio. 800x800 becomes 760x760.
         rect.set(
             cx - newWidth / 2 + 20f,
-            cy - newHeight / 2 + 20f,
+            cy - newHeight / 2 + 20f / ratio,
             cx + newWidth / 2 - 20f,
-            cy + newHeight / 2 - 20f
+            cy + newHeight / 2 - 20f / ratio
         )
 
         // If the inset rect falls under the minimum, it falls back to the full view width with

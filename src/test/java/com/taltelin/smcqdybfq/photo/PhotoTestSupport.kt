@@ -1,0 +1,91 @@
+package com.taltelin.smcqdybfq.photo
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import com.taltelin.smcqdybfq.R
+import com.taltelin.smcqdybfq.dialog.SuccessDialog
+import com.luck.picture.lib.config.SelectorProviders
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.utils.DoubleUtils
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+import kotlin.math.abs
+
+/** Pictures made by Debian's ffmpeg, the picker's answer, and waiting for Glide's threads. */
+object PhotoTestSupport {
+
+    /** Four 160x120 quadrants: red, green / blue, yellow. */
+    const val QUADRANTS = "color=c=red:s=160x120[a];color=c=lime:s=160x120[b];color=c=blue:s=160x120[c];" +
+        "color=c=yellow:s=160x120[d];[a][b]hstack[t];[c][d]hstack[u];[t][u]vstack[out0]"
+
+    /** Left half red, right half blue, 320x240. */
+    const val LEFT_RIGHT = "color=c=red:s=160x240[a];color=c=blue:s=160x240[b];[a][b]hstack[out0]"
+
+    fun image(file: File, graph: String): File {
+        file.parentFile?.mkdirs()
+        val process = ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", graph, "-frames:v", "1", file.path)
+            .redirectErrorStream(true).start()
+        check(process.waitFor() == 0) { process.inputStream.bufferedReader().readText() }
+        return file
+    }
+
+    /**
+     * Clears the picker's double-tap guard, a static the sandbox keeps from one test to the next,
+     * and lets the phone's clock run past its 600 ms.
+     */
+    fun freshPicker() {
+        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
+    /** Answers the picker the app opened last with these paths. */
+    fun pick(vararg paths: String) {
+        val media = ArrayList(paths.map { LocalMedia().apply { path = it } })
+        SelectorProviders.getInstance().selectorConfig.onResultCallListener.onResult(media)
+    }
+
+    /** Runs the main looper (and lets the picker's double-click guard pass) until done() holds. */
+    fun idleUntil(done: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    fun isColor(bitmap: Bitmap, x: Int, y: Int, color: Int): Boolean {
+        val p = bitmap.getPixel(x, y)
+        return abs(Color.red(p) - Color.red(color)) < 48 && abs(Color.green(p) - Color.green(color)) < 48 &&
+            abs(Color.blue(p) - Color.blue(color)) < 48
+    }
+
+    /** Draws the activity's window once, as the screen shows a frame (Robolectric draws no frames itself). */
+    fun render(activity: Activity) {
+        shadowOf(Looper.getMainLooper()).idle()
+        val decor = activity.window.decorView
+        decor.draw(Canvas(Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)))
+    }
+
+    /** The one file that action adds to dir, or null. */
+    fun written(dir: File, action: () -> Unit): File? {
+        val before = dir.listFiles().orEmpty().toSet()
+        action()
+        shadowOf(Looper.getMainLooper()).idle()
+        return dir.listFiles().orEmpty().singleOrNull { it !in before }
+    }
+
+    /** Presses the button of the success dialog an activity shows. */
+    fun closeSuccessDialog(activity: FragmentActivity) {
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<SuccessDialog>().single()
+        dialog.dialog!!.findViewById<View>(R.id.success_button)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}

@@ -1,0 +1,133 @@
+package com.taltelin.smcqdybfq.photo
+
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.net.Uri
+import android.os.Environment
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.common.util.AppUtils
+import app.media.mapping.BitmapUtil
+import com.luck.picture.lib.config.SelectorProviders
+import com.taltelin.smcqdybfq.R
+import com.taltelin.smcqdybfq.ui.ChangtuActivity
+import com.taltelin.smcqdybfq.ui.PhotoDiyActivity
+import com.taltelin.smcqdybfq.ui.PhotocopyActivity
+import com.taltelin.smcqdybfq.ui.fragment.ChangTuFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = Application::class, qualifiers = "w360dp-h640dp-xhdpi")
+class StickerCollageTest {
+    private val app = RuntimeEnvironment.getApplication().also { AppUtils.init(it) }
+    private val pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).apply { mkdirs() }
+    private val appFolder = File(pictures, "AppName").apply { mkdirs() }
+
+    @Before
+    fun letThePickerOpen() = PhotoTestSupport.freshPicker()
+
+    private fun confirm() = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.sure_btn)!!.performClick()
+
+    @Test
+    fun mirrorCopiesSaveThePhotoBesideItsMirror() {
+        val photo = PhotoTestSupport.image(File(app.filesDir, "lr.png"), PhotoTestSupport.LEFT_RIGHT)
+        val screen = Robolectric.buildActivity(PhotocopyActivity::class.java).setup().visible().get()
+        val binding = screen.mViewDataBinding
+        PhotoTestSupport.pick(photo.path)
+        val left = binding.stickerFirst
+        PhotoTestSupport.idleUntil { BitmapUtil.getBitmapFromView(left).getPixel(left.width / 2, left.height / 2) != 0 }
+
+        binding.btnShowRight.performClick()
+        assertEquals(View.GONE to View.VISIBLE, binding.layoutLeft.visibility to binding.layoutRight.visibility)
+        binding.btnShowLeft.performClick()
+        PhotoTestSupport.render(screen)
+
+        binding.btnSave.performClick()
+        assertEquals("确定保存图片并退出吗？", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_content)!!.text)
+        val saved = PhotoTestSupport.written(appFolder) { confirm() }!!
+        assertTrue(screen.isFinishing)
+        val png = BitmapFactory.decodeFile(saved.path)
+        // each copy sits in the middle of its half at half the size that fits: a quarter of its width left of the middle
+        val quarter = left.width / 8
+        assertTrue(PhotoTestSupport.isColor(png, left.width / 2 - quarter, png.height / 2, Color.RED))
+        assertTrue(PhotoTestSupport.isColor(png, left.width + left.width / 2 - quarter, png.height / 2, Color.BLUE))
+    }
+
+    @Test
+    fun diyBoardSavesMovedStickersOnTheChosenColour() {
+        val red = PhotoTestSupport.image(File(app.filesDir, "red.png"), "color=c=red:s=200x200")
+        val blue = PhotoTestSupport.image(File(app.filesDir, "blue.png"), "color=c=blue:s=200x200")
+        val screen = Robolectric.buildActivity(PhotoDiyActivity::class.java,
+            Intent().putStringArrayListExtra("imgPathList", arrayListOf(red.path, blue.path))).setup().visible().get()
+        val board = screen.mViewDataBinding.stickerView
+        val cx = board.width / 2f
+        val cy = board.height / 2f
+        PhotoTestSupport.idleUntil {
+            val shown = BitmapUtil.getBitmapFromView(board)
+            shown.getPixel(cx.toInt(), cy.toInt()) != 0 && shown.getPixel(cx.toInt() - 60, cy.toInt()) != 0
+        }
+        val top = BitmapUtil.getBitmapFromView(board).getPixel(cx.toInt(), cy.toInt())
+        val down = SystemClock.uptimeMillis()
+        board.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, cx, cy, 0))
+        board.dispatchTouchEvent(MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_MOVE, cx + 120, cy, 0))
+        board.dispatchTouchEvent(MotionEvent.obtain(down, down + 40, MotionEvent.ACTION_UP, cx + 120, cy, 0))
+        screen.mViewDataBinding.colorList.getChildAt(5).performClick()
+
+        val saved = PhotoTestSupport.written(appFolder) { screen.mViewDataBinding.btnSave.performClick() }!!
+        assertEquals("图片已保存", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_content)!!.text)
+        val png = BitmapFactory.decodeFile(saved.path)
+        val under = if (PhotoTestSupport.isColor(png, cx.toInt() + 120, cy.toInt(), Color.BLUE)) Color.RED else Color.BLUE
+        assertTrue(PhotoTestSupport.isColor(png, cx.toInt() + 120, cy.toInt(), top))
+        assertTrue(PhotoTestSupport.isColor(png, cx.toInt() - 120, cy.toInt(), under))
+        assertTrue(PhotoTestSupport.isColor(png, 5, 5, Color.parseColor("#4CAF50")))
+        confirm()
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun collageStitchesThePickedImagesInTheirOrder() {
+        val red = PhotoTestSupport.image(File(app.filesDir, "red.png"), "color=c=red:s=320x240")
+        val blue = PhotoTestSupport.image(File(app.filesDir, "blue.png"), "color=c=blue:s=160x240")
+        val screen = Robolectric.buildActivity(ChangtuActivity::class.java).setup().visible().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = screen.supportFragmentManager.fragments.single() as ChangTuFragment
+        fragment.addImageView.performClick()
+        assertEquals(9, SelectorProviders.getInstance().selectorConfig.maxSelectNum)
+        PhotoTestSupport.pick(Uri.fromFile(red).toString(), Uri.fromFile(blue).toString())
+        PhotoTestSupport.render(screen)
+        val list: RecyclerView = fragment.recyclerView
+        fragment.SimpleItemTouchCallback(fragment.adapter)
+            .onMove(list, list.findViewHolderForAdapterPosition(0)!!, list.findViewHolderForAdapterPosition(1)!!)
+        assertEquals(listOf(Uri.fromFile(blue), Uri.fromFile(red)), fragment.adapter.data)
+
+        val saved = PhotoTestSupport.written(pictures) { fragment.mobanButton.performClick() }!!
+        assertTrue(saved.name.startsWith("daka_") && saved.name.endsWith(".jpg"))
+        val jpeg: Bitmap = BitmapFactory.decodeFile(saved.path)
+        val width = app.resources.displayMetrics.widthPixels
+        assertEquals(width to width * 240 / 160 + width * 240 / 320, jpeg.width to jpeg.height)
+        assertTrue(PhotoTestSupport.isColor(jpeg, width / 2, 10, Color.BLUE))
+        assertTrue(PhotoTestSupport.isColor(jpeg, width / 2, jpeg.height - 10, Color.RED))
+        PhotoTestSupport.closeSuccessDialog(screen)
+        assertTrue(screen.isFinishing)
+    }
+}
