@@ -1,8 +1,5 @@
 package com.dalnomex.tools.videoedit
 
-import android.app.Activity
-import android.app.Application
-import android.content.Intent
 import com.dalnomex.tools.videoedit.VideoTestSupport.makeVideo
 import com.dalnomex.tools.videoedit.VideoTestSupport.probe
 import com.dalnomex.tools.videoedit.VideoTestSupport.waitUntil
@@ -11,26 +8,14 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
-class MirrorResultActivityTest {
+class MirrorResultActivityTest : VideoToolTest() {
 
-    @Before
-    fun setUp() = VideoTestSupport.initApp()
-
-    private fun start(path: String, type: Int) = Robolectric.buildActivity(MirrorResultActivity::class.java,
-        Intent(RuntimeEnvironment.getApplication(), MirrorResultActivity::class.java).putExtra("path", path).putExtra("type", type)).setup().get()
+    private fun start(path: String, type: Int) = VideoTestSupport.start(MirrorResultActivity::class.java, "path" to path, "type" to type)
 
     @Test
     fun savesTheVideoIntoTheAlbumAndTheWorks() {

@@ -1,24 +1,14 @@
 package com.dalnomex.tools.videoedit
 
-import android.app.Application
 import com.dalnomex.tools.videoedit.VideoTestSupport.makeVideo
 import com.dalnomex.tools.videoedit.VideoTestSupport.probe
 import com.dalnomex.tools.videoedit.VideoTestSupport.waitUntil
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
-class RateResultActivityTest {
-
-    @Before
-    fun setUp() = VideoTestSupport.initApp()
+class RateResultActivityTest : VideoToolTest() {
 
     @Test
     fun savesAt720WideAnd24Fps() {

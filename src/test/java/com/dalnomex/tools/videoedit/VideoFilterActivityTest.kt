@@ -1,7 +1,5 @@
 package com.dalnomex.tools.videoedit
 
-import android.app.Application
-import android.content.Intent
 import android.view.View
 import com.dalnomex.tools.videoedit.VideoTestSupport.makeVideo
 import com.dalnomex.tools.videoedit.VideoTestSupport.pixel
@@ -9,29 +7,17 @@ import com.dalnomex.tools.videoedit.VideoTestSupport.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.io.File
 import kotlin.math.abs
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
-class VideoFilterActivityTest {
-
-    @Before
-    fun setUp() = VideoTestSupport.initApp()
+class VideoFilterActivityTest : VideoToolTest() {
 
     @Test
     fun eachFilterWritesAVideoThatShowsItAndOpensTheResult() {
         val video = makeVideo(1)
-        val activity = Robolectric.buildActivity(VideoFilterActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), VideoFilterActivity::class.java).putExtra("path", video.absolutePath)).setup().get()
+        val activity = VideoTestSupport.start(VideoFilterActivity::class.java, "path" to video)
         val binding = activity.viewDataBinding
         val list = binding.filterRecycler
         val save = activity.findViewById<View>(R.id.save_txt)!!

@@ -1,7 +1,5 @@
 package com.dalnomex.tools.videoedit
 
-import android.app.Application
-import android.content.Intent
 import android.view.View
 import com.dalnomex.tools.videoedit.VideoTestSupport.makeVideo
 import com.dalnomex.tools.videoedit.VideoTestSupport.pixel
@@ -9,30 +7,18 @@ import com.dalnomex.tools.videoedit.VideoTestSupport.probe
 import com.dalnomex.tools.videoedit.VideoTestSupport.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.io.File
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
-class VideoMirrorActivityTest {
-
-    @Before
-    fun setUp() = VideoTestSupport.initApp()
+class VideoMirrorActivityTest : VideoToolTest() {
 
     private fun isBlue(rgb: IntArray) = rgb[2] > 150 && rgb[0] < 100
 
     @Test
     fun eachModeWritesTheFlippedOrMirroredVideo() {
         val video = makeVideo(1)
-        val activity = Robolectric.buildActivity(VideoMirrorActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), VideoMirrorActivity::class.java).putExtra("path", video.absolutePath)).setup().get()
+        val activity = VideoTestSupport.start(VideoMirrorActivity::class.java, "path" to video)
         // Blue sits in the source's top-left quarter of 64x48; each mode names where it must be found.
         val modes = listOf(
             Triple(R.id.tab_horizontal_flip, "64,48", listOf(48 to 12)),

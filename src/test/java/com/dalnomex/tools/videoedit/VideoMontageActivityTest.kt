@@ -1,6 +1,5 @@
 package com.dalnomex.tools.videoedit
 
-import android.app.Application
 import android.os.Looper
 import android.view.View
 import com.dalnomex.tools.videoedit.VideoTestSupport.makeVideo
@@ -8,22 +7,13 @@ import com.dalnomex.tools.videoedit.VideoTestSupport.pixel
 import com.dalnomex.tools.videoedit.VideoTestSupport.probe
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import kotlin.math.abs
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
-class VideoMontageActivityTest {
-
-    @Before
-    fun setUp() = VideoTestSupport.initApp()
+class VideoMontageActivityTest : VideoToolTest() {
 
     @Test
     fun cutsTheSelectedRangeFromTwoToFiveSeconds() {

@@ -1,6 +1,5 @@
 package com.dalnomex.tools.videoedit
 
-import android.app.Application
 import android.view.View
 import com.dalnomex.tools.videoedit.VideoTestSupport.makeVideo
 import com.dalnomex.tools.videoedit.VideoTestSupport.pixel
@@ -8,19 +7,10 @@ import com.dalnomex.tools.videoedit.VideoTestSupport.probe
 import com.dalnomex.tools.videoedit.VideoTestSupport.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import java.io.File
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
-class VideoRateActivityTest {
-
-    @Before
-    fun setUp() = VideoTestSupport.initApp()
+class VideoRateActivityTest : VideoToolTest() {
 
     @Test
     fun squareRatioPadsThePictureOntoABlackCanvas() {

@@ -1,23 +1,13 @@
 package com.dalnomex.tools.videoedit
 
-import android.app.Application
 import android.view.View
 import com.dalnomex.tools.videoedit.VideoTestSupport.makeVideo
 import com.dalnomex.tools.videoedit.VideoTestSupport.probe
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import java.io.File
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
-class VideoSpeedActivityTest {
-
-    @Before
-    fun setUp() = VideoTestSupport.initApp()
+class VideoSpeedActivityTest : VideoToolTest() {
 
     @Test
     fun doubleSpeedHalvesTheDuration() {

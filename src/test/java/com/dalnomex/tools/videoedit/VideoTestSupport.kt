@@ -17,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.util.DataSource
 import java.io.File
@@ -29,8 +30,12 @@ object VideoTestSupport {
         AppUtils.init(RuntimeEnvironment.getApplication())
         MyRoomDatabase.INSTANCE = null
         MediaFileNamer.counter = 1
-        // The bound clicks ignore one that comes within 500 ms of the last, which may be another test's.
-        Thread.sleep(500)
+        resetClickGuard()
+    }
+
+    /** A new process starts with no last click; Robolectric keeps AppUtils' between tests. */
+    fun resetClickGuard() {
+        AppUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
     }
 
     /**
@@ -81,10 +86,7 @@ object VideoTestSupport {
     }
 
     /** The bound click commands drop a click that follows another within 500 ms; what the click posted runs meanwhile. */
-    fun pauseBetweenClicks() {
-        Thread.sleep(600)
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    fun pauseBetweenClicks() = ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS)
 
     /** A finger put down at [fromX], moved to [toX] and lifted, on [view]. */
     fun drag(view: View, fromX: Float, toX: Float, y: Float) {
