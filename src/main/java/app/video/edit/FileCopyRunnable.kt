@@ -14,7 +14,7 @@ import java.io.FileOutputStream
  */
 class FileCopyRunnable(val activity: VideoMd5Activity) : Runnable {
     override fun run() {
-        val destPath: String = AppUtils.makeOutputPath(activity.videoPath, "mp4")!!
+        val destPath: String = AppUtils.createOutputPath(activity.videoPath, "mp4")
         val srcPath: String = activity.videoPath!!
         // An empty source path posts an error with an empty message and skips the copy.
         if (srcPath.isEmpty()) {

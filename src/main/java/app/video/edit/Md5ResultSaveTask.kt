@@ -26,13 +26,13 @@ class Md5ResultSaveTask(activity: VideoMd5ResultActivity, path: String) : Runnab
         if (suc) {
             val bean = VideoEntity(
                 System.currentTimeMillis(),
-                path,
-                AppUtils.getMediaInfo(
+                AppUtils.getFileName(
                     path
-                )
+                ),
+                path
             )
             activity.saveMode = 1
-            MyRoomDatabase.getDatabase().coverDao.insert(bean)
+            MyRoomDatabase.getDatabase().getCoverDao().insert(bean)
             // Only counter 1 posts VideoMd5ExportTask to the main handler.
             if (MediaFileNamer.counter == 1) {
 

@@ -6,7 +6,7 @@ class VideoCoverPlayerDelayAction(private val activity: VideoCoverActivity): ()-
     override fun invoke() {
         val binding = activity.viewDataBinding
         // Runs VideoCoverPlayerTask on the player view's thread 1000 ms later.
-        binding.player.postDelayed(VideoCoverPlayerTask(activity), 1000)
+        binding.rxPlayer.postDelayed(VideoCoverPlayerTask(activity), 1000)
     }
 
 }

@@ -8,7 +8,7 @@ class VideoCoverPlayerTask(private val activity: VideoCoverActivity) : Runnable 
     override fun run() {
         val binding = activity.viewDataBinding as ActivityVideoCoverBinding
         // Pauses before seeking to zero so the player rests on the first frame.
-        AppUtils.pause(binding.rxPlayer)
+        AppUtils.pausePlayer(binding.rxPlayer)
         AppUtils.seekTo(binding.rxPlayer, 0L)
     }
 }

@@ -7,19 +7,17 @@ import com.dalnomex.tools.videoedit.databinding.ActivityVideoCoverBinding
 import app.player.release.TimeFormatter
 
 class VideoCoverResultListener(private val activity: VideoCoverActivity) : ResultCallback {
-    override fun onResult(data: Any) {
+    override fun onResult(data: Any?) {
         // first, second and third become width, height and startTime; another payload type throws
         // ClassCastException.
         val size = data as ImageSize
-        activity.videoWidth = size.first.toFloat()
-        activity.videoHeight = size.second.toFloat()
-        activity.startTime = size.third.toLong()
+        activity.videoWidth = size.width.toFloat()
+        activity.videoHeight = size.height.toFloat()
+        activity.startTime = size.duration
         val binding = activity.viewDataBinding as ActivityVideoCoverBinding
-        binding.coverFrame.post(CoverSizeRunnable(activity))
+        binding.previewContainer.post(CoverSizeRunnable(activity))
         // Emptied before the next extraction, so earlier paths do not remain in the list.
         activity.coverPaths.clear()
-        // The computed step is not used.
-        val step = if (activity.startTime > 0) activity.startTime / 10 else 0L
         // The first frame is always taken at time zero, whatever startTime holds.
         val firstTime = TimeFormatter.format(0L)
         activity.extractFrame(firstTime, false)

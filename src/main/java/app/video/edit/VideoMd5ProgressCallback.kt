@@ -1,13 +1,13 @@
 package app.video.edit
 
 import app.player.release.MainThreadHandler
-import app.ui.listeners.editor.media.callback.ResultCallback
-import app.ui.listeners.editor.media.model.ImageSize
+import app.video.ui.listeners.media.callback.ResultCallback
+import app.video.ui.listeners.media.model.ImageSize
 import com.dalnomex.tools.videoedit.VideoMd5ResultActivity
 
 class VideoMd5ProgressCallback(private val activity: VideoMd5ResultActivity) : ResultCallback {
-    override fun onProgressChanged(`object`: Any) {
-        val imageSize = `object` as ImageSize
+    override fun onResult(data: Any?) {
+        val imageSize = data as ImageSize
         // Duration is in milliseconds; zero or negative durations leave the label unchanged.
         if (imageSize.duration > 0) {
             // Example: 3725000 ms gives 01:02:05; 125000 ms gives 02:05, since hours appear only

@@ -15,12 +15,12 @@ class VideoMd5ResultObserver(private val activity: VideoMd5ResultActivity) : Obs
             activity.finish()
         } else if (integer != null && integer == 2) {
             val fileName: String
-            // Counter 1 uses a generated name; any other value keeps the video path with an mp4
-            // extension. An empty name reports error "2".
+            // Counter 1 uses a generated name; any other value a new mp4 path in the works. An
+            // empty name reports error "2".
             if (MediaFileNamer.counter == 1) {
                 fileName = MediaFileNamer.generateFileName(activity.videoPath?:"")
             } else {
-                fileName = AppUtils.changeExtension(activity.videoPath, "mp4")
+                fileName = AppUtils.createOutputPath(activity.videoPath, "mp4")
             }
             if (!TextUtils.isEmpty(fileName)) {
                 val execThread = activity.executor

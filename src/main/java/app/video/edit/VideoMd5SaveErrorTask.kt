@@ -4,7 +4,7 @@ import com.dalnomex.tools.videoedit.VideoMd5ResultActivity
 import app.player.release.MediaFileNamer
 import util.ToastUtils
 
-class VideoMd5SaveErrorTask(private val activity: VideoMd5ResultActivity, private val errorCode: String) : Runnable {
+class VideoMd5SaveErrorTask(private val activity: VideoMd5ResultActivity, private val errorCode: String?) : Runnable {
     override fun run() {
         // Counter 0 names the works library and any other value the album, e.g. "保存到相册失败:2".
         val msg =

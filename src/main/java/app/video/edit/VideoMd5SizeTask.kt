@@ -13,7 +13,7 @@ import app.player.release.MainThreadHandler
 class VideoMd5SizeTask(val activity: VideoMd5ResultActivity) : Runnable {
 
     override fun run() {
-        AppUtils.loadVideoInfo(activity.context, activity.videoPath, VideoInfoCallback(activity))
+        AppUtils.loadVideoInfo(activity.context, activity.videoPath, VideoMd5ProgressCallback(activity))
         val videoFile: File = File(activity.videoPath)
         var size: Long = 0
         // A missing file or an exception leaves size at 0.

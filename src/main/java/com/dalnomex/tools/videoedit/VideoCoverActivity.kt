@@ -24,15 +24,15 @@ import app.video.edit.VideoCoverStateObserver
 import app.player.release.ImageEngineFactory
 import app.player.release.PlayerReleaser
 import app.player.release.TimeFormatter
-import app.tools.main.widgets.photoselect.lib.basic.ActivityHolder
-import app.tools.main.widgets.photoselect.lib.listener.MediaSelectCallback
 import com.svkj.basemvvm.base.BaseViewModel
 import com.dalnomex.tools.videoedit.adapter.CoversAdapter
 import com.dalnomex.tools.videoedit.databinding.ActivityVideoCoverBinding
 import com.dalnomex.tools.videoedit.mvvm.base.MvvmActivity2
-import com.dalnomex.tools.widgets.photoselect.lib.basic.PictureSelectorSupporterActivity
-import com.dalnomex.tools.widgets.photoselect.lib.config.PictureSelectionConfig
-import com.dalnomex.tools.widgets.photoselect.lib.entity.LocalMedia
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.SelectMimeType
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
+import util.ToastUtils
 import io.microshow.rxffmpeg.RxFFmpegCommandList
 import io.microshow.rxffmpeg.RxFFmpegInvoke
 import io.microshow.rxffmpeg.RxFFmpegSubscriber
@@ -41,7 +41,6 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
 import java.lang.ref.WeakReference
-import java.util.Objects
 
 class VideoCoverActivity : MvvmActivity2<ActivityVideoCoverBinding, VideoCoverViewModel>(){
     var videoPath: String? = null
@@ -94,14 +93,14 @@ class VideoCoverActivity : MvvmActivity2<ActivityVideoCoverBinding, VideoCoverVi
             .observe(this, VideoCoverStateObserver(this))
 
         viewDataBinding.frameSelector
-            .lister = CoverActivityHolder(this)
+            .setLister(CoverActivityHolder(this))
     }
 
     override fun initData() {
         AppUtils.loadVideoInfo(context,videoPath,
             VideoCoverResultListener(this))
         // videoPath is asserted non-null here, so the activity cannot start without it.
-        initPlayer(context, viewDataBinding.rxPlayer, videoPath!!)
+        AppUtils.initPlayer(context, viewDataBinding.rxPlayer, videoPath!!)
         AppUtils.postDelayed(viewDataBinding.rxPlayer,
             VideoCoverPlayerDelayAction(this))
     }
@@ -113,7 +112,7 @@ class VideoCoverActivity : MvvmActivity2<ActivityVideoCoverBinding, VideoCoverVi
     override fun onDestroy() {
         // The player is released before super.onDestroy() while the binding is still usable.
         PlayerReleaser.release(viewDataBinding.rxPlayer)
-        AppUtils.releaseResources()
+        AppUtils.releasePlayer()
         super.onDestroy()
     }
 
@@ -125,7 +124,7 @@ class VideoCoverActivity : MvvmActivity2<ActivityVideoCoverBinding, VideoCoverVi
 
     override fun onResume() {
         super.onResume()
-        AppUtils.resumePlayer(viewDataBinding.rxPlayer)
+        AppUtils.startPlay(viewDataBinding.rxPlayer)
     }
 
     // Puts the cover image as a one-second silent intro in front of the video
@@ -133,8 +132,10 @@ class VideoCoverActivity : MvvmActivity2<ActivityVideoCoverBinding, VideoCoverVi
         val command = RxFFmpegCommandList()
         command.append("-loop")
         command.append("1")
+        // The cover repeats at the output's 15 fps for its second: one frame alone lasts only a
+        // fifteenth of a second once concatenated.
         command.append("-framerate")
-        command.append("1")
+        command.append("15")
         command.append("-t")
         command.append("1")
         command.append("-i")
@@ -153,7 +154,7 @@ class VideoCoverActivity : MvvmActivity2<ActivityVideoCoverBinding, VideoCoverVi
         // stream for [1:a] to resolve.
         val overlayFilter =
             "[0:v]scale=${videoWidth.toInt()}:${videoHeight.toInt()},pad=${videoWidth.toInt()}:${videoHeight.toInt()}:0:0:black[outv0];" +
-                    "[1:v]scale=${videoHeight.toInt()}:${videoHeight.toInt()}[outv1];" +
+                    "[1:v]scale=${videoWidth.toInt()}:${videoHeight.toInt()}[outv1];" +
                     "[outv0][outv1]concat=n=2:v=1:a=0:unsafe=1[outv];" +
                     "[2:a][1:a]concat=n=2:v=0:a=1[outa]"
 
@@ -201,6 +202,25 @@ class VideoCoverActivity : MvvmActivity2<ActivityVideoCoverBinding, VideoCoverVi
             showLoading()
         }
         RxFFmpegInvoke.getInstance().runCommandRxJava(command?.build()).subscribe(object : RxFFmpegSubscriber() {
+            override fun onFinish() {
+                dismissLoading()
+                val intent = Intent(context, MirrorResultActivity::class.java)
+                intent.putExtra("path", outputPath)
+                intent.putExtra("type", 0)
+                startActivity(intent)
+            }
+
+            override fun onProgress(progress: Int, progressTime: Long) {
+            }
+
+            override fun onCancel() {
+                dismissLoading()
+            }
+
+            override fun onError(message: String?) {
+                dismissLoading()
+                ToastUtils.showToast(context, message ?: "")
+            }
         })
 
     }
@@ -242,31 +262,16 @@ class VideoCoverActivity : MvvmActivity2<ActivityVideoCoverBinding, VideoCoverVi
 
         override fun onClick(widget: View) {
             val activity = activityRef.get()
-            val holder = ActivityHolder(activity)
-            val config = PictureSelectionConfig.a()
-            config.f()
-            config.a = 1
-            config.m_3 = config.m_3
-            config.D = false
-            config.k = 1
-            PictureSelectionConfig.M0 = ImageEngineFactory.create()
             val callback = MediaResultCallback(activity)
             // Repeated taps caught by isFastClick start nothing.
             if (!AppUtils.isFastClick()) {
-                val selectorActivity = holder.activity
-                Objects.requireNonNull(selectorActivity, "Activity cannot be null")
-                Objects.requireNonNull(callback, "OnResultCallbackListener cannot be null")
-                config.t0 = true
-                config.v0 = false
-                PictureSelectionConfig.P0 = callback
-                // Throws when no image engine was set, unless config.a is 3; config.a was set to 1
-                // above.
-                if (PictureSelectionConfig.M0 == null && config.a != 3) {
-                    throw NullPointerException("imageEngine is null,Please implement ImageEngine")
-                }
-                selectorActivity.startActivity(Intent(selectorActivity, PictureSelectorSupporterActivity::class.java))
-                selectorActivity.overridePendingTransition(PictureSelectionConfig.O0.a().a,
-                    com.dalnomex.tools.R.anim.ps_anim_fade_in)
+                // One picture, no preview, its result handed to the callback.
+                PictureSelector.create(activity)
+                    .openGallery(SelectMimeType.ofImage())
+                    .isPreviewImage(false)
+                    .setMaxSelectNum(1)
+                    .setImageEngine(ImageEngineFactory.createEngine())
+                    .forResult(callback)
             }
         }
 
@@ -275,14 +280,14 @@ class VideoCoverActivity : MvvmActivity2<ActivityVideoCoverBinding, VideoCoverVi
          * and activity!! then throws.
          */
         class MediaResultCallback(private val activity: VideoCoverActivity?) :
-            MediaSelectCallback<LocalMedia> {
+            OnResultCallbackListener<LocalMedia> {
             override fun onCancel() {
             }
 
-            override fun onResult(result: ArrayList<LocalMedia>) {
+            override fun onResult(result: ArrayList<LocalMedia>?) {
                 // Only the first picked item is used; an empty list or empty path leaves the cover
                 // unchanged.
-                if (result.size > 0 && result[0] != null) {
+                if (result != null && result.size > 0 && result[0] != null) {
                     val item = result[0]
                     if (TextUtils.isEmpty(item.availablePath)) {
                         return
@@ -292,7 +297,7 @@ class VideoCoverActivity : MvvmActivity2<ActivityVideoCoverBinding, VideoCoverVi
                             val imgUri = Uri.parse(item.availablePath)
                             val filePath: String? =
                                 TimeFormatter
-                                    .getPath(imgUri, null)
+                                    .getPathFromUri(imgUri, null)
                             filePath
                         } else {
                             item.availablePath
@@ -402,9 +407,39 @@ class VideoCoverActivity : MvvmActivity2<ActivityVideoCoverBinding, VideoCoverVi
         const val INITIAL_INDEX = 0
     }
 
+    /**
+     * Ends a frame grab: a strip grab (transformation false) adds the frame to the strip and grabs
+     * the next of ten, one tenth of the video apart; a cover grab makes the video from the frame.
+     */
     class FrameCaptureSubscriber(
-        silent: Boolean,
-        activity: VideoCoverActivity)
+        private val silent: Boolean,
+        private val activity: VideoCoverActivity)
         : RxFFmpegSubscriber() {
+        private val framePath = activity.outputPath
+
+        override fun onFinish() {
+            if (silent) {
+                activity.coverImagePath = framePath
+                activity.generateVideo(true)
+            } else {
+                activity.coverPaths.add(framePath!!)
+                activity.coversAdapter?.notifyItemInserted(activity.coverPaths.size - 1)
+                if (activity.coverPaths.size < 10) {
+                    activity.extractFrame(TimeFormatter.format(activity.startTime / 10 * activity.coverPaths.size), false)
+                }
+            }
+        }
+
+        override fun onProgress(progress: Int, progressTime: Long) {
+        }
+
+        override fun onCancel() {
+            activity.dismissLoading()
+        }
+
+        override fun onError(message: String?) {
+            activity.dismissLoading()
+            ToastUtils.showToast(activity, message ?: "")
+        }
     }
 }

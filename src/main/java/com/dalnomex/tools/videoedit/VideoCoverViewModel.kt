@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import app.mvvm.core.binding.command.BindingCommand
 import app.video.edit.CoverShowModeAction
-import app.tools.main.videoedit.VideoCoverThumbAction
+import app.video.edit.VideoCoverSetState2
 import com.svkj.basemvvm.base.BaseViewModel
 
 class VideoCoverViewModel(application: Application) : BaseViewModel(application) {
@@ -17,5 +17,5 @@ class VideoCoverViewModel(application: Application) : BaseViewModel(application)
      */
     val frameLoader = BindingCommand<Any>(
         CoverShowModeAction(this))
-    val thumbLoader = BindingCommand<Any>(VideoCoverThumbAction(this))
+    val thumbLoader = BindingCommand<Any>(VideoCoverSetState2(this))
 }

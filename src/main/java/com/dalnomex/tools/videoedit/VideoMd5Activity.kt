@@ -2,7 +2,6 @@ package com.dalnomex.tools.videoedit
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.common.util.AppUtils
-import app.support.media.player.PlayerSupport
 import app.video.edit.VideoMd5StateObserver
 import app.player.release.PlayerReleaser
 import com.svkj.basemvvm.base.BaseViewModel
@@ -14,7 +13,7 @@ import java.util.concurrent.Executors
 /**
  * 视频MD5信息
  */
-class VideoMd5Activity : MvvmActivity2() {
+class VideoMd5Activity : MvvmActivity2<ActivityVideoMd5Binding, VideoMd5ViewModel>() {
     var videoPath: String? = null
     /**
      * One thread, so submitted tasks run one at a time in order; shutdownNow in onDestroy
@@ -25,26 +24,20 @@ class VideoMd5Activity : MvvmActivity2() {
         // Read here, before the player setup below uses it.
         videoPath = intent.getStringExtra("path")
 
-        // A new player is created only when playerOf returns null; otherwise the existing one is
-        // reused.
-        if (PlayerSupport.playerOf(videoPath, context, "context", (binding as ActivityVideoMd5Binding).rxPlayer, "rxPlayer", videoPath, "url") == null) {
-            PlayerSupport.createPlayer(context, (binding as ActivityVideoMd5Binding).rxPlayer, false)
-        }
+        AppUtils.initPlayer(context, (viewDataBinding as ActivityVideoMd5Binding).rxPlayer, videoPath)
 
-        PlayerSupport.prepareMedia((binding as ActivityVideoMd5Binding).rxPlayer, videoPath, "initPlayer", "str", "applog", "initPlayer")
-
-        AppUtils.setOnPreparedCallback((binding as ActivityVideoMd5Binding).rxPlayer) {
-            AppUtils.play((binding as ActivityVideoMd5Binding).rxPlayer)
+        AppUtils.setOnReadyListener((viewDataBinding as ActivityVideoMd5Binding).rxPlayer) {
+            AppUtils.startPlay((viewDataBinding as ActivityVideoMd5Binding).rxPlayer)
         }
 
     }
 
     override fun initView() {
         // 调整距离状态栏的距离
-        val layoutParams = (binding as ActivityVideoMd5Binding).titleLayout.layoutParams
+        val layoutParams = (viewDataBinding as ActivityVideoMd5Binding).titleLayout.layoutParams
         val constraintLayoutParams = layoutParams as ConstraintLayout.LayoutParams
-        constraintLayoutParams.topMargin = AppUtils.dpToPx(AppUtils.getStatusBarHeight()).toInt()
-        (binding as ActivityVideoMd5Binding).titleLayout.setLayoutParams(constraintLayoutParams)
+        constraintLayoutParams.topMargin = AppUtils.getStatusBarHeight(context)
+        (viewDataBinding as ActivityVideoMd5Binding).titleLayout.setLayoutParams(constraintLayoutParams)
 
         (viewModel as VideoMd5ViewModel).selectedIndex.observe(this, VideoMd5StateObserver(this))
     }
@@ -66,7 +59,7 @@ class VideoMd5Activity : MvvmActivity2() {
     override fun onDestroy() {
         // Order: this view's player, then the one held by AppUtils, then the executor, all before
         // super.onDestroy.
-        PlayerReleaser.release((binding as ActivityVideoMd5Binding).rxPlayer)
+        PlayerReleaser.release((viewDataBinding as ActivityVideoMd5Binding).rxPlayer)
         AppUtils.releasePlayer()
         executor.shutdownNow()
         super.onDestroy()
@@ -74,12 +67,12 @@ class VideoMd5Activity : MvvmActivity2() {
 
     override fun onResume() {
         super.onResume()
-        AppUtils.play((binding as ActivityVideoMd5Binding).rxPlayer)
+        AppUtils.startPlay((viewDataBinding as ActivityVideoMd5Binding).rxPlayer)
     }
 
     override fun onStop() {
         super.onStop()
-        AppUtils.pause((binding as ActivityVideoMd5Binding).rxPlayer)
+        AppUtils.pausePlayer((viewDataBinding as ActivityVideoMd5Binding).rxPlayer)
     }
 
 

@@ -5,8 +5,6 @@ import android.util.Log
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.common.util.AppUtils
-import app.support.media.player.PlayerSupport
-import app.task.async.scope.TaskLauncher
 import app.video.edit.Md5ResultLoader
 import app.video.edit.VideoMd5ResultObserver
 import app.video.edit.VideoMd5SaveErrorTask
@@ -14,17 +12,19 @@ import app.video.edit.VideoMd5SizeTask
 import app.player.release.MainThreadHandler
 import app.player.release.MediaFileNamer
 import app.player.release.PlayerReleaser
-import async.dispatch.TaskDispatchers
 import com.svkj.basemvvm.base.BaseViewModel
 import com.dalnomex.tools.videoedit.databinding.ActivityVideoMd5ResultBinding
 import com.dalnomex.tools.videoedit.mvvm.base.MvvmActivity2
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 /**
  * 视频MD5信息
  */
-class VideoMd5ResultActivity : MvvmActivity2() {
+class VideoMd5ResultActivity : MvvmActivity2<ActivityVideoMd5ResultBinding, VideoMd5ResultViewModel>() {
     var videoPath = ""
     var saveMode = 0
     val executor: ExecutorService = Executors.newSingleThreadExecutor()
@@ -41,15 +41,10 @@ class VideoMd5ResultActivity : MvvmActivity2() {
         // toString turns a missing extra into the text "null", not an empty string.
         videoPath = intent.getStringExtra("path").toString()
 
-        // The player is created only when rxPlayer has none yet.
-        if ((binding as ActivityVideoMd5ResultBinding).rxPlayer.player == null) {
-            PlayerSupport.createPlayer(context, (binding as ActivityVideoMd5ResultBinding).rxPlayer, false)
-        }
+        AppUtils.initPlayer(context, (viewDataBinding as ActivityVideoMd5ResultBinding).rxPlayer, videoPath)
 
-        PlayerSupport.prepareMedia((binding as ActivityVideoMd5ResultBinding).rxPlayer, videoPath, "initPlayer", "str", "applog", "initPlayer")
-
-        AppUtils.setOnPreparedCallback((binding as ActivityVideoMd5ResultBinding).rxPlayer) {
-            AppUtils.play((binding as ActivityVideoMd5ResultBinding).rxPlayer)
+        AppUtils.setOnReadyListener((viewDataBinding as ActivityVideoMd5ResultBinding).rxPlayer) {
+            AppUtils.startPlay((viewDataBinding as ActivityVideoMd5ResultBinding).rxPlayer)
         }
 
         // The size task runs on the single-thread executor, off the main thread.
@@ -59,10 +54,10 @@ class VideoMd5ResultActivity : MvvmActivity2() {
     @SuppressLint("SetTextI18n")
     override fun initView() {
         // 调整距离状态栏的距离
-        val layoutParams = (binding as ActivityVideoMd5ResultBinding).titleLayout.layoutParams
+        val layoutParams = (viewDataBinding as ActivityVideoMd5ResultBinding).titleLayout.layoutParams
         val constraintLayoutParams = layoutParams as ConstraintLayout.LayoutParams
-        constraintLayoutParams.topMargin = AppUtils.dpToPx(AppUtils.getStatusBarHeight()).toInt()
-        (binding as ActivityVideoMd5ResultBinding).titleLayout.setLayoutParams(constraintLayoutParams)
+        constraintLayoutParams.topMargin = AppUtils.getStatusBarHeight(context)
+        (viewDataBinding as ActivityVideoMd5ResultBinding).titleLayout.setLayoutParams(constraintLayoutParams)
 
         // 从意图获取MD5值
         val old = intent.getStringExtra("oldMd5")
@@ -70,13 +65,13 @@ class VideoMd5ResultActivity : MvvmActivity2() {
 
         // Both values must be non-empty; if either is null or empty the MD5 text is hidden.
         if (!old.isNullOrEmpty() && !newMd5.isNullOrEmpty()) {
-            (binding as ActivityVideoMd5ResultBinding).md5Text.text = "转码前：${old}\n转码后：$newMd5"
+            (viewDataBinding as ActivityVideoMd5ResultBinding).md5Text.text = "转码前：${old}\n转码后：$newMd5"
         }else{
-            (binding as ActivityVideoMd5ResultBinding).md5Text.visibility = View.GONE
+            (viewDataBinding as ActivityVideoMd5ResultBinding).md5Text.visibility = View.GONE
         }
 
         // Md5ResultLoader runs on the background dispatcher.
-        TaskLauncher.launch(TaskLauncher.defaultScope(), TaskDispatchers.background, null, Md5ResultLoader(this, null), 2, null)
+        GlobalScope.launch(Dispatchers.IO) { Md5ResultLoader(this@VideoMd5ResultActivity).load() }
 
         (viewModel as VideoMd5ResultViewModel).resultLiveData.observe(this, VideoMd5ResultObserver(this))
     }
@@ -94,7 +89,7 @@ class VideoMd5ResultActivity : MvvmActivity2() {
     }
 
     override fun onDestroy() {
-        PlayerReleaser.release((binding as ActivityVideoMd5ResultBinding).rxPlayer)
+        PlayerReleaser.release((viewDataBinding as ActivityVideoMd5ResultBinding).rxPlayer)
         // shutdownNow interrupts a size task still running when the screen closes.
         executor.shutdownNow()
 
@@ -103,12 +98,12 @@ class VideoMd5ResultActivity : MvvmActivity2() {
 
     override fun onResume() {
         super.onResume()
-        AppUtils.play((binding as ActivityVideoMd5ResultBinding).rxPlayer)
+        AppUtils.startPlay((viewDataBinding as ActivityVideoMd5ResultBinding).rxPlayer)
     }
 
     override fun onStop() {
         super.onStop()
-        AppUtils.pause((binding as ActivityVideoMd5ResultBinding).rxPlayer)
+        AppUtils.pausePlayer((viewDataBinding as ActivityVideoMd5ResultBinding).rxPlayer)
     }
 
 

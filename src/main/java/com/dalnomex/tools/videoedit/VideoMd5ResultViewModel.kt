@@ -18,7 +18,7 @@ class VideoMd5ResultViewModel(application: Application) : BaseViewModel(applicat
     /**
      * Fetched once, when the view model is created.
      */
-    var dao: VideoDao = MyRoomDatabase.provider.get().coverDao
+    var dao: VideoDao = MyRoomDatabase.getDatabase().getCoverDao()
 
     val saveCommand:BindingCommand<Any> = BindingCommand(VideoMd5ResultSetState1(this))
 

@@ -34,17 +34,17 @@ open class MyFramView : FrameLayout {
 
         // The box is one tenth of the slidable width. 1080px at density 3 gives viewWidth 960,
         // handleWidth 48 and a 96px box.
-        handleWidth = (AppUtils.getDisplayWidth(AppUtils.getAppContext())
-                - AppUtils.dip2px(AppUtils.getAppContext(), 40f)) / 20
+        handleWidth = (AppUtils.getScreenWidth(AppUtils.getAppContext())
+                - AppUtils.dp2px(AppUtils.getAppContext(), 40f)) / 20
 
-        viewWidth = (AppUtils.getDisplayWidth(AppUtils.getAppContext())
-                - AppUtils.dip2px(AppUtils.getAppContext(), 40f))
+        viewWidth = (AppUtils.getScreenWidth(AppUtils.getAppContext())
+                - AppUtils.dp2px(AppUtils.getAppContext(), 40f))
 
         // 初始化边框画笔
         borderPaint = Paint()
         borderPaint.setAntiAlias(true)
         borderPaint.setColor(Color.RED)
-        borderPaint.setStrokeWidth(AppUtils.dip2px(getContext(), 1f).toFloat())
+        borderPaint.setStrokeWidth(AppUtils.dp2px(getContext(), 1f).toFloat())
         borderPaint.setStyle(Paint.Style.STROKE)
 
         // 初始化蒙层画笔
@@ -53,7 +53,7 @@ open class MyFramView : FrameLayout {
         maskPaint.setColor(Color.parseColor("#4D000000"))
         maskPaint.setStyle(Paint.Style.FILL)
 
-        frameHeight = AppUtils.dip2px(AppUtils.getAppContext(), 60f)
+        frameHeight = AppUtils.dp2px(AppUtils.getAppContext(), 60f)
 
         // 初始化矩形
         selectedRect = RectF()
@@ -114,19 +114,19 @@ open class MyFramView : FrameLayout {
         leftRect.right = selectedRect.left
 
         (listener as CoverActivityHolder).activity.run {
-            binding.ivCoverPreview.visibility = View.GONE
-            mCoverPath = null
+            viewDataBinding.ivCover.visibility = View.GONE
+            coverImagePath = null
             //计算出当前选择帧的时刻
-            mCoverTime = (mDuration * x / binding.frameView.getViewWith()).toInt()
-            Log.e("kvt108", "mCoverTime:" + mCoverTime + "  mDuration:" + mDuration)
+            selectedIndex = (startTime * x / viewDataBinding.frameSelector.getViewWith()).toInt()
+            Log.e("kvt108", "mCoverTime:" + selectedIndex + "  mDuration:" + startTime)
             // x can fall outside the view while dragging, so the time is held between 0 and
-            // mDuration - 5.
-            if (mCoverTime < 0) {
-                mCoverTime = 0
-            } else if (mCoverTime >= mDuration) {
-                mCoverTime = (mDuration - 5).toInt()
+            // startTime - 5.
+            if (selectedIndex < 0) {
+                selectedIndex = 0
+            } else if (selectedIndex >= startTime) {
+                selectedIndex = (startTime - 5).toInt()
             }
-            AppUtils.setPlayTime(binding.rxPlayer, mCoverTime)
+            AppUtils.seekTo(viewDataBinding.rxPlayer, selectedIndex.toLong())
         }
         invalidate()
         // Returning true for the down event keeps move events arriving while dragging.

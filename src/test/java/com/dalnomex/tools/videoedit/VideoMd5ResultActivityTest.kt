@@ -1,0 +1,32 @@
+package com.dalnomex.tools.videoedit
+
+import android.view.View
+import com.dalnomex.tools.videoedit.VideoTestSupport.makeVideo
+import com.dalnomex.tools.videoedit.VideoTestSupport.waitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+class VideoMd5ResultActivityTest : VideoToolTest() {
+
+    @Test
+    fun showsHashesSizeAndLengthThenSavesIntoTheAlbum() {
+        val video = makeVideo(2)
+        VideoTestSupport.registerMetadata(video)
+        val activity = VideoTestSupport.start(VideoMd5ResultActivity::class.java, "path" to video, "oldMd5" to "aaa", "newMd5" to "bbb")
+        val binding = activity.viewDataBinding
+        assertEquals("转码前：aaa\n转码后：bbb", binding.md5Text.text.toString())
+        waitUntil { binding.tvVideoTime.text.isNotEmpty() && binding.tvVideoSize.text.isNotEmpty() }
+        assertEquals("视频时间：00:02", binding.tvVideoTime.text.toString())
+        assertTrue(binding.tvVideoSize.text.toString().matches(Regex("视频大小：\\d+\\.\\d\\dKB")))
+
+        activity.findViewById<View>(R.id.save_txt)!!.performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("保存到相册成功", ShadowToast.getTextOfLatestToast())
+        val saved = File(VideoTestSupport.savedVideoPaths().single()!!)
+        assertTrue(saved.parent!!.endsWith("DCIM/Camera"))
+        assertEquals(video.length(), saved.length())
+    }
+}
