@@ -17,9 +17,9 @@ class AddDragScaleViewTask(private val activity: VideoClearActivity) :Runnable{
         // Every new view starts 40dp from the top-left, so repeated adds overlap.
         params.leftMargin = AppUtils.dp2px(AppUtils.getAppContext(), 40f)
         params.topMargin = AppUtils.dp2px(AppUtils.getAppContext(), 40f)
-        dragView.setOnClickListener(DragScaleClickListener.INSTANCE)
+        dragView.setOnClickListener(DragScaleClickListener)
         // 通知子 View 数量变化，数量已包含即将加入的 dragView
-        touchFrame.childCountListener?.onChildCountChanged(touchFrame.childCount + 1)
+        touchFrame.childCountListener?.onPositionChanged(touchFrame.childCount + 1)
         touchFrame.addView(dragView, params)
     }
 }

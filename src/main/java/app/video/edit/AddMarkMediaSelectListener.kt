@@ -4,23 +4,23 @@ import android.net.Uri
 import android.text.TextUtils
 import android.widget.FrameLayout
 import app.player.release.TimeFormatter
-import app.video.ui.select.core.listeners.MediaSelectCallback
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.dalnomex.tools.videoedit.AddMarkActivity
 import com.dalnomex.tools.videoedit.AddMarkViewModel
 import com.dalnomex.tools.videoedit.databinding.ActivityAddMarkBinding
 import com.dalnomex.tools.videoedit.weight.mtrix.SingleFingerView
-import com.dalnomex.tools.widgets.photoselect.lib.entity.LocalMedia
+import com.luck.picture.lib.entity.LocalMedia
 import util.ToastUtils
 
 class AddMarkMediaSelectListener(val activity: AddMarkActivity) :
-    MediaSelectCallback<LocalMedia?> {
+    OnResultCallbackListener<LocalMedia?> {
     override fun onCancel() {}
     /**
      * Only the first result is used. An empty list, a null item or an empty path returns without
      * any feedback.
      */
-    override fun onResult(result: java.util.ArrayList<LocalMedia?>) {
-        if (result.size <= 0 || result[0] == null || TextUtils.isEmpty(
+    override fun onResult(result: java.util.ArrayList<LocalMedia?>?) {
+        if (result == null || result.size <= 0 || result[0] == null || TextUtils.isEmpty(
                 result[0]!!.getAvailablePath()
             )
         ) {

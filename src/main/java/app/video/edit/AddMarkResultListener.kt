@@ -6,12 +6,12 @@ import com.dalnomex.tools.videoedit.AddMarkActivity
 import com.dalnomex.tools.videoedit.databinding.ActivityAddMarkBinding
 
 class AddMarkResultListener(private val activity: AddMarkActivity) : ResultCallback {
-    override fun onResult(data: Any) {
+    override fun onResult(data: Any?) {
         // Any payload other than ImageSize throws ClassCastException here.
         val size = data as ImageSize
-        activity.startTime = size.first.toFloat()
-        activity.endTime = size.second.toFloat()
-        activity.videoDuration = size.third.toLong()
+        activity.startTime = size.width.toFloat()
+        activity.endTime = size.height.toFloat()
+        activity.videoDuration = size.duration
         val binding = activity.viewDataBinding as ActivityAddMarkBinding
         // Posted so AddMarkLayoutAction runs after flagFrame's pending layout pass.
         binding.flagFrame.post(AddMarkLayoutAction(activity))

@@ -10,7 +10,7 @@ class AddMarkSeekTask(private val activity: AddMarkActivity, private val time: L
     override fun run() {
         val binding = activity.viewDataBinding as ActivityAddMarkBinding
         // Pauses first so playback does not move on past the requested time.
-        AppUtils.pause(binding.rxPlayer)
+        AppUtils.pausePlayer(binding.rxPlayer)
         binding.markImgA.visibility = View.VISIBLE
         AppUtils.seekTo(binding.rxPlayer, time)
         binding.startTimeTxt.text = TimeFormatter.format(time)

@@ -1,18 +1,14 @@
 package app.video.edit
 
-import android.content.Intent
 import android.view.View
 import androidx.lifecycle.Observer
 import util.ToastUtils
 import app.common.util.AppUtils
-import app.photoselect.basic.ActivityHolder
 import app.player.release.ImageEngineFactory
 import app.videoedit.ui.dialog.MarkTextDialog
-import com.dalnomex.tools.R
 import com.dalnomex.tools.videoedit.AddMarkActivity
-import com.dalnomex.tools.widgets.photoselect.lib.basic.PictureSelectorSupporterActivity
-import com.dalnomex.tools.widgets.photoselect.lib.config.PictureSelectionConfig
-import java.util.Objects
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.SelectMimeType
 import java.util.Timer
 
 class AddMarkStateObserver(private val activity: AddMarkActivity) : Observer<Int?> {
@@ -56,42 +52,20 @@ class AddMarkStateObserver(private val activity: AddMarkActivity) : Observer<Int
                                 }
 
                                 if(status!=4) return
-                                val instance = ActivityHolder(activity)
-                                val selector = PictureSelectionConfig.getInstance()
-                                selector.initDefaultValue()
-                                // chooseMode 1 is not 3, so a null imageEngine below always
-                                // throws.
-                                selector.chooseMode = 1
-                                selector.maxVideoSelectNum = selector.maxVideoSelectNum
-                                selector.isDisplayCamera = false
-                                selector.selectionMode=(0x1)
-                                PictureSelectionConfig.imageEngine = ImageEngineFactory.get()
                                 val listener = AddMarkMediaSelectListener(activity)
 
                                 // Rapid repeated taps are ignored, so the picker opens only once.
-                                if (AppUtils.isFastDoubleClick()) {
+                                if (AppUtils.isFastClick()) {
                                     return
                                 } else {
-                                    // This shadows the observer's activity with the one held by
-                                    // ActivityHolder.
-                                    val activity = instance.getActivity()
-                                    // Throws NullPointerException with this message when no
-                                    // activity is held.
-                                    Objects.requireNonNull(activity, "Activity cannot be null")
-                                    selector.isResultListenerBack = true
-                                    selector.isActivityResultBack = false
-                                    // Results come back through this listener, not through
-                                    // onActivityResult.
-                                    PictureSelectionConfig.onResultCallListener = listener
-                                    if (PictureSelectionConfig.imageEngine == null) {
-                                        if (selector.chooseMode != 3) {
-                                            throw NullPointerException("imageEngine is null,Please implement ImageEngine")
-                                        }
-                                    }
-                                    Intent(activity, PictureSelectorSupporterActivity::class.java).let {
-                                        activity.startActivity(it)
-                                        activity.overridePendingTransition(PictureSelectionConfig.selectorStyle.getWindowAnimationStyle().activityEnterAnimation, R.anim.ps_anim_fade_in)
-                                    }
+                                    // One picture, no camera; results come back through this
+                                    // listener, not through onActivityResult.
+                                    PictureSelector.create(activity)
+                                        .openGallery(SelectMimeType.ofImage())
+                                        .isDisplayCamera(false)
+                                        .setMaxSelectNum(1)
+                                        .setImageEngine(ImageEngineFactory.createEngine())
+                                        .forResult(listener)
                                 }
 
                             }
@@ -113,14 +87,15 @@ class AddMarkStateObserver(private val activity: AddMarkActivity) : Observer<Int
 
                 if(status!=2) return
                 // Children beyond MAX_OVERLAYS are the added marks. With 5 children and
-                // MAX_OVERLAYS 2, failedCount becomes 3.
+                // MAX_OVERLAYS 2, overlayCount becomes 3.
                 if (activity.viewDataBinding.containerFrame.childCount > activity.MAX_OVERLAYS) {
-                    activity.failedCount = (activity.viewDataBinding.containerFrame.childCount - activity.MAX_OVERLAYS)
-                    if (activity.failedCount <= 0) return
+                    activity.overlayCount = (activity.viewDataBinding.containerFrame.childCount - activity.MAX_OVERLAYS)
+                    if (activity.overlayCount <= 0) return
+                    activity.failedCount = 0
                     activity.inputPath = activity.videoPath
                     // Processing starts at the first child after the fixed overlays.
                     activity.overlayIndex = activity.MAX_OVERLAYS
-                    activity.prepareOverlays()
+                    activity.showLoading()
                     activity.applyWatermarks()
                 } else {
                     ToastUtils.showToast(activity, "未发现添加水印信息")

@@ -8,6 +8,6 @@ class BackMusicStateThreeCall(private val viewModel: BackMusicViewModel) : Actio
      * Publishes 3 on the result data; setValue must run on the main thread.
      */
     override fun call() {
-        viewModel.getResultLiveData().setValue(3)
+        viewModel.resultLiveData.setValue(3)
     }
 }

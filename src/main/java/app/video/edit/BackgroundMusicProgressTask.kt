@@ -8,7 +8,7 @@ class BackgroundMusicProgressTask(private val activity: BackgroundMusicActivity)
         // A null playerController throws at the !! below.
         val startTime = activity.playerController?.getCurrentPosition()
         // Touches views, so it must run on the UI thread.
-        activity.viewDataBinding.zoomLayout.updateTime(startTime!!)
+        activity.viewDataBinding.timeLineView.updateTime(startTime!!)
         activity.viewDataBinding.timeText.setText(TimeFormatter.format(startTime))
     }
 }

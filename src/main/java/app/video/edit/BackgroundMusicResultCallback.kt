@@ -17,7 +17,7 @@ class BackgroundMusicResultCallback(private val activity: BackgroundMusicActivit
                 var data = result.data!!
                 activity.musicPath = data.getStringExtra("path")
                 // Both players rewind to 0 before preparing, so music and video restart together.
-                AppUtils.seekPlayer(activity.viewDataBinding.rxPlayer, 0)
+                AppUtils.seekTo(activity.viewDataBinding.rxPlayer, 0)
                 activity.musicPlayer?.seekTo(0)
                 activity.preparePlayer(true)
             }
@@ -25,7 +25,7 @@ class BackgroundMusicResultCallback(private val activity: BackgroundMusicActivit
             if (result.data != null) {
                 var data = result.data!!
                 activity.musicPath = data.getStringExtra("path")
-                AppUtils.seekPlayer(activity.viewDataBinding.rxPlayer, 0)
+                AppUtils.seekTo(activity.viewDataBinding.rxPlayer, 0)
                 activity.musicPlayer?.seekTo(0)
                 activity.preparePlayer(true)
             }

@@ -4,7 +4,7 @@ import android.view.View
 import app.player.release.TimeFormatter
 import com.dalnomex.tools.videoedit.BackgroundMusicActivity
 import com.dalnomex.tools.videoedit.databinding.ActivityVideoBackMusicBinding
-import m.g0.a.a.a.a.g_2
+import app.common.util.AppUtils
 
 class BackgroundMusicSeekRunnable(
     private val activity: BackgroundMusicActivity,
@@ -17,9 +17,9 @@ class BackgroundMusicSeekRunnable(
      */
     override fun run() {
         val binding = activity.viewDataBinding as ActivityVideoBackMusicBinding
-        g_2.O0(binding.rxPlayer)
+        AppUtils.pausePlayer(binding.rxPlayer)
         binding.statusView.visibility = View.VISIBLE
-        g_2.U0(binding.rxPlayer, position)
+        AppUtils.seekTo(binding.rxPlayer, position)
         binding.timeText.text = TimeFormatter.format(position)
         activity.progressTimer?.cancel()
         activity.progressTimer = null

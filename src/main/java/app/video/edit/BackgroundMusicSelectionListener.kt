@@ -2,19 +2,19 @@ package app.video.edit
 
 import com.dalnomex.tools.videoedit.BackgroundMusicActivity
 import com.dalnomex.tools.videoedit.databinding.ActivityVideoBackMusicBinding
-import app.video.widget.range.seek.model.ImageSize
-import app.video.widget.range.seek.listener.ResultCallback
+import app.video.ui.listeners.media.model.ImageSize
+import app.video.ui.listeners.media.callback.ResultCallback
 
 class BackgroundMusicSelectionListener(val activity: BackgroundMusicActivity) : ResultCallback {
 
     /**
      * The cast throws ClassCastException for anything that is not ImageSize.
      */
-    override fun onMusicSelected(any: Any) {
+    override fun onResult(any: Any?) {
         val data: ImageSize = any as ImageSize
-        activity.clipStart = data.start
-        activity.clipEnd = data.end
+        activity.clipStart = data.width.toFloat()
+        activity.clipEnd = data.height.toFloat()
         activity.videoDuration = data.duration
-        (activity.viewDataBinding as ActivityVideoBackMusicBinding).timelineView.post(TimeLineLayoutTask(activity))
+        (activity.viewDataBinding as ActivityVideoBackMusicBinding).timeLineView.post(BackgroundMusicLayoutTask(activity))
     }
 }

@@ -30,23 +30,23 @@ class BackgroundMusicStateObserver(val activity: BackgroundMusicActivity) : Obse
         if (integer == 1) {
             activity.finish()
         } else if (integer == 2) {
-            val mediaPath: String? = activity.mediaPath
-            // Merging needs a chosen track. A null or empty mediaPath only shows a toast.
-            if (mediaPath == null || mediaPath.length == 0) {
+            val musicPath: String? = activity.musicPath
+            // Merging needs a chosen track. A null or empty musicPath only shows a toast.
+            if (musicPath == null || musicPath.length == 0) {
                 ToastUtils.showToast(activity, "未发现设置新的背景音乐")
             } else {
                 activity.mergeAudio()
             }
         } else if (integer == 3) {
             val player: PlayerView = (activity.viewDataBinding as ActivityVideoBackMusicBinding).rxPlayer
-            AppUtils.startPlayer(player)
-            (activity.viewDataBinding as ActivityVideoBackMusicBinding).placeholder.setVisibility(View.GONE)
-            activity.timer = Timer()
+            AppUtils.startPlay(player)
+            (activity.viewDataBinding as ActivityVideoBackMusicBinding).statusView.setVisibility(View.GONE)
+            activity.progressTimer = Timer()
             // The timer task starts at once and repeats every 100 ms on a new Timer stored in
-            // activity.timer.
-            activity.timer!!.schedule(BackgroundMusicActivity.PlaybackTimerTask(activity), 0, 100)
+            // activity.progressTimer.
+            activity.progressTimer!!.schedule(BackgroundMusicActivity.PlaybackTimerTask(activity), 0, 100)
         } else if (integer == 4) {
-            VoiceVolumeDialog(activity.context, activity.musicVolume, activity.videoVolume, VolumeConfirmListener(activity)).show()
+            VoiceVolumeDialog(activity.context, activity.musicVolume, activity.videoVolume, BackgroundMusicVolumeListener(activity)).show()
         } else if (integer == 5) {
             val musicList: ArrayList<Music?> = ArrayList<Music?>()
             var cursor: Cursor? = null

@@ -5,13 +5,13 @@ import com.dalnomex.tools.videoedit.BackgroundMusicActivity
 
 class BackgroundMusicStopLambda(private val activity: BackgroundMusicActivity) : () -> Unit {
     /**
-     * Stops the music only if it is playing, releases rxPlayer, then prepares the player again.
+     * Stops the music only if it is playing, starts the video over, then prepares the music again.
      */
     override fun invoke() {
         if (activity.musicPlayer != null && activity.musicPlayer!!.isPlaying) {
             activity.stopPlayer()
         }
-        AppUtils.releasePlayer(activity.viewDataBinding.rxPlayer)
+        AppUtils.startPlay(activity.viewDataBinding.rxPlayer)
         activity.preparePlayer(false)
     }
 }

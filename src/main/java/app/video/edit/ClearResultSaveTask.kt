@@ -19,11 +19,11 @@ class ClearResultSaveTask(activity: VideoClearResultActivity, path: String) : Ru
         if (suc) {
             val bean = VideoEntity(
                 System.currentTimeMillis(),
-                path,
-                AppUtils.getMediaInfo(path)
+                AppUtils.getFileName(path),
+                path
             )
-            activity.saveMode = 1
-            MyRoomDatabase.getDatabase().coverDao.insert(bean)
+            activity.pageIndex = 1
+            MyRoomDatabase.getDatabase().getCoverDao().insert(bean)
             // The scan of the copied file is posted to the main handler only when counter is 1.
             if (MediaFileNamer.counter == 1) {
                 MainThreadHandler.handler.post(VideoClearDeleteTask(bean, activity, path))

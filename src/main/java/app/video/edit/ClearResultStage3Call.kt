@@ -1,12 +1,12 @@
 package app.video.edit
 
 import com.dalnomex.tools.videoedit.VideoClearResultActivityViewModel
-import m.f0.a.c.b.a_2
+import app.mvvm.core.binding.command.Action
 
 /**
  * Sets resultLiveData to 3. LiveData.setValue must run on the main thread.
  */
-class ClearResultStage3Call(val viewModel: VideoClearResultActivityViewModel) : a_2 {
+class ClearResultStage3Call(val viewModel: VideoClearResultActivityViewModel) : Action {
     override fun call() {
         viewModel.resultLiveData.setValue(3)
     }

@@ -29,20 +29,20 @@ class ClearStateObserver(private val activity: VideoClearActivity) : Observer<In
                 activity.logoText = ""
                 // Regions are the children after the first widthIndex. With 3 children and
                 // widthIndex 2, one region remains.
-                activity.unusedIndex = (activity.viewDataBinding.containerFrame.childCount - activity.widthIndex)
-                if (activity.unusedIndex <= 0) {
+                activity.directionIndex = (activity.viewDataBinding.touchFrame.childCount - activity.widthIndex)
+                if (activity.directionIndex <= 0) {
                     ToastUtils.showToast(activity, "未检测到去水印区域")
                 } else {
-                    activity.prepareRemoval()
-                    // heightIndex starts at 1. If prepareRemoval leaves it above the region count,
-                    // the state is reset and logoText is shown.
-                    if (activity.heightIndex > activity.unusedIndex) {
-                        activity.resetRemoval()
+                    activity.showLoading()
+                    // heightIndex starts at 1, so this holds only when no region is left; the
+                    // loading view is then dismissed and logoText is shown.
+                    if (activity.heightIndex > activity.directionIndex) {
+                        activity.dismissLoading()
                         ToastUtils.showToast(activity, "去水印失败：${activity.logoText}")
                         return
                     }
                     // With heightIndex 1, this picks the first region view at index widthIndex.
-                    val childView = activity.viewDataBinding.containerFrame.getChildAt(activity.widthIndex + activity.heightIndex - 1)
+                    val childView = activity.viewDataBinding.touchFrame.getChildAt(activity.widthIndex + activity.heightIndex - 1)
                     // Coordinates are inset by borderOffset so the drag border is not part of the
                     // removed area.
                     activity.removeWatermark(childView.left.toFloat() + DragScaleView.borderOffset,

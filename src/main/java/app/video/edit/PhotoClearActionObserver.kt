@@ -30,10 +30,10 @@ class PhotoClearActionObserver(private val activity: PhotoClearActivity) : Obser
                 val bezierLine = activity.viewDataBinding.clearImageView.getLines()[0]
                 if (bezierLine.points.size > 0) {
                     val offsetPair = bezierLine.points[activity.mode]
-                    activity.prepareDelogo()
-                    val paintSize = AppUtils.computeSize(
-                        AppUtils.getDisplayMetrics(),
-                        bezierLine.strokeSize
+                    activity.showLoading()
+                    val paintSize = AppUtils.dp2px(
+                        activity,
+                        bezierLine.strokeSize.toFloat()
                     )
                     // Subtracts half the brush size so the point becomes the square's center;
                     // point (100,80) with size 20 gives (90,70).
@@ -83,7 +83,7 @@ class PhotoClearActionObserver(private val activity: PhotoClearActivity) : Obser
             }
         } else if (integer != null && integer == 3) {
             val clearImageView = activity.viewDataBinding.clearImageView
-            clearImageView.paths.clear()
+            clearImageView.getLines().clear()
             clearImageView.currentLine.points.clear()
             clearImageView.drawHelper.reset()
             clearImageView.invalidate()
@@ -100,8 +100,7 @@ class PhotoClearActionObserver(private val activity: PhotoClearActivity) : Obser
                     activity.selectedPaths.removeAt(activity.selectedPaths.size - 1)
                     if (activity.selectedPaths[activity.selectedPaths.size - 1].length > 0) {
                         activity.filePath = activity.selectedPaths[activity.selectedPaths.size - 1]
-                        AppUtils.loadPhoto(
-                            activity.context as Activity,
+                        AppUtils.loadImage(
                             activity.viewDataBinding.clearImageView,
                             activity.filePath
                         )
@@ -111,7 +110,7 @@ class PhotoClearActionObserver(private val activity: PhotoClearActivity) : Obser
             activity.updateButtonState()
             // With only the original left and no strokes, finish data is set to false.
             if (activity.selectedPaths!!.size <= 1 && activity.viewDataBinding.clearImageView.getLines()!!.size <= 0) {
-                (activity.viewModel as PhotoClearActivityViewModel).getFinishData().setValue(false)
+                (activity.viewModel as PhotoClearActivityViewModel).finishData.setValue(false)
             }
         }
     }

@@ -22,17 +22,17 @@ class PhotoClearFileCheckTask(
             filepath
         )
         if (copyFile) {
-            val photoDb = PhotoEntity(System.currentTimeMillis(), filepath, AppUtils.fileUid(
+            val photoDb = PhotoEntity(System.currentTimeMillis(), AppUtils.getFileName(
                 filepath
-            ))
+            ), filepath)
             activity.logoIndex = 1
-            MyRoomDatabase.getInstance()
+            MyRoomDatabase.getDatabase()
                 .getMarkColorDao()
                 .insert(photoDb)
             // The delete task is posted to the main thread only when MediaFileNamer.counter is 1.
             if (MediaFileNamer.counter == 1) {
                 MainThreadHandler.handler
-                    .post(PhotoClearDeleteTask(photoDb, activity, filepath))
+                    .post(PhotoClearDeleteTask(photoDb, activity, filepath!!))
             }
         } else {
             // A failed copy is reported with error code 3 and is not stored.

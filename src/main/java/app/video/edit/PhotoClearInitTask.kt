@@ -4,6 +4,7 @@ import android.graphics.BitmapFactory
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.common.util.AppUtils
+import app.player.release.TimeFormatter
 import app.videoedit.ui.model.OffsetPair
 import com.dalnomex.tools.videoedit.PhotoClearActivity
 
@@ -13,7 +14,7 @@ import com.dalnomex.tools.videoedit.PhotoClearActivity
 class PhotoClearInitTask(private val activity: PhotoClearActivity) : Runnable {
     override fun run() {
         activity.filePath = activity.intent.getStringExtra("url")
-        AppUtils.scanFile(activity.context, activity.filePath)
+        TimeFormatter.scanFile(activity.context, java.io.File(activity.filePath!!))
         // scaleX and scaleY hold the frame's pixel width and height, which are zero if the frame
         // has not been measured yet.
         activity.scaleX = activity.viewDataBinding.photoFrame.getWidth().toFloat()
@@ -23,8 +24,8 @@ class PhotoClearInitTask(private val activity: PhotoClearActivity) : Runnable {
         options.inJustDecodeBounds = true
         BitmapFactory.decodeFile(activity.filePath, options)
         val imageSize = OffsetPair()
-        imageSize.offsetX = options.outWidth
-        imageSize.offsetY = options.outHeight
+        imageSize.offsetX = options.outWidth.toFloat()
+        imageSize.offsetY = options.outHeight.toFloat()
         activity.cropRect = imageSize
         val lp = activity.viewDataBinding.clearImageView
             .getLayoutParams() as FrameLayout.LayoutParams
@@ -43,8 +44,7 @@ class PhotoClearInitTask(private val activity: PhotoClearActivity) : Runnable {
         // The first entry in selectedPaths is the original photo, and later edits are appended
         // after it.
         activity.selectedPaths.add(activity.filePath!!)
-        AppUtils.loadPhoto(
-            activity,
+        AppUtils.loadImage(
             activity.viewDataBinding.clearImageView,
             activity.filePath
         )

@@ -10,7 +10,7 @@ import com.dalnomex.tools.videoedit.PhotoClearActivityViewModel
 import util.ToastUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
-import m0.b.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Collects every emission of getAll, so emit may run many times while collecting.
@@ -37,7 +37,7 @@ class PhotoClearListerCoroutine(val activity: PhotoClearActivity) : suspend (Cor
                             MainThreadHandler.handler.post(object : Runnable {
                                 override fun run() {
                                     val saveEvent = SaveEvent()
-                                    c_2.c().g(saveEvent)
+                                    EventBus.getDefault().post(saveEvent)
                                     val sb: StringBuilder = StringBuilder()
                                     sb.append("保存到")
                                     sb.append(if (MediaFileNamer.counter == 0) "作品库" else "相册")

@@ -4,7 +4,7 @@ import app.player.release.MediaFileNamer
 import com.dalnomex.tools.videoedit.PhotoClearActivity
 import util.ToastUtils
 
-class PhotoClearSaveErrorTask(private val activity: PhotoClearActivity, private val errorCode: String) : Runnable {
+class PhotoClearSaveErrorTask(private val activity: PhotoClearActivity, private val errorCode: String?) : Runnable {
     override fun run() {
         // Counter 0 names the works library and any other value the album.
         val msg = "保存到" + (if (MediaFileNamer.counter == 0) "作品库" else "相册") + "失败:" + errorCode

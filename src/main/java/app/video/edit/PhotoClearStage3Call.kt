@@ -1,9 +1,9 @@
 package app.video.edit
 
 import com.dalnomex.tools.videoedit.PhotoClearActivityViewModel
-import m.f0.a.c.b.a_2
+import app.mvvm.core.binding.command.Action
 
-class PhotoClearStage3Call(val viewModel: PhotoClearActivityViewModel) : a_2 {
+class PhotoClearStage3Call(val viewModel: PhotoClearActivityViewModel) : Action {
     override fun call() {
         viewModel.stepData.setValue(3)
     }

@@ -1,12 +1,12 @@
 package app.video.edit
 
 import com.dalnomex.tools.videoedit.PhotoClearActivityViewModel
-import m.f0.a.c.b.a_2
+import app.mvvm.core.binding.command.Action
 
 /**
  * Sets stepData to 4. LiveData.setValue must run on the main thread.
  */
-class PhotoClearStage4Call(val viewModel: PhotoClearActivityViewModel) : a_2 {
+class PhotoClearStage4Call(val viewModel: PhotoClearActivityViewModel) : Action {
     override fun call() {
         viewModel.stepData.setValue(4)
     }

@@ -13,11 +13,11 @@ import com.dalnomex.tools.videoedit.databinding.ActivityVideoClearBinding
 class VideoClearPlayRunnable(val activity: VideoClearActivity, val mPosition: Long) :
     Runnable {
     override fun run() {
-        AppUtils.preparePlayer((activity.viewDataBinding as ActivityVideoClearBinding).rxPlayer)
-        (activity.viewDataBinding as ActivityVideoClearBinding).loadingLayout.setVisibility(
+        AppUtils.pausePlayer((activity.viewDataBinding as ActivityVideoClearBinding).rxPlayer)
+        (activity.viewDataBinding as ActivityVideoClearBinding).controlsFrame.setVisibility(
             View.VISIBLE
         )
-        AppUtils.seekPlayer(
+        AppUtils.seekTo(
             (activity.viewDataBinding as ActivityVideoClearBinding).rxPlayer,
             mPosition
         )

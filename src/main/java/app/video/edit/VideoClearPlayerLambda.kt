@@ -10,7 +10,7 @@ import com.dalnomex.tools.videoedit.databinding.ActivityVideoClearBinding
 class VideoClearPlayerLambda(private val activity: VideoClearActivity) : Function0<Unit> {
     override fun invoke() {
         val binding = activity.viewDataBinding as ActivityVideoClearBinding
-        AppUtils.play(binding.rxPlayer)
+        AppUtils.startPlay(binding.rxPlayer)
         return Unit
     }
 }

@@ -8,14 +8,14 @@ import com.dalnomex.tools.videoedit.VideoClearResultActivity
 
 class VideoClearResultObserver(private val activity: VideoClearResultActivity) : Observer<Int?> {
     override fun onChanged(integer: Int?) {
-        // 1 saves on the executor. Counter 1 takes a generated name, otherwise the URL with an mp4
-        // extension is used. An empty name reports "2".
+        // 1 saves on the executor. Counter 1 takes a generated name, otherwise a new mp4 path in the
+        // works. An empty name reports "2".
         if (integer != null && integer == 1) {
             val fileName: String
             if (MediaFileNamer.counter == 1) {
                 fileName = MediaFileNamer.generateFileName(activity.videoUrl?:"")
             } else {
-                fileName = AppUtils.changeExtension(activity.videoUrl, "mp4")
+                fileName = AppUtils.createOutputPath(activity.videoUrl, "mp4")
             }
             if (!TextUtils.isEmpty(fileName)) {
                 val execThread = activity.executor

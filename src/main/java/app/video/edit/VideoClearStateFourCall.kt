@@ -8,6 +8,6 @@ class VideoClearStateFourCall(private val viewModel: VideoClearActivityViewModel
      * Publishes 4 on the progress data; setValue must run on the main thread.
      */
     override fun call() {
-        viewModel.getProgressData().setValue(4)
+        viewModel.progress.setValue(4)
     }
 }

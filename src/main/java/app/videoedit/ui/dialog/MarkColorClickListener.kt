@@ -13,7 +13,7 @@ class MarkColorClickListener(
         adapter.selectedIndex = position
         // position must index colors. Color.parseColor throws IllegalArgumentException for a
         // malformed entry.
-        Log.e("pys520", adapter.colors[position] + " parser:" + Color.parseColor(adapter.colors[position]))
+        Log.e("pys520", adapter.colorList!![position] + " parser:" + Color.parseColor(adapter.colorList!![position]))
         adapter.notifyDataSetChanged()
     }
 }

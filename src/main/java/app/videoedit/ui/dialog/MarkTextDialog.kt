@@ -11,7 +11,7 @@ import com.dalnomex.tools.R.style
 import com.dalnomex.tools.videoedit.R.id
 import com.dalnomex.tools.videoedit.R.layout
 import com.dalnomex.tools.videoedit.dialog.MarkColorAdapter
-import m.g0.a.a.a.a.g_2
+import app.common.util.AppUtils
 
 /**
  * Bottom dialog for watermark text and colour. It delivers the text and the parsed colour int
@@ -27,7 +27,7 @@ class MarkTextDialog(context: Context, val listener: OnTextConfirmListener) : Di
         // Anchored to the bottom with the background dimmed by half. The height wraps the content.
         window!!.attributes.gravity = Gravity.BOTTOM
         window!!.attributes.dimAmount = 0.5f
-        window!!.attributes.width = g_2.f0(g_2.p0())
+        window!!.attributes.width = AppUtils.getScreenWidth(AppUtils.getAppContext())
         window!!.attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT
 
         colors.clear()
@@ -46,9 +46,9 @@ class MarkTextDialog(context: Context, val listener: OnTextConfirmListener) : Di
         colors.add("#000000")
         colors.add("#32A6D7")
 
-        val recyclerView = findViewById<RecyclerView>(id.recycle_view)
-        val sureTxt = findViewById<TextView>(id.sure_txt)
-        val textView = findViewById<TextView>(id.text_view)
+        val recyclerView = findViewById<RecyclerView>(id.recycle_view)!!
+        val sureTxt = findViewById<TextView>(id.sure_txt)!!
+        val textView = findViewById<TextView>(id.text_view)!!
         recyclerView.layoutManager = LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false)
         colorAdapter = MarkColorAdapter(this.context, colors)
         recyclerView.adapter = colorAdapter

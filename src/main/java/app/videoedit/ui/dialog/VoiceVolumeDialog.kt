@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.dalnomex.tools.R.style
 import com.dalnomex.tools.videoedit.R.id
 import com.dalnomex.tools.videoedit.R.layout
-import m.g0.a.a.a.a.g_2
+import app.common.util.AppUtils
 
 /**
  * Holds the current music and voice volumes. Every change reports both values to the listener.
@@ -26,13 +26,13 @@ class VoiceVolumeDialog(
         setContentView(layout.dialog_music_voice)
         window!!.attributes.gravity = Gravity.BOTTOM
         window!!.attributes.dimAmount = 0.5f
-        window!!.attributes.width = g_2.f0(g_2.p0())
+        window!!.attributes.width = AppUtils.getScreenWidth(AppUtils.getAppContext())
         window!!.attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT
 
-        val seekbar1 = findViewById<SeekBar>(id.seekbar_1)
-        val seekbar2 = findViewById<SeekBar>(id.seekbar_2)
-        val progressTxt1 = findViewById<TextView>(id.progress_txt_1)
-        val progressTxt2 = findViewById<TextView>(id.progress_txt_2)
+        val seekbar1 = findViewById<SeekBar>(id.seekbar_1)!!
+        val seekbar2 = findViewById<SeekBar>(id.seekbar_2)!!
+        val progressTxt1 = findViewById<TextView>(id.progress_txt_1)!!
+        val progressTxt2 = findViewById<TextView>(id.progress_txt_2)!!
 
         // Progress is set before the change listeners are attached, so the initial values never
         // trigger onVolumeChanged. SeekBar clamps progress to its max.

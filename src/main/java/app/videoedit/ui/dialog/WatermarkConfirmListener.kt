@@ -3,7 +3,7 @@ package app.videoedit.ui.dialog
 import android.graphics.Color
 import android.view.View
 import android.widget.TextView
-import m.g0.a.a.a.a.g_2
+import util.ToastUtils
 
 class WatermarkConfirmListener(private val input: TextView, private val owner: MarkTextDialog) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -16,7 +16,7 @@ class WatermarkConfirmListener(private val input: TextView, private val owner: M
             owner.listener.onConfirm(text, color)
             owner.dismiss()
         } else {
-            g_2.d1(owner.context, "请输入水印内容")
+            ToastUtils.showToast(owner.context, "请输入水印内容")
         }
     }
 }

@@ -74,8 +74,9 @@ class AddMarkActivity : MvvmActivity2<ActivityAddMarkBinding, AddMarkViewModel>(
     var firstResume = true
     var offsetX = 0f
     var screenWidth = 0
-    val textMargin = DimensionUtils.dip2px(10)
+    val textMargin = DimensionUtils.dpToPx(10)
     var overlayIndex = 0
+    var overlayCount = 0
     var failedCount = 0
     override fun getLayoutId(): Int {
         return R.layout.activity_add_mark
@@ -83,11 +84,11 @@ class AddMarkActivity : MvvmActivity2<ActivityAddMarkBinding, AddMarkViewModel>(
 
     override fun initView() {
         val params = viewDataBinding.titleTxt.layoutParams as ConstraintLayout.LayoutParams
-        params.topMargin = AppUtils.getStatusBarHeight(AppUtils.getmInstance()).toInt()
+        params.topMargin = AppUtils.getStatusBarHeight(AppUtils.getAppContext()).toInt()
         viewDataBinding.titleTxt.layoutParams = params
         // Half the screen width of padding on each side lets both ends of the frame strip reach
         // the screen centre.
-        val left = AppUtils.getScreenWidth(AppUtils.getmInstance()) / 2
+        val left = AppUtils.getScreenWidth(AppUtils.getAppContext()) / 2
         viewDataBinding.frameRecycler.setPadding(left, 0, left, 0)
 
         viewDataBinding.zoomLayout.setTimeChangeListener(AddMarkTimeListener(this))
@@ -95,19 +96,19 @@ class AddMarkActivity : MvvmActivity2<ActivityAddMarkBinding, AddMarkViewModel>(
     }
 
     override fun initListener() {
-        screenWidth = AppUtils.getScreenWidth(AppUtils.getmInstance())
-        val screenHeight = AppUtils.getmInstance().getResources().getDisplayMetrics().heightPixels
+        screenWidth = AppUtils.getScreenWidth(AppUtils.getAppContext())
+        val screenHeight = AppUtils.getAppContext().getResources().getDisplayMetrics().heightPixels
         videoPath = intent.getStringExtra("path")
         viewDataBinding.zoomLayout.setScaleEnable(false)
         viewDataBinding.frameRecycler.setVideoData(clips)
         viewDataBinding.zoomLayout.setTimeLineValue(timeline)
         viewDataBinding.zoomLayout.updateTimeLine()
-        viewDataBinding.zoomLayout.refreshTimeLine()
+        viewDataBinding.zoomLayout.redrawTimeLine()
         // Duration is read from file metadata only when not already known. The "path" extra must
         // name a readable video; a missing duration key throws at the !! call.
         if (videoDuration <= 0L) {
             val retriever = MediaMetadataRetriever()
-            retriever.setDataSource(AppUtils.getmInstance(), Uri.fromFile(File(videoPath)))
+            retriever.setDataSource(AppUtils.getAppContext(), Uri.fromFile(File(videoPath)))
             val duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)!!.toLong()
             retriever.release()
             videoDuration = duration
@@ -115,24 +116,24 @@ class AddMarkActivity : MvvmActivity2<ActivityAddMarkBinding, AddMarkViewModel>(
         // One clip spans the whole video, from 0 to videoDuration.
         clips.add(VideoClip(UUID.randomUUID().toString(), videoPath!!, videoDuration, 0, videoDuration))
         viewDataBinding.frameRecycler.refreshFrames()
-        // Checked before scale is overwritten below, so it tells whether this is the first
+        // Checked before maxOffset is overwritten below, so it tells whether this is the first
         // timeline load.
-        val firstLoad = timeline.scale == 0L
+        val firstLoad = timeline.maxOffset == 0L
         var total = 0L
         for (clip in clips) total += clip.durationMs
-        timeline.scale = total
+        timeline.maxOffset = total
         // Keeps the offset within the new total, e.g. an offset of 9000 against a total of 6000
         // becomes 6000.
-        if (timeline.offset > total) timeline.updateOffset(total)
-        timeline.updateDuration(!firstLoad)
+        if (timeline.offset > total) timeline.offset = total
+        timeline.resetScale(!firstLoad)
         viewDataBinding.zoomLayout.updateTimeLine()
-        viewDataBinding.zoomLayout.refreshTimeLine()
+        viewDataBinding.zoomLayout.redrawTimeLine()
         // With all three values known, layout is posted to run after flagFrame is laid out;
         // otherwise the video size is loaded first and reported to the listener.
         if (startTime != 0F && endTime != 0F && videoDuration != 0L) {
             viewDataBinding.flagFrame.post(AddMarkLayoutAction(this))
         } else {
-            AppUtils.loadVideoSize(context, videoPath, AddMarkResultListener(this))
+            AppUtils.loadVideoInfo(context, videoPath, AddMarkResultListener(this))
         }
         // The end label stays hidden while the duration is unknown.
         if (videoDuration > 0) {
@@ -142,11 +143,11 @@ class AddMarkActivity : MvvmActivity2<ActivityAddMarkBinding, AddMarkViewModel>(
             viewDataBinding.endTimeTxt.visibility = View.GONE
         }
         playerController = PlayerPosition(viewDataBinding.rxPlayer)
-        AppUtils.setPlayerSource(viewDataBinding.rxPlayer, videoPath)
+        AppUtils.initPlayer(context, viewDataBinding.rxPlayer, videoPath)
         val videoView: PlayerView = viewDataBinding.rxPlayer
         val container = TableLayout(context)
-        AppUtils.setPlayerListener(viewDataBinding.rxPlayer, AddMarkPlayerLambda(this))
-        AppUtils.setProgressListener(viewDataBinding.rxPlayer, AddMarkTimerLambda(this))
+        AppUtils.setOnEndedListener(viewDataBinding.rxPlayer, AddMarkPlayerLambda(this))
+        AppUtils.setOnReadyListener(viewDataBinding.rxPlayer, AddMarkTimerLambda(this))
     }
 
     override fun getBindingVariable(): Int {
@@ -162,13 +163,13 @@ class AddMarkActivity : MvvmActivity2<ActivityAddMarkBinding, AddMarkViewModel>(
         PlayerReleaser.release(viewDataBinding.rxPlayer)
         timer?.cancel()
         timer = null
-        AppUtils.releaseAll()
+        AppUtils.releasePlayer()
         super.onDestroy()
     }
 
     override fun onResume() {
         super.onResume()
-        AppUtils.resumePlayer(viewDataBinding.rxPlayer)
+        AppUtils.startPlay(viewDataBinding.rxPlayer)
         // The first resume starts no timer; later resumes start one that ticks every 100 ms. A
         // cancelled java.util.Timer cannot schedule again, so a new one is made each time.
         if (!firstResume) {
@@ -191,7 +192,7 @@ class AddMarkActivity : MvvmActivity2<ActivityAddMarkBinding, AddMarkViewModel>(
      */
     fun applyWatermarks() {
         // 全部子视图处理完毕
-        if (overlayIndex >= MAX_OVERLAYS + failedCount) {
+        if (overlayIndex >= MAX_OVERLAYS + overlayCount) {
             dismissLoading()
             if (failedCount <= 0) {
                 val intent = Intent(context, MirrorResultActivity::class.java)
@@ -236,7 +237,7 @@ class AddMarkActivity : MvvmActivity2<ActivityAddMarkBinding, AddMarkViewModel>(
                     imgSize.width,
                     imgSize.height,
                     singleFingerView.imgRotation,
-                    singleFingerView.imgX - offsetX,  // 修正后的值
+                    singleFingerView.imgX,
                     singleFingerView.imgY,
                     singleFingerView.imgWith
                 )
@@ -298,8 +299,8 @@ class AddMarkActivity : MvvmActivity2<ActivityAddMarkBinding, AddMarkViewModel>(
                     imgSize.width,
                     imgSize.height,
                     rotation,
-                    stickerTextView.x - textMargin, // 修正后的值
-                    stickerTextView.y - textMargin, // 修正后的值
+                    stickerTextView.x + textMargin, // the text sits textMargin inside the sticker
+                    stickerTextView.y + textMargin,
                     stickerTextView.textView.width.toFloat()
                 )
             }
@@ -336,7 +337,7 @@ class AddMarkActivity : MvvmActivity2<ActivityAddMarkBinding, AddMarkViewModel>(
         // 400x300 gives 500 and shifts of -50 and -100.
         val maxDiagonal = sqrt((finalH * finalH + finalW * finalW).toDouble()).toFloat()
         // The image's own orientation angle is added to the rotation.
-        val angle = AppUtils.getImageDegree(this, path)
+        val angle = AppUtils.readPictureDegree(this, path)
         Log.e("marklog","图片角度:$angle")
 
         // 构建 scale 滤镜参数
@@ -358,15 +359,23 @@ class AddMarkActivity : MvvmActivity2<ActivityAddMarkBinding, AddMarkViewModel>(
         RxFFmpegInvoke.getInstance().runCommandRxJava(cmd.build())
             .subscribe(object : RxFFmpegSubscriber() {
                 override fun onFinish() {
+                    // The next mark goes onto this output.
+                    inputPath = outputPath
+                    overlayIndex++
+                    applyWatermarks()
                 }
 
                 override fun onProgress(progress: Int, progressTime: Long) {
                 }
 
                 override fun onCancel() {
+                    dismissLoading()
                 }
 
                 override fun onError(message: String?) {
+                    failedCount++
+                    overlayIndex++
+                    applyWatermarks()
                 }
             })
     }

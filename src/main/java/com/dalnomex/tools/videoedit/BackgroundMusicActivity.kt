@@ -9,7 +9,6 @@ import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.common.util.AppUtils
-import app.outline.support.code.OutlineSupport
 import app.video.edit.BackgroundMusicCallbackListener
 import app.video.edit.BackgroundMusicCompletionListener
 import app.video.edit.BackgroundMusicLayoutTask
@@ -27,14 +26,14 @@ import app.player.release.ImageEngineFactory
 import app.player.release.MainThreadHandler
 import app.player.release.PlayerReleaser
 import app.player.release.TimeFormatter
-import app.video.edit.widgets.photo.select.basic.ActivityHolder
-import app.video.edit.widgets.photo.select.listener.MediaSelectCallback
 import com.svkj.basemvvm.base.BaseViewModel
 import com.dalnomex.tools.videoedit.databinding.ActivityVideoBackMusicBinding
 import com.dalnomex.tools.videoedit.mvvm.base.MvvmActivity2
-import com.dalnomex.tools.widgets.photoselect.lib.basic.PictureSelectorSupporterActivity
-import com.dalnomex.tools.widgets.photoselect.lib.config.PictureSelectionConfig
-import com.dalnomex.tools.widgets.photoselect.lib.entity.LocalMedia
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.SelectMimeType
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
+import util.ToastUtils
 import io.microshow.rxffmpeg.RxFFmpegCommandList
 import io.microshow.rxffmpeg.RxFFmpegInvoke
 import io.microshow.rxffmpeg.RxFFmpegSubscriber
@@ -44,7 +43,7 @@ import java.util.Timer
 import java.util.TimerTask
 import java.util.UUID
 
-class BackgroundMusicActivity : MvvmActivity2() {
+class BackgroundMusicActivity : MvvmActivity2<ActivityVideoBackMusicBinding, BackMusicViewModel>() {
     // region 成员变量
     var videoPath: String? = null
     var outputPath: String? = null
@@ -80,9 +79,9 @@ class BackgroundMusicActivity : MvvmActivity2() {
 
         // 适配顶部间距
         (viewDataBinding as ActivityVideoBackMusicBinding).titleLayout.layoutParams = (viewDataBinding as ActivityVideoBackMusicBinding).titleLayout.layoutParams.apply {
-            (this as ConstraintLayout.LayoutParams).topMargin = AppUtils.getStatusBarHeight(AppUtils.getmInstance()).toInt()
+            (this as ConstraintLayout.LayoutParams).topMargin = AppUtils.getStatusBarHeight(AppUtils.getAppContext()).toInt()
         }
-        (viewDataBinding as ActivityVideoBackMusicBinding).frameListView.setPadding(AppUtils.getScreenWidth(AppUtils.getmInstance()) / 2, 0, AppUtils.getScreenWidth(AppUtils.getmInstance()) / 2, 0)
+        (viewDataBinding as ActivityVideoBackMusicBinding).frameListView.setPadding(AppUtils.getScreenWidth(AppUtils.getAppContext()) / 2, 0, AppUtils.getScreenWidth(AppUtils.getAppContext()) / 2, 0)
 
         (viewModel as BackMusicViewModel).resultLiveData.observe(this, BackgroundMusicStateObserver(this))
         (viewDataBinding as ActivityVideoBackMusicBinding).timeLineView.setTimeChangeListener(BackgroundMusicCallbackListener(this))
@@ -100,21 +99,21 @@ class BackgroundMusicActivity : MvvmActivity2() {
         (viewDataBinding as ActivityVideoBackMusicBinding).timeLineView.setScaleEnable(false)
         (viewDataBinding as ActivityVideoBackMusicBinding).frameListView.setVideoData(segments)
         (viewDataBinding as ActivityVideoBackMusicBinding).timeLineView.setTimeLineValue(timeline)
-        (viewDataBinding as ActivityVideoBackMusicBinding).timeLineView.updateData()
-        (viewDataBinding as ActivityVideoBackMusicBinding).timeLineView.refreshView()
+        (viewDataBinding as ActivityVideoBackMusicBinding).timeLineView.updateTimeLine()
+        (viewDataBinding as ActivityVideoBackMusicBinding).timeLineView.redrawTimeLine()
 
         // Duration is read from the file only when it is not yet known; the metadata value is a
         // millisecond string.
         if (videoDuration <= 0) {
             val retriever = MediaMetadataRetriever()
-            retriever.setDataSource(AppUtils.getmInstance(), Uri.fromFile(File(videoPath)))
+            retriever.setDataSource(AppUtils.getAppContext(), Uri.fromFile(File(videoPath)))
             val duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)!!.toLong()
             retriever.release()
             videoDuration = duration
         }
         // One clip spans the whole video, from 0 to videoDuration.
         segments.add(VideoClip(UUID.randomUUID().toString(), videoPath!!, videoDuration, 0, videoDuration))
-        (viewDataBinding as ActivityVideoBackMusicBinding).frameListView.notifyDataChanged()
+        (viewDataBinding as ActivityVideoBackMusicBinding).frameListView.refreshFrames()
 
         // Must be read before maxOffset is overwritten below; it records whether a timeline length
         // had already been set.
@@ -124,11 +123,11 @@ class BackgroundMusicActivity : MvvmActivity2() {
         timeline.maxOffset = count
         // Clamp the cursor to the new total so it cannot sit past the end, e.g. offset 15000 with
         // a 12000 ms clip becomes 12000.
-        if (timeline.offset > count) timeline.setOffset(count)
+        if (timeline.offset > count) timeline.offset = count
         timeline.resetScale(!resetScale)
 
-        (viewDataBinding as ActivityVideoBackMusicBinding).timeLineView.updateData()
-        (viewDataBinding as ActivityVideoBackMusicBinding).timeLineView.refreshView()
+        (viewDataBinding as ActivityVideoBackMusicBinding).timeLineView.updateTimeLine()
+        (viewDataBinding as ActivityVideoBackMusicBinding).timeLineView.redrawTimeLine()
 
         if (videoDuration > 0) {
             (viewDataBinding as ActivityVideoBackMusicBinding).durationText.setText(TimeFormatter.format(videoDuration))
@@ -138,16 +137,9 @@ class BackgroundMusicActivity : MvvmActivity2() {
         }
 
         playerController = PlayerPosition((viewDataBinding as ActivityVideoBackMusicBinding).rxPlayer)
-        val context = getContext()
-        val rxPlayer = (viewDataBinding as ActivityVideoBackMusicBinding).rxPlayer
-        val url = videoPath
-        // A player is initialised only when none is found for this url.
-        if (OutlineSupport.getPlayer(url, context, "context", rxPlayer, "rxPlayer", url, "url") == null) {
-            OutlineSupport.initPlayer(context, rxPlayer, false)
-        }
-        OutlineSupport.setPlayerUrl(rxPlayer, url, "initPlayer", "str", "devtag", "initPlayer")
-        AppUtils.setOnStopListener((viewDataBinding as ActivityVideoBackMusicBinding).rxPlayer, BackgroundMusicStopLambda(this))
-        AppUtils.setOnStartListener((viewDataBinding as ActivityVideoBackMusicBinding).rxPlayer, BackgroundMusicStartTimerLambda(this))
+        AppUtils.initPlayer(getContext(), (viewDataBinding as ActivityVideoBackMusicBinding).rxPlayer, videoPath)
+        AppUtils.setOnEndedListener((viewDataBinding as ActivityVideoBackMusicBinding).rxPlayer, BackgroundMusicStopLambda(this))
+        AppUtils.setOnReadyListener((viewDataBinding as ActivityVideoBackMusicBinding).rxPlayer, BackgroundMusicStartTimerLambda(this))
     }
 
     override fun createViewModel(): BaseViewModel = provideViewModel(BackMusicViewModel::class.java)
@@ -161,13 +153,13 @@ class BackgroundMusicActivity : MvvmActivity2() {
         PlayerReleaser.release((viewDataBinding as ActivityVideoBackMusicBinding).rxPlayer)
         progressTimer?.cancel()
         progressTimer = null
-        AppUtils.releaseResources()
+        AppUtils.releasePlayer()
         super.onDestroy()
     }
 
     override fun onResume() {
         super.onResume()
-        AppUtils.resumePlayer((viewDataBinding as ActivityVideoBackMusicBinding).rxPlayer)
+        AppUtils.startPlay((viewDataBinding as ActivityVideoBackMusicBinding).rxPlayer)
         // On the first resume only the video resumes; the timer and music restart only on later
         // resumes, after onStop has cancelled them.
         if (!firstResume) {
@@ -192,21 +184,9 @@ class BackgroundMusicActivity : MvvmActivity2() {
 
     // region 业务逻辑
     fun selectMusic(t: Int) {
-        val holder = ActivityHolder(this)
-        // The selection config is a shared instance, so it is reset before this screen's settings
-        // are applied.
-        val config = PictureSelectionConfig.getInstance().apply {
-            reset()
-            chooseMode = 2
-            selectionMode = 0
-            isPreview = false
-            maxSelectNum = 1
-        }
-        PictureSelectionConfig.imageEngine = ImageEngineFactory.createEngine()
-
-        val callback = object : MediaSelectCallback<LocalMedia> {
-            override fun onResult(result: ArrayList<LocalMedia>) {
-                if (result.size <= 0 || result[0] == null) return
+        val callback = object : OnResultCallbackListener<LocalMedia> {
+            override fun onResult(result: ArrayList<LocalMedia>?) {
+                if (result == null || result.size <= 0 || result[0] == null) return
                 if (TextUtils.isEmpty(result[0].availablePath)) return
 
                 var s = result[0].availablePath
@@ -226,34 +206,38 @@ class BackgroundMusicActivity : MvvmActivity2() {
 
         // Repeated taps in quick succession are ignored.
         if (!AppUtils.isFastClick()) {
-            val activity = holder.activity ?: throw NullPointerException("Activity cannot be null")
-            // The picked media is delivered through onResultCallbackListener instead of an
+            // One video, no preview; the pick is delivered to the callback instead of an
             // activity result.
-            config.useResultCallback = true
-            config.useActivityResult = false
-            PictureSelectionConfig.onResultCallbackListener = callback
-            // Only chooseMode 3 may run without an image engine; this screen sets 2.
-            if (PictureSelectionConfig.imageEngine == null && config.chooseMode != 3) {
-                throw NullPointerException("imageEngine is null,Please implement ImageEngine")
-            }
-            activity.startActivity(Intent(activity, PictureSelectorSupporterActivity::class.java))
-            activity.overridePendingTransition(
-                PictureSelectionConfig.selectorStyle.getWindowAnimationStyle().enterAnimation,
-                com.dalnomex.tools.R.anim.ps_anim_fade_in
-            )
+            PictureSelector.create(this)
+                .openGallery(SelectMimeType.ofVideo())
+                .isPreviewVideo(false)
+                .setMaxSelectNum(1)
+                .setImageEngine(ImageEngineFactory.createEngine())
+                .forResult(callback)
         }
     }
 
     fun executeCommand(command: RxFFmpegCommandList) {
         showLoading()
         val subscriber = object : RxFFmpegSubscriber() {
-            override fun onFinish() {}
+            override fun onFinish() {
+                dismissLoading()
+                val intent = Intent(getContext(), MirrorResultActivity::class.java)
+                intent.putExtra("path", outputPath)
+                intent.putExtra("type", 0)
+                startActivity(intent)
+            }
 
             override fun onProgress(progress: Int, progressTime: Long) {}
 
-            override fun onCancel() {}
+            override fun onCancel() {
+                dismissLoading()
+            }
 
-            override fun onError(message: String?) {}
+            override fun onError(message: String?) {
+                dismissLoading()
+                ToastUtils.showToast(getContext(), message ?: "")
+            }
         }
         RxFFmpegInvoke.getInstance().runCommandRxJava(command.build())
             .subscribe(subscriber)
@@ -274,12 +258,15 @@ class BackgroundMusicActivity : MvvmActivity2() {
         if (musicPlayer != null && !reset) {
             musicPlayer!!.start()
         } else {
+            // The track playing now stops before the new one starts.
+            stopPlayer()
             musicPlayer = MediaPlayer()
             musicPlayer!!.apply {
                 setDataSource(musicPath)
-                prepare()
+                // The listeners are set first, so preparing hands over to them.
                 setOnPreparedListener(BackgroundMusicPreparedListener(this@BackgroundMusicActivity))
                 setOnCompletionListener(BackgroundMusicCompletionListener(this@BackgroundMusicActivity))
+                prepare()
             }
         }
     }
@@ -309,7 +296,7 @@ class BackgroundMusicActivity : MvvmActivity2() {
             append("0:v:0")
             append("-preset")
             append("superfast")
-            outputPath = AppUtils.getOutputPath(sourcePath, "mp4")
+            outputPath = AppUtils.createOutputPath(sourcePath, "mp4")
             append(outputPath)
         }
         executeCommand(command)

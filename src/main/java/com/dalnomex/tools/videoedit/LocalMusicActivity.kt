@@ -17,7 +17,7 @@ import app.video.edit.LocalMusicFinishObserver
 import app.video.edit.LocalMusicPreparedListener
 import app.common.util.AppUtils
 
-class LocalMusicActivity : MvvmActivity2() {
+class LocalMusicActivity : MvvmActivity2<ActivityLocalMusicBinding, LocalMusicViewModel>() {
     // region 成员变量
     var canUse = true
     var mList: ArrayList<Music>? = null
@@ -38,7 +38,7 @@ class LocalMusicActivity : MvvmActivity2() {
         (viewDataBinding as ActivityLocalMusicBinding).titleLayout.layoutParams =
             (viewDataBinding as ActivityLocalMusicBinding).titleLayout.layoutParams.apply {
                 (this as ConstraintLayout.LayoutParams).topMargin =
-                    AppUtils.getStatusBarHeight(AppUtils.getmInstance()).toInt()
+                    AppUtils.getStatusBarHeight(AppUtils.getAppContext()).toInt()
             }
 
         if (mList.isNullOrEmpty()) {
@@ -74,11 +74,12 @@ class LocalMusicActivity : MvvmActivity2() {
                         mediaPlayer = MediaPlayer()
                         mediaPlayer!!.apply {
                             setDataSource(music.path)
+                            // The listeners are set first, so preparing hands over to them.
+                            setOnPreparedListener(LocalMusicPreparedListener(this@LocalMusicActivity))
+                            setOnCompletionListener(EmptyCompletionListener)
                             // Prepared synchronously, so playback setup blocks until the file is
                             // ready.
                             prepare()
-                            setOnPreparedListener(LocalMusicPreparedListener(this@LocalMusicActivity))
-                            setOnCompletionListener(EmptyCompletionListener.INSTANCE)
                         }
                     }
 

@@ -3,7 +3,6 @@ package com.dalnomex.tools.videoedit
 import android.graphics.Color
 import android.util.Log
 import androidx.constraintlayout.widget.ConstraintLayout
-import async.core.CoroutineDispatchers
 import com.svkj.basemvvm.base.BaseViewModel
 import com.dalnomex.tools.videoedit.databinding.ActivityPhotoClearBinding
 import com.dalnomex.tools.videoedit.mvvm.base.MvvmActivity2
@@ -13,7 +12,6 @@ import io.microshow.rxffmpeg.RxFFmpegSubscriber
 import java.util.concurrent.Executors
 import util.ToastUtils
 import app.common.util.AppUtils
-import app.task.core.util.IoUtils
 import app.videoedit.ui.model.OffsetPair
 import app.video.edit.PhotoClearActionObserver
 import app.video.edit.PhotoClearCloseListener
@@ -25,6 +23,9 @@ import app.video.edit.PhotoClearSaveErrorTask
 import app.video.edit.PhotoClearSeekListener
 import app.video.edit.PhotoClearVisibilityObserver
 import app.player.release.MainThreadHandler
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 class PhotoClearActivity : MvvmActivity2<ActivityPhotoClearBinding, BaseViewModel>() {
     companion object {
@@ -38,7 +39,7 @@ class PhotoClearActivity : MvvmActivity2<ActivityPhotoClearBinding, BaseViewMode
     var scaleX: Float = 0f;
     var scaleY: Float = 0f;
     var selectedPaths: ArrayList<String> = ArrayList()
-    var progress = 0
+    @set:JvmName("setPointCount") var progress = 0
     var commandCount = 0
     var isPortrait: Boolean = false;
     var logoIndex = 0;
@@ -54,11 +55,11 @@ class PhotoClearActivity : MvvmActivity2<ActivityPhotoClearBinding, BaseViewMode
 
     override fun initView() {
         val layoutParams = viewDataBinding.endTxt.layoutParams as ConstraintLayout.LayoutParams
-        layoutParams.topMargin = AppUtils.px2dp(AppUtils.getStatusBarHeight()).toInt()
+        layoutParams.topMargin = AppUtils.getStatusBarHeight(context)
         viewDataBinding.endTxt.layoutParams = layoutParams
         // Posted so the init task runs after photoFrame has been laid out and has a size.
         viewDataBinding.photoFrame.post(PhotoClearInitTask(this))
-        IoUtils.launch(IoUtils.globalScope(), CoroutineDispatchers.io, null, PhotoClearListerCoroutine(this, null))
+        GlobalScope.launch(Dispatchers.IO, block = PhotoClearListerCoroutine(this))
         viewDataBinding.clearImageView.listener = PhotoClearImageListener(this)
         viewDataBinding.returnImg.setOnClickListener(PhotoClearCloseListener(this))
         viewDataBinding.seekBar.setOnSeekBarChangeListener(PhotoClearSeekListener(this))
@@ -80,7 +81,7 @@ class PhotoClearActivity : MvvmActivity2<ActivityPhotoClearBinding, BaseViewMode
     override fun onDestroy() {
         // Stops any FFmpeg command still running before the cache is cleared.
         RxFFmpegInvoke.getInstance().exit()
-        AppUtils.clearCache()
+        AppUtils.releasePlayer()
         executor.shutdownNow()
         super.onDestroy()
     }
@@ -146,7 +147,7 @@ class PhotoClearActivity : MvvmActivity2<ActivityPhotoClearBinding, BaseViewMode
             }
         }
         if (sureWith <= 0) {
-            sureWith = AppUtils.getSafeMargin(AppUtils.getStatusBarHeight(), 6f)
+            sureWith = AppUtils.dp2px(this, 6f).toFloat()
             Log.e("edit_log", "sureWith异常")
         }
         if (sureX <= 0) {
@@ -187,7 +188,7 @@ class PhotoClearActivity : MvvmActivity2<ActivityPhotoClearBinding, BaseViewMode
         commandList.append("-preset")
         commandList.append("superfast")
 
-        outputPath = AppUtils.getOutputFile(filePath, "jpg")
+        outputPath = AppUtils.createOutputPath(filePath, "jpg")
         // With no output path, loading is hidden and the method returns without counting a
         // command.
         if (outputPath == null || outputPath!!.isEmpty()) {
@@ -201,13 +202,36 @@ class PhotoClearActivity : MvvmActivity2<ActivityPhotoClearBinding, BaseViewMode
         commandCount++
         RxFFmpegInvoke.getInstance().runCommandRxJava(runCommand)
             .subscribe(object : RxFFmpegSubscriber() {
-                override fun onFinish() {}
+                override fun onFinish() {
+                    // The next point is cleared from this output; after the last, it is the new photo.
+                    filePath = outputPath
+                    val points = viewDataBinding.clearImageView.getLines().flatMap { line -> line.points.map { it to line.strokeSize } }
+                    if (mode < progress) {
+                        val size = AppUtils.dp2px(context, points[mode].second.toFloat())
+                        val point = points[mode].first
+                        mode++
+                        runDelogo(point.x - size / 2, point.y - size / 2, size.toFloat())
+                    } else {
+                        selectedPaths.add(outputPath!!)
+                        AppUtils.loadImage(viewDataBinding.clearImageView, filePath)
+                        viewDataBinding.clearImageView.getLines().clear()
+                        viewDataBinding.clearImageView.invalidate()
+                        (viewModel as PhotoClearActivityViewModel).finishData.value = false
+                        updateButtonState()
+                        dismissLoading()
+                    }
+                }
 
                 override fun onProgress(progress: Int, progressTime: Long) {}
 
-                override fun onCancel() {}
+                override fun onCancel() {
+                    dismissLoading()
+                }
 
-                override fun onError(message: String?) {}
+                override fun onError(message: String?) {
+                    dismissLoading()
+                    ToastUtils.showToast(context, message ?: "")
+                }
             })
     }
 

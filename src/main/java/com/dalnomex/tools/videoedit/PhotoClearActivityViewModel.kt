@@ -8,7 +8,7 @@ import app.mvvm.core.binding.command.BindingCommand
 import app.db.dao.PhotoDao
 import app.video.edit.PhotoClearResetCall
 import app.video.edit.PhotoClearStage2Call
-import app.video.edit.ui.PhotoClearStage3Call
+import app.video.edit.PhotoClearStage3Call
 import app.video.edit.PhotoClearStage4Call
 
 class PhotoClearActivityViewModel(application: Application) : BaseViewModel(application) {
@@ -30,7 +30,7 @@ class PhotoClearActivityViewModel(application: Application) : BaseViewModel(appl
 
     init {
         // videoDao holds the PhotoDao returned by markColorDao.
-        videoDao = MyRoomDatabase.getInstance().markColorDao()
+        videoDao = MyRoomDatabase.getDatabase().getMarkColorDao()
         clearTaskA = BindingCommand(PhotoClearResetCall(this))
         clearTaskB = BindingCommand(PhotoClearStage2Call(this))
         clearTaskC = BindingCommand(PhotoClearStage3Call(this))

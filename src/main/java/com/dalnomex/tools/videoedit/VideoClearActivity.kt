@@ -6,7 +6,8 @@ import android.util.Log
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.common.util.AppUtils
-import app.support.code.outline.OutlineHelper
+import android.content.Intent
+import util.ToastUtils
 import app.video.edit.AddDragScaleViewTask
 import app.video.edit.ClearStateObserver
 import app.video.edit.core.ProgressUpdateTask
@@ -92,10 +93,10 @@ class VideoClearActivity : MvvmActivity2<ActivityVideoClearBinding, VideoClearAc
         val layoutParams =
             viewDataBinding.titleBar.layoutParams as ConstraintLayout.LayoutParams
         layoutParams.topMargin =
-            AppUtils.getStatusBarHeight(AppUtils.getmInstance()).toInt()
+            AppUtils.getStatusBarHeight(AppUtils.getAppContext()).toInt()
         viewDataBinding.titleBar.layoutParams = layoutParams
 
-        val space = AppUtils.getScreenWidth(AppUtils.getmInstance()) / 2
+        val space = AppUtils.getScreenWidth(AppUtils.getAppContext()) / 2
         viewDataBinding.clipView.setPadding(
             space, ZERO, space, ZERO
         )
@@ -103,17 +104,17 @@ class VideoClearActivity : MvvmActivity2<ActivityVideoClearBinding, VideoClearAc
         if (VideoSplitter.instance == null) {
             VideoSplitter.instance = VideoSplitter()
         }
-        VideoSplitter.instance.split(File(sourcePath), 3000.0)
+        VideoSplitter.instance!!.splitFrames(File(sourcePath), 3000.0)
 
 
-        viewDataBinding.scaleContainer.post(AddDragScaleViewTask(this))
+        viewDataBinding.touchFrame.post(AddDragScaleViewTask(this))
         viewDataBinding.timeLineView.setTimeChangeListener(
             VideoClearProgressCallback(this)
         )
 
         viewModel.progress.observe(this, ClearStateObserver(this))
 
-        viewDataBinding.scaleContainer.setChildCountLister(VideoClearTouchListener(this))
+        viewDataBinding.touchFrame.setChildCountLister(VideoClearTouchListener(this))
 
     }
 
@@ -121,15 +122,15 @@ class VideoClearActivity : MvvmActivity2<ActivityVideoClearBinding, VideoClearAc
         viewDataBinding.timeLineView.setScaleEnable(false)
         viewDataBinding.clipView.setVideoData(mVideoClipList)
         viewDataBinding.timeLineView.setTimeLineValue(mTimeLineValue)
-        viewDataBinding.timeLineView.updateScale()
-        viewDataBinding.timeLineView.updateContent()
+        viewDataBinding.timeLineView.updateTimeLine()
+        viewDataBinding.timeLineView.redrawTimeLine()
 
         // Falls back to file metadata, given in milliseconds. The !! throws if the key is missing,
         // and toLong throws on non-numeric text.
         if (duration <= 0) {
             val source = url
             val mmr = MediaMetadataRetriever()
-            mmr.setDataSource(AppUtils.getmInstance(),
+            mmr.setDataSource(AppUtils.getAppContext(),
                 Uri.fromFile(
                     File(source)
                 )
@@ -147,7 +148,7 @@ class VideoClearActivity : MvvmActivity2<ActivityVideoClearBinding, VideoClearAc
                 UUID.randomUUID().toString(), url!!, duration, ZERO.toLong(), duration
             )
         )
-        viewDataBinding.clipView.refreshClips()
+        viewDataBinding.clipView.refreshFrames()
         var firstAdd = false
         // A maxOffset still at 0 means no clip was on the timeline before this one.
         if (mTimeLineValue.maxOffset == ZERO.toLong()) {
@@ -158,22 +159,22 @@ class VideoClearActivity : MvvmActivity2<ActivityVideoClearBinding, VideoClearAc
         // offset is clamped so the cursor never passes the end.
         var newOffset = ZERO.toLong()
         for (clip in mVideoClipList) {
-            newOffset += clip.getDurationMs()
+            newOffset += clip.durationMs
         }
         mTimeLineValue.maxOffset = newOffset
         if (mTimeLineValue.offset > newOffset) {
-            mTimeLineValue.setOffset(newOffset)
+            mTimeLineValue.offset = newOffset
         }
         if (firstAdd) {
             mTimeLineValue.resetScale(false)
         } else {
             mTimeLineValue.resetScale(true)
         }
-        viewDataBinding.timeLineView.updateScale()
-        viewDataBinding.timeLineView.updateContent()
+        viewDataBinding.timeLineView.updateTimeLine()
+        viewDataBinding.timeLineView.redrawTimeLine()
 
 
-        val correctionView = viewDataBinding.layoutContainer
+        val correctionView = viewDataBinding.previewContainer
         // Layout runs straight away only when size and duration are all known. Otherwise video
         // info is loaded first.
         if (videoWith != 0f && videoHeight != 0f && duration != 0L) {
@@ -196,14 +197,9 @@ class VideoClearActivity : MvvmActivity2<ActivityVideoClearBinding, VideoClearAc
 
         playerHelper = PlayerPosition(viewDataBinding.rxPlayer)
         val rxPlayer = viewDataBinding.rxPlayer
-        val source = url
-        // create the player only when the view does not hold one yet
-        if (OutlineHelper.findPlayer(source, context, "context", rxPlayer, "rxPlayer", source, "url") == null) {
-            OutlineHelper.createPlayer(context, rxPlayer, false)
-        }
-        OutlineHelper.playUrl(rxPlayer, source, "initPlayer", "str", "editlog", "initPlayer")
-        AppUtils.setOnPlayerEnded(rxPlayer, VideoClearPlayerLambda(this))
-        AppUtils.setOnPlayerReady(rxPlayer, StartClearTimerAction(this))
+        AppUtils.initPlayer(context, rxPlayer, url)
+        AppUtils.setOnEndedListener(rxPlayer, VideoClearPlayerLambda(this))
+        AppUtils.setOnReadyListener(rxPlayer, StartClearTimerAction(this))
     }
 
     override fun createViewModel(): BaseViewModel {
@@ -214,13 +210,13 @@ class VideoClearActivity : MvvmActivity2<ActivityVideoClearBinding, VideoClearAc
         PlayerReleaser.release(viewDataBinding.rxPlayer)
         timer?.cancel()
         timer = null
-        AppUtils.clearPlayers()
+        AppUtils.releasePlayer()
         super.onDestroy()
     }
 
     override fun onResume() {
         super.onResume()
-        AppUtils.startPlayer(viewDataBinding.rxPlayer)
+        AppUtils.startPlay(viewDataBinding.rxPlayer)
         if (!isFirst) {
             timer = Timer()
             // Ticks every 100 ms starting at once. A new Timer is needed because a cancelled one
@@ -245,8 +241,8 @@ class VideoClearActivity : MvvmActivity2<ActivityVideoClearBinding, VideoClearAc
         // Zero or negative x and y become 1 pixel.
         val surex = if (x <= ZERO) 1.0f else videoWith / surfaceScaleX * x
         val surey = if (y <= ZERO) 1.0f else videoHeight / surfaceScaleY * y
-        var sureWith = (videoWith / surfaceScaleX) * (dx - DragScaleView.offset)
-        var sureHeight = videoHeight / surfaceScaleY * (dy - DragScaleView.offset)
+        var sureWith = (videoWith / surfaceScaleX) * (dx - DragScaleView.borderOffset)
+        var sureHeight = videoHeight / surfaceScaleY * (dy - DragScaleView.borderOffset)
         // A box dragged backwards gives a negative size, so only its magnitude is kept.
         if (sureWith <= ZERO) {
             sureWith = abs(sureWith)
@@ -283,15 +279,33 @@ class VideoClearActivity : MvvmActivity2<ActivityVideoClearBinding, VideoClearAc
             .runCommandRxJava(commands)
             .subscribe(object : RxFFmpegSubscriber() {
                 override fun onFinish() {
+                    // The next box is removed from this output; after the last, the result opens.
+                    sourcePath = outputPath
+                    heightIndex++
+                    if (heightIndex > directionIndex) {
+                        dismissLoading()
+                        val intent = Intent(context, VideoClearResultActivity::class.java)
+                        intent.putExtra("url", outputPath)
+                        startActivity(intent)
+                    } else {
+                        val childView = viewDataBinding.touchFrame.getChildAt(widthIndex + heightIndex - 1)
+                        removeWatermark(childView.left.toFloat() + DragScaleView.borderOffset,
+                            childView.top.toFloat() + DragScaleView.borderOffset, childView.width.toFloat() - DragScaleView.borderOffset,
+                            childView.height.toFloat() - DragScaleView.borderOffset)
+                    }
                 }
 
                 override fun onProgress(progress: Int, progressTime: Long) {
                 }
 
                 override fun onCancel() {
+                    dismissLoading()
                 }
 
                 override fun onError(message: String?) {
+                    logoText = message ?: ""
+                    dismissLoading()
+                    ToastUtils.showToast(this@VideoClearActivity, "去水印失败：$logoText")
                 }
             })
 

@@ -5,19 +5,19 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.player.release.MediaFileNamer
 import app.player.release.MainThreadHandler
 import app.player.release.PlayerReleaser
-import app.video.edit.ClearResultListerCoroutine
 import app.video.edit.ClearResultPlayerAction
 import app.video.edit.VideoClearResultObserver
 import app.video.edit.VideoClearSaveErrorTask
-import c.a.m0_2
 import com.svkj.basemvvm.base.BaseViewModel
 import com.dalnomex.tools.videoedit.databinding.ActivityVideoClearResultBinding
 import com.dalnomex.tools.videoedit.mvvm.base.MvvmActivity2
 import app.common.util.AppUtils
-import app.async.core.task.IoUtils
-import app.media.player.helper.PlayerHelper
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import app.video.edit.clearResultListerCoroutine
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 class VideoClearResultActivity : MvvmActivity2<ActivityVideoClearResultBinding, VideoClearResultActivityViewModel>() {
 
@@ -46,7 +46,7 @@ class VideoClearResultActivity : MvvmActivity2<ActivityVideoClearResultBinding, 
         //状态高
         val layoutParams = viewDataBinding.titleBar.layoutParams as ConstraintLayout.LayoutParams
         // Pushes the title bar below the status bar so the two do not overlap.
-        layoutParams.topMargin = AppUtils.convertSize(AppUtils.getStatusBarHeight()).toInt()
+        layoutParams.topMargin = AppUtils.getStatusBarHeight(context)
         // Assigning the params back makes the view lay out again with the new margin.
         viewDataBinding.titleBar.layoutParams = layoutParams
         // A counter of zero means the works library, anything else the album; showSaveError uses
@@ -56,21 +56,14 @@ class VideoClearResultActivity : MvvmActivity2<ActivityVideoClearResultBinding, 
         } else {
             "保存到相册"
         }
-        IoUtils.launch(IoUtils.getScope(), m0_2.b_3, null, ClearResultListerCoroutine(this, null), 2, null)
+        GlobalScope.launch(Dispatchers.IO) { clearResultListerCoroutine() }
         viewModel.resultLiveData.observe(this, VideoClearResultObserver(this))
     }
 
     override fun initData() {
         videoUrl = intent.getStringExtra("url")
-        val ctx = context
-        val rxPlayer = viewDataBinding.rxPlayer
-        val url = videoUrl
-        // create the player only when the view has none yet
-        if (PlayerHelper.getExistingPlayer(url, ctx, "context", rxPlayer, "rxPlayer", url, "url") == null) {
-            PlayerHelper.createPlayer(ctx, rxPlayer, false)
-        }
-        PlayerHelper.setupPlayer(rxPlayer, url, "initPlayer", "str", "dev_tag", "initPlayer")
-        AppUtils.setPlayerListener(viewDataBinding.rxPlayer, ClearResultPlayerAction(this))
+        AppUtils.initPlayer(context, viewDataBinding.rxPlayer, videoUrl)
+        AppUtils.setOnEndedListener(viewDataBinding.rxPlayer, ClearResultPlayerAction(this))
     }
 
     override fun createViewModel(): BaseViewModel {
@@ -88,7 +81,7 @@ class VideoClearResultActivity : MvvmActivity2<ActivityVideoClearResultBinding, 
 
     override fun onResume() {
         super.onResume()
-        AppUtils.resumePlayer(viewDataBinding.rxPlayer)
+        AppUtils.startPlay(viewDataBinding.rxPlayer)
     }
 
     /**

@@ -8,7 +8,7 @@ import app.video.edit.ClearResultStage2Call
 import app.video.edit.ClearResultStage3Call
 import com.svkj.basemvvm.base.BaseViewModel
 import com.dalnomex.tools.videoedit.room.MyRoomDatabase
-import m.f0.a.c.b.b
+import app.mvvm.core.binding.command.BindingCommand
 
 class VideoClearResultActivityViewModel(application: Application) : BaseViewModel(application) {
 
@@ -16,17 +16,17 @@ class VideoClearResultActivityViewModel(application: Application) : BaseViewMode
     val resultLiveData = MutableLiveData<Int>()
 
     @JvmField
-    var clearRecordDao: VideoDao = MyRoomDatabase.getInstance().coverDao()
+    var clearRecordDao: VideoDao = MyRoomDatabase.getDatabase().getCoverDao()
 
     /**
      * Each command wraps its own stage call, built with this view model.
      */
     @JvmField
-    val libraryCommand = b<Any>(ClearResultStage1Call(this))
+    val libraryCommand = BindingCommand<Any>(ClearResultStage1Call(this))
 
     @JvmField
-    val albumCommand = b<Any>(ClearResultStage2Call(this))
+    val albumCommand = BindingCommand<Any>(ClearResultStage2Call(this))
 
     @JvmField
-    val shareCommand = b<Any>(ClearResultStage3Call(this))
+    val shareCommand = BindingCommand<Any>(ClearResultStage3Call(this))
 }

@@ -17,7 +17,7 @@ class LocalMusicAdapter
 /**
  * @param showDeleteBtn true显示删除按钮
  */(
-    context: Context, list: ArrayList<Music?>, showDeleteBtn: Boolean,
+    context: Context, list: ArrayList<Music>, showDeleteBtn: Boolean,
     listener: MusicActionListener
 ) : BaseRecycleAdapter<Music?>(context, list) {
     interface MusicActionListener {
@@ -41,7 +41,7 @@ class LocalMusicAdapter
         val ib = viewDataBinding as AdapterLocalMusicBinding
         // Items must be non-null.
         ib.tvName.setText("" + t!!.name)
-        ib.tvDuration.setText(TimeFormatter.format(t.duration))
+        ib.tvDuration.setText(TimeFormatter.format(t.duration.toLong()))
         // Visibility is set in both branches so recycled rows don't carry over the previous
         // setting.
         if (showDeleteBtn) {

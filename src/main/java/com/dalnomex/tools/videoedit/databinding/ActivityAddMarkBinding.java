@@ -47,7 +47,7 @@ public abstract class ActivityAddMarkBinding extends ViewDataBinding {
   public final VideoFrameRecyclerView frameRecycler;
 
   @NonNull
-  public final PlayerView player;
+  public final PlayerView rxPlayer;
 
   @NonNull
   public final TextView startTimeTxt;
@@ -66,7 +66,7 @@ public abstract class ActivityAddMarkBinding extends ViewDataBinding {
    * viewLine are accepted but never stored, yet the parameter order must still match the
    * subclass's super call.
    */
-  public ActivityAddMarkBinding(Object $root, View $decorView, int $localFieldCount, TextView actionTxt, FrameLayout containerFrame, TextView endTimeTxt, FrameLayout flagFrame, ImageView imgMark, ImageView imgTxtMark, View lineFrame, View markLineA, View markLineB, ImageView markImgA, ImageView closeImg, VideoFrameRecyclerView frameRecycler, PlayerView player, TextView startTimeTxt, TextView titleTxt, TextView txtMark, TextView txtTxtMark, View viewLine, ZoomFrameLayout zoomLayout) {
+  public ActivityAddMarkBinding(Object $root, View $decorView, int $localFieldCount, TextView actionTxt, FrameLayout containerFrame, TextView endTimeTxt, FrameLayout flagFrame, ImageView imgMark, ImageView imgTxtMark, View lineFrame, View markLineA, View markLineB, ImageView markImgA, ImageView closeImg, VideoFrameRecyclerView frameRecycler, PlayerView rxPlayer, TextView startTimeTxt, TextView titleTxt, TextView txtMark, TextView txtTxtMark, View viewLine, ZoomFrameLayout zoomLayout) {
     super($root, $decorView, $localFieldCount);
     this.actionTxt = actionTxt;
     this.containerFrame = containerFrame;
@@ -77,7 +77,7 @@ public abstract class ActivityAddMarkBinding extends ViewDataBinding {
     this.markImgA = markImgA;
     this.closeImg = closeImg;
     this.frameRecycler = frameRecycler;
-    this.player = player;
+    this.rxPlayer = rxPlayer;
     this.startTimeTxt = startTimeTxt;
     this.titleTxt = titleTxt;
     this.zoomLayout = zoomLayout;

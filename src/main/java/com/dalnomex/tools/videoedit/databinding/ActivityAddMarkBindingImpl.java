@@ -101,11 +101,11 @@ public class ActivityAddMarkBindingImpl extends ActivityAddMarkBinding {
     // Bit 0x1 comes from setVariable and 0x2 from invalidateAll; either one rebinds. With a null
     // view model every command stays null and is still passed to bindCommand.
     if ((dirtyFlags & 0x3L) != 0L && viewModel != null) {
-      textCommand = viewModel.textCommand;
-      imageCommand = viewModel.imageCommand;
-      timeCommand = viewModel.timeCommand;
-      stickerCommand = viewModel.stickerCommand;
-      saveCommand = viewModel.saveCommand;
+      textCommand = viewModel.getTextCommand();
+      imageCommand = viewModel.getImageCommand();
+      timeCommand = viewModel.getTimeCommand();
+      stickerCommand = viewModel.getStickerCommand();
+      saveCommand = viewModel.getSaveCommand();
     } 
     if ((dirtyFlags & 0x3L) != 0L) {
       ToastUtils.bindCommand((View)this.actionTxt, textCommand, false);

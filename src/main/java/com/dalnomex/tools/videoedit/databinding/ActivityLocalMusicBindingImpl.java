@@ -69,7 +69,7 @@ public class ActivityLocalMusicBindingImpl extends ActivityLocalMusicBinding {
     LocalMusicViewModel viewModel = this.viewModel;
     BindingCommand<Object> dataLoader = null;
     if ((dirtyFlags & 0x3L) != 0L && viewModel != null)
-      dataLoader = viewModel.dataLoader; 
+      dataLoader = viewModel.getDataLoader(); 
     // This runs after setVariable (0x1) or invalidateAll (0x2). A null view model binds a null
     // command.
     if ((dirtyFlags & 0x3L) != 0L)

@@ -92,7 +92,7 @@ public class ActivityPhotoClearBindingImpl extends ActivityPhotoClearBinding {
     if ((dirtyFlags & 0x7L) != 0L) {
       LiveData progressData = null;
       if (viewModel != null)
-        progressData = viewModel.progressData;
+        progressData = viewModel.getProgressData();
       updateLiveDataRegistration(0, progressData);
       Integer progressVm = null;
       if (progressData != null)
@@ -103,10 +103,10 @@ public class ActivityPhotoClearBindingImpl extends ActivityPhotoClearBinding {
     }
     // 0x6 leaves out 0x1, so a progress change alone never rebinds the click commands.
     if ((dirtyFlags & 0x6L) != 0L && viewModel != null) {
-      clearTaskD = viewModel.clearTaskD;
-      clearTaskB = viewModel.clearTaskB;
-      clearTaskA = viewModel.clearTaskA;
-      clearTaskC = viewModel.clearTaskC;
+      clearTaskD = viewModel.getClearTaskD();
+      clearTaskB = viewModel.getClearTaskB();
+      clearTaskA = viewModel.getClearTaskA();
+      clearTaskC = viewModel.getClearTaskC();
     } 
     if ((dirtyFlags & 0x6L) != 0L) {
       ToastUtils.bindCommand((View)this.titleTxt, clearTaskC, false);
