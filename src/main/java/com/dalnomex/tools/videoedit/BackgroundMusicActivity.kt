@@ -263,10 +263,9 @@ class BackgroundMusicActivity : MvvmActivity2<ActivityVideoBackMusicBinding, Bac
             musicPlayer = MediaPlayer()
             musicPlayer!!.apply {
                 setDataSource(musicPath)
-                // The listeners are set first, so preparing hands over to them.
+                prepare()
                 setOnPreparedListener(BackgroundMusicPreparedListener(this@BackgroundMusicActivity))
                 setOnCompletionListener(BackgroundMusicCompletionListener(this@BackgroundMusicActivity))
-                prepare()
             }
         }
     }

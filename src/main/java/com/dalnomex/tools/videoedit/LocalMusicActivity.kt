@@ -74,12 +74,11 @@ class LocalMusicActivity : MvvmActivity2<ActivityLocalMusicBinding, LocalMusicVi
                         mediaPlayer = MediaPlayer()
                         mediaPlayer!!.apply {
                             setDataSource(music.path)
-                            // The listeners are set first, so preparing hands over to them.
-                            setOnPreparedListener(LocalMusicPreparedListener(this@LocalMusicActivity))
-                            setOnCompletionListener(EmptyCompletionListener)
                             // Prepared synchronously, so playback setup blocks until the file is
                             // ready.
                             prepare()
+                            setOnPreparedListener(LocalMusicPreparedListener(this@LocalMusicActivity))
+                            setOnCompletionListener(EmptyCompletionListener)
                         }
                     }
 

@@ -65,7 +65,15 @@ object VideoTestSupport {
     /** Starts [cls] as its callers do, with the extras its code reads. */
     fun <T : Activity> start(cls: Class<T>, vararg extras: Pair<String, Any>): T {
         val intent = Intent(RuntimeEnvironment.getApplication(), cls)
-        extras.forEach { (key, value) -> if (value is Int) intent.putExtra(key, value) else intent.putExtra(key, value.toString()) }
+        extras.forEach { (key, value) ->
+            when (value) {
+                is Int -> intent.putExtra(key, value)
+                is Long -> intent.putExtra(key, value)
+                is Boolean -> intent.putExtra(key, value)
+                is ArrayList<*> -> intent.putParcelableArrayListExtra(key, value.filterIsInstance<android.os.Parcelable>().let { ArrayList(it) })
+                else -> intent.putExtra(key, value.toString())
+            }
+        }
         return Robolectric.buildActivity(cls, intent).setup().get()
     }
 
@@ -89,11 +97,35 @@ object VideoTestSupport {
     fun pauseBetweenClicks() = ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS)
 
     /** A finger put down at [fromX], moved to [toX] and lifted, on [view]. */
-    fun drag(view: View, fromX: Float, toX: Float, y: Float) {
+    fun drag(view: View, fromX: Float, toX: Float, y: Float) = drag(view, fromX, y, toX, y)
+
+    fun drag(view: View, fromX: Float, fromY: Float, toX: Float, toY: Float) {
         val down = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, fromX, y, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_MOVE, toX, y, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, toX, y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, fromX, fromY, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_MOVE, toX, toY, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, toX, toY, 0))
+    }
+
+    /** Runs Debian's ffmpeg, e.g. to make a picture or a tone. */
+    fun ffmpeg(vararg args: String) = run("ffmpeg", "-y", "-v", "error", *args)
+
+    /** The mean volume of [file]'s audio, in dB. */
+    fun meanVolume(file: File): Double {
+        val p = ProcessBuilder("ffmpeg", "-i", file.absolutePath, "-af", "volumedetect", "-f", "null", "-").redirectErrorStream(true).start()
+        val out = p.inputStream.bufferedReader().readText()
+        p.waitFor()
+        return Regex("mean_volume: (-?[0-9.]+) dB").find(out)!!.groupValues[1].toDouble()
+    }
+
+    /** The RGB pixels of the frame at [seconds], row by row. */
+    fun frame(file: File, seconds: Double): ByteArray {
+        // A picture has no time to seek to.
+        val seek = if (seconds > 0) listOf("-ss", seconds.toString()) else emptyList()
+        val p = ProcessBuilder(listOf("ffmpeg", "-v", "error") + seek + listOf("-i", file.absolutePath, "-frames:v", "1",
+            "-f", "rawvideo", "-pix_fmt", "rgb24", "-")).start()
+        val bytes = p.inputStream.readBytes()
+        p.waitFor()
+        return bytes
     }
 
     fun probe(file: File, entries: String, stream: String? = null): String {
@@ -106,10 +138,7 @@ object VideoTestSupport {
     /** The RGB colour at (x, y) of the frame at [seconds]. */
     fun pixel(file: File, x: Int, y: Int, seconds: Double = 0.5): IntArray {
         val width = probe(file, "stream=width", "v:0").toInt()
-        val p = ProcessBuilder("ffmpeg", "-v", "error", "-ss", seconds.toString(), "-i", file.absolutePath, "-frames:v", "1",
-            "-f", "rawvideo", "-pix_fmt", "rgb24", "-").start()
-        val bytes = p.inputStream.readBytes()
-        p.waitFor()
+        val bytes = frame(file, seconds)
         val i = (y * width + x) * 3
         return intArrayOf(bytes[i].toInt() and 255, bytes[i + 1].toInt() and 255, bytes[i + 2].toInt() and 255)
     }
