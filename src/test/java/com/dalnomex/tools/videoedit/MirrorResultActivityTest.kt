@@ -56,6 +56,7 @@ class MirrorResultActivityTest {
             val audio = File(result.getStringExtra("path")!!)
             assertTrue(audio.name.endsWith(".$codec"))
             assertEquals("$codec,audio", probe(audio, "stream=codec_name,codec_type"))
+            VideoTestSupport.pauseBetweenClicks()
         }
         val rows = runBlocking { MyRoomDatabase.getDatabase().getMusicDao().getAll().first() }
         assertTrue(rows.single().path!!.endsWith(".mp3"))
