@@ -11,7 +11,6 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
-import app.common.util.AppUtils
 import com.taltelin.smcqdybfq.R
 import com.taltelin.smcqdybfq.ui.PhotoCropActivity
 import com.taltelin.smcqdybfq.ui.PicEditActivity
@@ -22,7 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -34,13 +32,13 @@ import kotlin.math.abs
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = Application::class, qualifiers = "w360dp-h640dp-xhdpi")
 class CropTest {
-    private val app = RuntimeEnvironment.getApplication().also { AppUtils.init(it) }
+    private val app = PhotoTestSupport.phone()
     private val pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).apply { mkdirs() }
     private val source = PhotoTestSupport.image(File(app.filesDir, "q.png"), PhotoTestSupport.QUADRANTS)
 
     private fun openPicEdit(): Pair<PicEditActivity, PicEditFragment> {
         val screen = Robolectric.buildActivity(
-            PicEditActivity::class.java, Intent().putExtra("imgPath", Uri.fromFile(source).toString())
+            PicEditActivity::class.java, Intent().putExtra("imgPath", PhotoTestSupport.stored("p.png", PhotoTestSupport.QUADRANTS).toString())
         ).setup().visible().get()
         PhotoTestSupport.render(screen)
         return screen to screen.supportFragmentManager.fragments.single() as PicEditFragment

@@ -10,7 +10,6 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
-import app.common.util.AppUtils
 import app.photoedit.template.layer.EditLayer
 import app.photoedit.template.layer.LayerType
 import com.dalnomex.tools.youmeng.photoedit.EditTextActivity
@@ -23,7 +22,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -35,7 +33,7 @@ import java.time.Duration
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = Application::class, qualifiers = "w360dp-h640dp-xhdpi")
 class PhotoEditTest {
-    private val app = RuntimeEnvironment.getApplication().also { AppUtils.init(it) }
+    private val app = PhotoTestSupport.phone()
     private val source = PhotoTestSupport.image(File(app.filesDir, "q.png"), PhotoTestSupport.QUADRANTS)
     private val screen = Robolectric.buildActivity(PhotoEditActivity::class.java, Intent().putExtra("imgPath", source.path))
         .setup().visible().get()

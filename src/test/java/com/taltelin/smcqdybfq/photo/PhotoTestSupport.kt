@@ -1,17 +1,25 @@
 package com.taltelin.smcqdybfq.photo
 
 import android.app.Activity
+import android.app.Application
+import app.common.util.AppUtils
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.content.ContentUris
+import android.net.Uri
+import android.os.Environment
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import com.taltelin.smcqdybfq.DeviceMedia
 import com.taltelin.smcqdybfq.R
 import com.taltelin.smcqdybfq.dialog.SuccessDialog
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.utils.DoubleUtils
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.Duration
@@ -19,6 +27,12 @@ import kotlin.math.abs
 
 /** Pictures made by Debian's ffmpeg, the picker's answer, and waiting for Glide's threads. */
 object PhotoTestSupport {
+
+    /** The test's phone: the app helpers set up, the media-store stand-in registered. */
+    fun phone(): Application = RuntimeEnvironment.getApplication().also {
+        AppUtils.init(it)
+        DeviceMedia.register()
+    }
 
     /** Four 160x120 quadrants: red, green / blue, yellow. */
     const val QUADRANTS = "color=c=red:s=160x120[a];color=c=lime:s=160x120[b];color=c=blue:s=160x120[c];" +
@@ -42,6 +56,19 @@ object PhotoTestSupport {
     fun freshPicker() {
         DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
+    /**
+     * A picture on the phone's storage (Pictures), as the picker hands it over on Android 10 and
+     * later: its media-store uri, served by the media-store stand-in.
+     */
+    fun stored(name: String, graph: String): Uri {
+        val resolver = RuntimeEnvironment.getApplication().contentResolver
+        val file = image(File(Environment.getExternalStorageDirectory(), "Pictures/$name"), graph)
+        resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf("_id"), "_data=?", arrayOf(file.path), null)!!.use {
+            check(it.moveToFirst())
+            return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, it.getLong(0))
+        }
     }
 
     /** Answers the picker the app opened last with these paths. */

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
-import android.net.Uri
 import android.os.Environment
 import android.os.Looper
 import android.os.SystemClock
@@ -13,7 +12,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.common.util.AppUtils
 import app.media.mapping.BitmapUtil
 import com.luck.picture.lib.config.SelectorProviders
 import com.taltelin.smcqdybfq.R
@@ -28,7 +26,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -39,7 +36,7 @@ import java.io.File
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = Application::class, qualifiers = "w360dp-h640dp-xhdpi")
 class StickerCollageTest {
-    private val app = RuntimeEnvironment.getApplication().also { AppUtils.init(it) }
+    private val app = PhotoTestSupport.phone()
     private val pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).apply { mkdirs() }
     private val appFolder = File(pictures, "AppName").apply { mkdirs() }
 
@@ -50,10 +47,10 @@ class StickerCollageTest {
 
     @Test
     fun mirrorCopiesSaveThePhotoBesideItsMirror() {
-        val photo = PhotoTestSupport.image(File(app.filesDir, "lr.png"), PhotoTestSupport.LEFT_RIGHT)
+        val photo = PhotoTestSupport.stored("lr.png", PhotoTestSupport.LEFT_RIGHT)
         val screen = Robolectric.buildActivity(PhotocopyActivity::class.java).setup().visible().get()
         val binding = screen.mViewDataBinding
-        PhotoTestSupport.pick(photo.path)
+        PhotoTestSupport.pick(photo.toString())
         val left = binding.stickerFirst
         PhotoTestSupport.idleUntil { BitmapUtil.getBitmapFromView(left).getPixel(left.width / 2, left.height / 2) != 0 }
 
@@ -75,10 +72,10 @@ class StickerCollageTest {
 
     @Test
     fun diyBoardSavesMovedStickersOnTheChosenColour() {
-        val red = PhotoTestSupport.image(File(app.filesDir, "red.png"), "color=c=red:s=200x200")
-        val blue = PhotoTestSupport.image(File(app.filesDir, "blue.png"), "color=c=blue:s=200x200")
+        val red = PhotoTestSupport.stored("red.png", "color=c=red:s=200x200")
+        val blue = PhotoTestSupport.stored("blue.png", "color=c=blue:s=200x200")
         val screen = Robolectric.buildActivity(PhotoDiyActivity::class.java,
-            Intent().putStringArrayListExtra("imgPathList", arrayListOf(red.path, blue.path))).setup().visible().get()
+            Intent().putStringArrayListExtra("imgPathList", arrayListOf(red.toString(), blue.toString()))).setup().visible().get()
         val board = screen.mViewDataBinding.stickerView
         val cx = board.width / 2f
         val cy = board.height / 2f
@@ -106,19 +103,19 @@ class StickerCollageTest {
 
     @Test
     fun collageStitchesThePickedImagesInTheirOrder() {
-        val red = PhotoTestSupport.image(File(app.filesDir, "red.png"), "color=c=red:s=320x240")
-        val blue = PhotoTestSupport.image(File(app.filesDir, "blue.png"), "color=c=blue:s=160x240")
+        val red = PhotoTestSupport.stored("red.png", "color=c=red:s=320x240")
+        val blue = PhotoTestSupport.stored("blue.png", "color=c=blue:s=160x240")
         val screen = Robolectric.buildActivity(ChangtuActivity::class.java).setup().visible().get()
         shadowOf(Looper.getMainLooper()).idle()
         val fragment = screen.supportFragmentManager.fragments.single() as ChangTuFragment
         fragment.addImageView.performClick()
         assertEquals(9, SelectorProviders.getInstance().selectorConfig.maxSelectNum)
-        PhotoTestSupport.pick(Uri.fromFile(red).toString(), Uri.fromFile(blue).toString())
+        PhotoTestSupport.pick(red.toString(), blue.toString())
         PhotoTestSupport.render(screen)
         val list: RecyclerView = fragment.recyclerView
         fragment.SimpleItemTouchCallback(fragment.adapter)
             .onMove(list, list.findViewHolderForAdapterPosition(0)!!, list.findViewHolderForAdapterPosition(1)!!)
-        assertEquals(listOf(Uri.fromFile(blue), Uri.fromFile(red)), fragment.adapter.data)
+        assertEquals(listOf(blue, red), fragment.adapter.data)
 
         val saved = PhotoTestSupport.written(pictures) { fragment.mobanButton.performClick() }!!
         assertTrue(saved.name.startsWith("daka_") && saved.name.endsWith(".jpg"))

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import app.common.util.AppUtils
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
 import com.luck.picture.lib.config.SelectModeConfig
 import com.luck.picture.lib.config.SelectorProviders
@@ -24,14 +23,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ToolsTest {
-    private val app = RuntimeEnvironment.getApplication().also { AppUtils.init(it) }
+    private val app = PhotoTestSupport.phone()
     private val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
 
     private fun started(): Intent = shadowOf(host).nextStartedActivity

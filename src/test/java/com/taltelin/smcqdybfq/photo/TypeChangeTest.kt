@@ -4,11 +4,9 @@ import android.app.Application
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.graphics.Color
-import android.net.Uri
 import android.os.Environment
 import android.view.View
 import android.widget.RadioGroup
-import app.common.util.AppUtils
 import com.taltelin.smcqdybfq.R
 import com.taltelin.smcqdybfq.ui.TypeChangeActivity
 import org.junit.Assert.assertEquals
@@ -19,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -28,12 +25,12 @@ import java.io.File
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = Application::class)
 class TypeChangeTest {
-    private val app = RuntimeEnvironment.getApplication().also { AppUtils.init(it) }
+    private val app = PhotoTestSupport.phone()
     private val pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).apply { mkdirs() }
-    private val source = PhotoTestSupport.image(File(app.filesDir, "q.png"), PhotoTestSupport.QUADRANTS)
+    private val source = PhotoTestSupport.stored("q.png", PhotoTestSupport.QUADRANTS)
 
     private fun open(): TypeChangeActivity = Robolectric.buildActivity(
-        TypeChangeActivity::class.java, Intent().putExtra("imgPath", Uri.fromFile(source).toString())
+        TypeChangeActivity::class.java, Intent().putExtra("imgPath", source.toString())
     ).setup().get()
 
     /** Checks format index (1 png, 2 jpg, 3 bmp, 4 jpeg, 5 raw) and saves; returns the file written to dir. */
