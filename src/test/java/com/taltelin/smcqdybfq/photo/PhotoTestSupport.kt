@@ -16,9 +16,12 @@ import androidx.fragment.app.FragmentActivity
 import com.taltelin.smcqdybfq.DeviceMedia
 import com.taltelin.smcqdybfq.R
 import com.taltelin.smcqdybfq.dialog.SuccessDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.utils.DoubleUtils
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
@@ -69,6 +72,20 @@ object PhotoTestSupport {
             check(it.moveToFirst())
             return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, it.getLong(0))
         }
+    }
+
+    /** Opens the picker host started, ticks its first count pictures and presses its done button. */
+    fun pickInPicker(host: Activity, count: Int) {
+        val intent = shadowOf(host).nextStartedActivity
+        val picker = Robolectric.buildActivity(PictureSelectorSupporterActivity::class.java, intent).setup().visible().get()
+        val grid = picker.findViewById<RecyclerView>(com.luck.picture.lib.R.id.recycler)!!
+        idleUntil { grid.childCount >= count }
+        for (i in 0 until count) {
+            grid.getChildAt(i).findViewById<View>(com.luck.picture.lib.R.id.btnCheck)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        picker.findViewById<View>(com.luck.picture.lib.R.id.ps_complete_select)!!.performClick()
+        idleUntil { picker.isFinishing }
     }
 
     /** Answers the picker the app opened last with these paths. */

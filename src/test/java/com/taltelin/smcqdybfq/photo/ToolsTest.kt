@@ -6,7 +6,6 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
 import com.luck.picture.lib.config.SelectModeConfig
 import com.luck.picture.lib.config.SelectorProviders
 import com.taltelin.smcqdybfq.R
@@ -19,6 +18,7 @@ import com.taltelin.smcqdybfq.ui.PicEditActivity
 import com.taltelin.smcqdybfq.ui.TypeChangeActivity
 import com.taltelin.smcqdybfq.ui.fragment.FragmentTools
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,35 +36,38 @@ class ToolsTest {
 
     @Test
     fun eachToolOpensItsScreenWithThePickedImage() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO")
+        val first = PhotoTestSupport.stored("a.png", PhotoTestSupport.QUADRANTS).toString()
+        val second = PhotoTestSupport.stored("b.png", PhotoTestSupport.LEFT_RIGHT).toString()
         val tools = FragmentTools()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, tools).commitNow()
-        val picker = PictureSelectorSupporterActivity::class.java.name
-        fun tap(id: Int): String {
+        fun tap(id: Int) {
             PhotoTestSupport.freshPicker()
             tools.requireView().findViewById<View>(id)!!.performClick()
-            return started().component!!.className
         }
 
         for ((id, screen) in listOf(R.id.tool_one to PicEditActivity::class.java, R.id.tool_two to PhotoEditActivity::class.java,
             R.id.tool_four to TypeChangeActivity::class.java)) {
-            assertEquals(picker, tap(id))
+            tap(id)
             assertEquals(SelectModeConfig.SINGLE, SelectorProviders.getInstance().selectorConfig.selectionMode)
-            PhotoTestSupport.pick("content://media/external/images/media/7")
+            PhotoTestSupport.pickInPicker(host, 1)
             val intent = started()
             assertEquals(screen.name, intent.component!!.className)
-            assertEquals("content://media/external/images/media/7", intent.getStringExtra("imgPath"))
+            assertTrue(intent.getStringExtra("imgPath") in listOf(first, second))
         }
 
-        assertEquals(ChangtuActivity::class.java.name, tap(R.id.tool_three))
-        assertEquals(PhotocopyActivity::class.java.name, tap(R.id.tool_six))
+        tap(R.id.tool_three)
+        assertEquals(ChangtuActivity::class.java.name, started().component!!.className)
+        tap(R.id.tool_six)
+        assertEquals(PhotocopyActivity::class.java.name, started().component!!.className)
 
-        assertEquals(picker, tap(R.id.tool_five))
+        tap(R.id.tool_five)
         assertEquals(5, SelectorProviders.getInstance().selectorConfig.maxSelectNum)
-        PhotoTestSupport.pick("/sdcard/Pictures/a.png", "/sdcard/Pictures/b.png")
+        PhotoTestSupport.pickInPicker(host, 2)
         val diy = started()
         assertEquals(PhotoDiyActivity::class.java.name, diy.component!!.className)
-        assertEquals(listOf("/sdcard/Pictures/a.png", "/sdcard/Pictures/b.png"), diy.getStringArrayListExtra("imgPathList"))
+        assertEquals(setOf(first, second), diy.getStringArrayListExtra("imgPathList")!!.toSet())
     }
 
     @Test
