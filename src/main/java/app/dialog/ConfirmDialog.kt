@@ -10,8 +10,8 @@ import android.widget.TextView
 import com.taltelin.smcqdybfq.R
 
 /**
- * A centred question with cancel and confirm buttons. An empty text keeps the layout's own, and an
- * empty title is hidden.
+ * A centred message with cancel and confirm buttons. An empty title is hidden; a button whose text
+ * is empty keeps the layout's word.
  */
 class ConfirmDialog(
     context: Context,
@@ -36,7 +36,7 @@ class ConfirmDialog(
         val titleView = requireViewById<TextView>(R.id.tv_title)
         titleView.text = title
         titleView.visibility = if (title.isEmpty()) View.GONE else View.VISIBLE
-        if (content.isNotEmpty()) requireViewById<TextView>(R.id.tv_content).text = content
+        requireViewById<TextView>(R.id.tv_content).text = content
         val cancel = requireViewById<TextView>(R.id.cancel_btn)
         if (cancelText.isNotEmpty()) cancel.text = cancelText
         val sure = requireViewById<TextView>(R.id.sure_btn)

@@ -2,10 +2,9 @@ package app.ui.listeners
 
 import android.view.View
 import com.dalnomex.tools.widgets.TabClickGroup
-import i0.y.g_2
 
 class TabClickListener(
-    private val allChild: g_2<View>,
+    private val allChild: Sequence<View>,
     private val tabGroup: TabClickGroup,
     private val index: Int
 ) : View.OnClickListener {

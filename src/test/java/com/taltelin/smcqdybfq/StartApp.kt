@@ -2,9 +2,11 @@ package com.taltelin.smcqdybfq
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.os.Environment
 import android.view.Gravity
 import android.view.KeyEvent
 import android.view.View
@@ -22,11 +24,13 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
+import com.android.providers.media.MediaProvider
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.io.FileOutputStream
-import java.time.Duration
 
 /**
  * The README's start: runs the manifest's launcher through the real application, as a phone would,
@@ -35,6 +39,7 @@ import java.time.Duration
  *   type:ID=TEXT  types TEXT into the EditText with id name ID
  *   back          presses back
  *   wait:MS       lets MS milliseconds pass
+ *   grant, deny   answers the permission prompt that is up
  * After the start and after each step it prints the shown texts of each window, top-most last,
  * and saves the screen as a PNG under -Dstart.out (default target/start).
  * The phone's data (the app's data folder and the shared storage) lives in -Dstart.state
@@ -50,6 +55,7 @@ import java.time.Duration
 class StartApp {
     private val app by lazy { RuntimeEnvironment.getApplication() }
     private val controllers = mutableListOf<ActivityController<out Activity>>()
+    private val services = mutableListOf<android.app.Service>()
     private val out = File(System.getProperty("start.out", "target/start")).apply { mkdirs() }
     private var screen = 0
 
@@ -59,9 +65,10 @@ class StartApp {
         if (System.getProperty("start.fresh") == "true") state.deleteRecursively()
         val phone = RuntimeEnvironment.getTempDirectory().create("start").parent.toFile()
         val data = File(phone, "com.taltelin.smcqdybfq-dataDir")
-        val storage = File(phone, "external-cache")
-        File(state, "data").copyRecursively(data, overwrite = true)
-        File(state, "storage").copyRecursively(storage, overwrite = true)
+        ShadowEnvironment.addExternalDir("emulated")
+        val storage = Environment.getExternalStorageDirectory()
+        File(state, "data").takeIf { it.exists() }?.copyRecursively(data, overwrite = true)
+        File(state, "storage").takeIf { it.exists() }?.copyRecursively(storage, overwrite = true)
         System.getProperty("start.media")?.let { media ->
             File(media).listFiles()?.forEach { file ->
                 val folder = when (file.extension.lowercase()) {
@@ -72,6 +79,9 @@ class StartApp {
                 file.copyTo(File(storage, "$folder/${file.name}"), overwrite = true)
             }
         }
+        // the media store listing the shared storage, and a media player (the application starts here)
+        Robolectric.setupContentProvider(MediaProvider::class.java, "media")
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(30000, 0) }
         try {
             run()
         } finally {
@@ -101,6 +111,7 @@ class StartApp {
                     val (id, text) = step.removePrefix("type:").split('=', limit = 2)
                     (find(windows().reversed()) { idName(it) == id } as EditText).setText(text)
                 }
+                step == "grant" || step == "deny" -> answerPermissions(step == "grant")
                 step.startsWith("wait:") -> ShadowLooper.idleMainLooper(step.removePrefix("wait:").toLong(), java.util.concurrent.TimeUnit.MILLISECONDS)
                 else -> throw IllegalArgumentException("unknown step $step")
             }
@@ -121,10 +132,20 @@ class StartApp {
     /** Runs the main looper, opens what was started and closes what finished, until nothing changes. */
     private fun settle() {
         while (true) {
-            ShadowLooper.idleMainLooper(Duration.ofMillis(100).toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS)
+            repeat(30) { // frames: what scrolls as it is drawn moves on
+                ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS)
+                windows().forEach { computeScroll(it) }
+            }
             val finished = controllers.filter { it.get().isFinishing }
             finished.forEach { it.pause().stop().destroy() }
             controllers.removeAll(finished)
+            while (true) {
+                val service = shadowOf(app).nextStartedService ?: break
+                @Suppress("UNCHECKED_CAST")
+                val type = Class.forName(service.component!!.className) as Class<android.app.Service>
+                if (services.none { type.isInstance(it) }) services += Robolectric.buildService(type, service).create().get()
+                services.first { type.isInstance(it) }.onStartCommand(service, 0, services.size)
+            }
             val next = shadowOf(app).nextStartedActivity ?: controllers.flatMap { listOfNotNull(shadowOf(it.get()).nextStartedActivity) }.firstOrNull()
             if (next != null) {
                 open(next)
@@ -136,6 +157,22 @@ class StartApp {
     }
 
     private fun top(): Activity? = controllers.lastOrNull()?.get()
+
+    private fun computeScroll(v: View) {
+        v.computeScroll()
+        if (v is ViewGroup) for (i in 0 until v.childCount) computeScroll(v.getChildAt(i))
+    }
+
+    /** Shown and at least partly inside its window, as a person sees it. */
+    private fun onScreen(v: View) = v.isShown && v.getGlobalVisibleRect(android.graphics.Rect())
+
+    private fun answerPermissions(grant: Boolean) {
+        val activity = top()!!
+        val request = shadowOf(activity).lastRequestedPermission ?: throw IllegalStateException("no permission prompt is up")
+        if (grant) shadowOf(app).grantPermissions(*request.requestedPermissions)
+        val result = IntArray(request.requestedPermissions.size) { if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, result)
+    }
 
     /** The shown windows' root views, bottom-most first. */
     @Suppress("UNCHECKED_CAST")
@@ -159,7 +196,7 @@ class StartApp {
             val queue = ArrayDeque(listOf(root))
             while (queue.isNotEmpty()) {
                 val v = queue.removeFirst()
-                if (!v.isShown) continue
+                if (!onScreen(v)) continue
                 if (match(v)) return v
                 if (v is ViewGroup) for (i in 0 until v.childCount) queue.add(v.getChildAt(i))
             }
@@ -206,7 +243,7 @@ class StartApp {
     }
 
     private fun collect(v: View, texts: MutableList<String>) {
-        if (!v.isShown) return
+        if (!onScreen(v)) return
         if (v is TextView && v.text.isNotBlank()) texts += v.text.toString().replace('\n', ' ')
         if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i), texts)
     }

@@ -6,6 +6,8 @@ import android.widget.TextView
 import app.media.mapping.MediaCache
 import app.media.mapping.NoteStore
 import app.media.mapping.SharedTextHolder
+import app.permission.PermissionHelper
+import com.taltelin.smcqdybfq.dialog.PermissionCheckDialog
 import com.taltelin.smcqdybfq.ui.HomeSplashActivity
 import com.taltelin.smcqdybfq.ui.LeadActivity
 import com.taltelin.smcqdybfq.ui.MainActivity
@@ -96,6 +98,32 @@ class StartPathTest : AppTest() {
         assertTrue(main.currentFragment is HomeHuaweiFragment)
         assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)))
         assertEquals("再点一次退出应用", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun storageGrantRunsTheWaitingActionAndADenialLaterSendsToSettings() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val storage = arrayOf(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        var runs = 0
+        PermissionHelper.requestStoragePermission(main, 400) { runs++ }
+        ShadowLooper.idleMainLooper()
+        assertTrue(PermissionHelper.rationaleDialog!!.dialog!!.isShowing)
+        assertEquals(400, shadowOf(main).lastRequestedPermission.requestCode)
+        shadowOf(main.application).grantPermissions(*storage)
+        main.onRequestPermissionsResult(400, storage, intArrayOf(0, 0))
+        assertEquals(1, runs)
+        assertTrue(PermissionHelper.rationaleDialog!!.dialog?.isShowing != true)
+
+        shadowOf(main.application).denyPermissions(*storage)
+        PermissionHelper.requestStoragePermission(main, 401) { runs++ }
+        ShadowLooper.idleMainLooper()
+        main.onRequestPermissionsResult(401, storage, intArrayOf(-1, -1))
+        assertEquals(1, runs)
+        PermissionHelper.requestStoragePermission(main, 402) { runs++ }
+        ShadowLooper.idleMainLooper()
+        val check = main.supportFragmentManager.findFragmentByTag("PermissionCheckDialog") as PermissionCheckDialog
+        check.requireView().requireViewById<android.view.View>(R.id.tvCheckConfirm).performClick()
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(main).nextStartedActivity.action)
     }
 }
 

@@ -6,7 +6,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
-import com.svkj.basemvvm.widget.TitleBar;
 import com.taltelin.mfzjzp.widget.DragGroup;
 import com.taltelin.smcqdybfq.widget.CustomImageCropView;
 import com.taltelin.smcqdybfq.widget.ScaleImageView;
@@ -16,7 +15,7 @@ import com.taltelin.smcqdybfq.widget.ScaleImageView;
  */
 public abstract class ActivityPhotoCropBinding extends ViewDataBinding {
   @NonNull
-  public final TitleBar titleBar;
+  public final LayoutTitleBarBinding titleBar;
 
   @NonNull
   public final DragGroup contentLayout;
@@ -36,7 +35,7 @@ public abstract class ActivityPhotoCropBinding extends ViewDataBinding {
   @NonNull
   public final TextView btnSave;
 
-  public ActivityPhotoCropBinding(Object $root, View $decorView, int $localFieldCount, TitleBar titleBar, DragGroup contentLayout, ScaleImageView photoView, CustomImageCropView cropImageView, TextView btnSymmetry, TextView btnRotate, TextView btnSave) {
+  public ActivityPhotoCropBinding(Object $root, View $decorView, int $localFieldCount, LayoutTitleBarBinding titleBar, DragGroup contentLayout, ScaleImageView photoView, CustomImageCropView cropImageView, TextView btnSymmetry, TextView btnRotate, TextView btnSave) {
     super($root, $decorView, $localFieldCount);
     this.titleBar = titleBar;
     this.contentLayout = contentLayout;

@@ -10,7 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.svkj.basemvvm.widget.TitleBar;
 import com.taltelin.mfzjzp.widget.DragGroup;
 import com.taltelin.smcqdybfq.widget.CustomImageCropView;
 import com.taltelin.smcqdybfq.widget.ScaleImageView;
@@ -44,7 +43,7 @@ public class ActivityPhotoCropBindingImpl extends ActivityPhotoCropBinding {
   }
 
   private ActivityPhotoCropBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0, (TitleBar)bindings[1], (DragGroup)bindings[2], (ScaleImageView)bindings[3], (CustomImageCropView)bindings[4], (TextView)bindings[5], (TextView)bindings[6], (TextView)bindings[7]);
+    super(bindingComponent, root, 0, new LayoutTitleBarBindingImpl(bindingComponent, (View)bindings[1]), (DragGroup)bindings[2], (ScaleImageView)bindings[3], (CustomImageCropView)bindings[4], (TextView)bindings[5], (TextView)bindings[6], (TextView)bindings[7]);
     this.mboundView0 = (LinearLayout)bindings[0];
     this.mboundView0.setTag((Object)null);
     setRootTag(root);
