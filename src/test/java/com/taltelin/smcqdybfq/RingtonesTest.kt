@@ -34,7 +34,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
@@ -53,9 +52,7 @@ import java.util.concurrent.TimeUnit
  * ringtone server stand-in over a folder of audio files made with ffmpeg.
  */
 @RunWith(RobolectricTestRunner::class)
-// TODO(lead): drop once MyApplication is in the build; it is not yet.
-@Config(application = android.app.Application::class)
-class RingtonesTest {
+class RingtonesTest : AppTest() {
     private val app = RuntimeEnvironment.getApplication()
 
     @Before

@@ -1,9 +1,8 @@
 package com.taltelin.smcqdybfq.ui
 
+import com.taltelin.smcqdybfq.AppTest
 import android.Manifest
-import android.app.Application
 import androidx.appcompat.app.AppCompatActivity
-import app.common.util.AppUtils
 import com.taltelin.smcqdybfq.DeviceMedia
 import com.taltelin.smcqdybfq.bean.VideoItem
 import com.taltelin.smcqdybfq.ui.home.HomeHuaweiFragment
@@ -17,19 +16,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
-class VideoPlayFullActivityTest {
+class VideoPlayFullActivityTest : AppTest() {
     private val app = RuntimeEnvironment.getApplication()
 
     @Before
     fun setUp() {
-        AppUtils.init(app)
         DeviceMedia.register()
     }
 

@@ -1,12 +1,11 @@
 package com.taltelin.smcqdybfq.ui.home
 
+import com.taltelin.smcqdybfq.AppTest
 import android.Manifest
-import android.app.Application
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import app.common.util.AppUtils
 import app.permission.PermissionHelper
 import com.taltelin.smcqdybfq.DeviceMedia
 import com.taltelin.smcqdybfq.R
@@ -20,14 +19,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
-class HomeHuaweiFragmentTest {
+class HomeHuaweiFragmentTest : AppTest() {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var older: File
     private lateinit var newer: File
@@ -36,7 +33,6 @@ class HomeHuaweiFragmentTest {
 
     @Before
     fun setUp() {
-        AppUtils.init(app)
         DeviceMedia.register()
         older = DeviceMedia.video("Movies", "older.mp4", 2, 1_600_000_000_000)
         newer = DeviceMedia.video("DCIM/Camera", "newer.mp4", 3, 1_700_000_000_000)

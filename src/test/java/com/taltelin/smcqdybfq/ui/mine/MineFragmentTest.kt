@@ -1,6 +1,6 @@
 package com.taltelin.smcqdybfq.ui.mine
 
-import android.app.Application
+import com.taltelin.smcqdybfq.AppTest
 import android.content.ClipboardManager
 import android.view.View
 import android.widget.EditText
@@ -16,12 +16,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
-class MineFragmentTest {
+class MineFragmentTest : AppTest() {
 
     @After
     fun clearServerValue() {
