@@ -42,7 +42,7 @@ import java.io.FileOutputStream
  *   grant, deny   answers the permission prompt that is up
  * After the start and after each step it prints the shown texts of each window, top-most last,
  * and saves the screen as a PNG under -Dstart.out (default target/start).
- * The phone's data (the app's data folder and the shared storage) lives in -Dstart.state
+ * The phone's data (the app's data folder, the shared storage, the granted permissions) lives in -Dstart.state
  * (default target/start/state) from one run to the next, as on a phone; -Dstart.fresh=true starts
  * from a new phone. -Dstart.media=DIR copies DIR's files into the shared storage first (videos to
  * Movies, images to Pictures, audio to Music).
@@ -56,6 +56,7 @@ class StartApp {
     private val app by lazy { RuntimeEnvironment.getApplication() }
     private val controllers = mutableListOf<ActivityController<out Activity>>()
     private val services = mutableListOf<android.app.Service>()
+    private val granted = mutableSetOf<String>()
     private val out = File(System.getProperty("start.out", "target/start")).apply { mkdirs() }
     private var screen = 0
 
@@ -82,10 +83,15 @@ class StartApp {
         // the media store listing the shared storage, and a media player (the application starts here)
         Robolectric.setupContentProvider(MediaProvider::class.java, "media")
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(30000, 0) }
+        val permissions = File(state, "permissions.txt")
+        if (permissions.exists()) granted += permissions.readLines().filter { it.isNotBlank() }
+        shadowOf(app).grantPermissions(*granted.toTypedArray())
         try {
             run()
         } finally {
             state.deleteRecursively()
+            state.mkdirs()
+            permissions.writeText(granted.joinToString("\n"))
             data.copyRecursively(File(state, "data"), overwrite = true)
             storage.copyRecursively(File(state, "storage"), overwrite = true)
         }
@@ -97,14 +103,9 @@ class StartApp {
         show("start")
         for (step in System.getProperty("start.steps", "").split(';').map { it.trim() }.filter { it.isNotEmpty() }) {
             when {
-                step == "back" -> top()?.let { activity ->
-                    val root = windows().lastOrNull()
-                    if (root != null && root !== activity.window.decorView) {
-                        root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
-                        root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
-                    } else if (!activity.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))) {
-                        activity.onBackPressed()
-                    }
+                step == "back" -> windows().last().let { root ->
+                    root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+                    root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
                 }
                 step.startsWith("tap:") -> tap(step.removePrefix("tap:"))
                 step.startsWith("type:") -> {
@@ -112,7 +113,7 @@ class StartApp {
                     (find(windows().reversed()) { idName(it) == id } as EditText).setText(text)
                 }
                 step == "grant" || step == "deny" -> answerPermissions(step == "grant")
-                step.startsWith("wait:") -> ShadowLooper.idleMainLooper(step.removePrefix("wait:").toLong(), java.util.concurrent.TimeUnit.MILLISECONDS)
+                step.startsWith("wait:") -> repeat((step.removePrefix("wait:").toInt() / 16).coerceAtLeast(1)) { frame() }
                 else -> throw IllegalArgumentException("unknown step $step")
             }
             settle()
@@ -121,7 +122,15 @@ class StartApp {
     }
 
     private fun open(intent: Intent) {
-        val name = intent.component?.className ?: app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
+        if (intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS) {
+            println("   (permission prompt: ${intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)?.joinToString()})")
+            return
+        }
+        val name = intent.component?.className ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
+        if (name == null || !name.startsWith("com.") || runCatching { Class.forName(name) }.isFailure) {
+            println("   (opens outside the app: $intent)")
+            return
+        }
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(name) as Class<Activity>
         top()?.let { previous -> controllers.last { it.get() === previous }.pause().stop() }
@@ -132,10 +141,7 @@ class StartApp {
     /** Runs the main looper, opens what was started and closes what finished, until nothing changes. */
     private fun settle() {
         while (true) {
-            repeat(30) { // frames: what scrolls as it is drawn moves on
-                ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS)
-                windows().forEach { computeScroll(it) }
-            }
+            repeat(30) { frame() }
             val finished = controllers.filter { it.get().isFinishing }
             finished.forEach { it.pause().stop().destroy() }
             controllers.removeAll(finished)
@@ -158,6 +164,13 @@ class StartApp {
 
     private fun top(): Activity? = controllers.lastOrNull()?.get()
 
+    /** One frame of 16 ms, on the phone's clock and the real one (background work runs meanwhile). */
+    private fun frame() {
+        Thread.sleep(16)
+        ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS)
+        windows().forEach { computeScroll(it) } // what scrolls as it is drawn moves on
+    }
+
     private fun computeScroll(v: View) {
         v.computeScroll()
         if (v is ViewGroup) for (i in 0 until v.childCount) computeScroll(v.getChildAt(i))
@@ -169,7 +182,10 @@ class StartApp {
     private fun answerPermissions(grant: Boolean) {
         val activity = top()!!
         val request = shadowOf(activity).lastRequestedPermission ?: throw IllegalStateException("no permission prompt is up")
-        if (grant) shadowOf(app).grantPermissions(*request.requestedPermissions)
+        if (grant) {
+            shadowOf(app).grantPermissions(*request.requestedPermissions)
+            granted += request.requestedPermissions
+        }
         val result = IntArray(request.requestedPermissions.size) { if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, result)
     }
@@ -180,7 +196,8 @@ class StartApp {
         val global = Class.forName("android.view.WindowManagerGlobal")
         val instance = global.getMethod("getInstance").invoke(null)
         val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>
-        return views.filter { it.isShown && it.width > 0 }
+        val hidden = controllers.dropLast(1).map { it.get().window.decorView }
+        return views.filter { it.isShown && it.width > 0 && hidden.none { h -> h === it } }
     }
 
     private fun tap(text: String) {
