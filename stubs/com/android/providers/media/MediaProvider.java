@@ -10,11 +10,14 @@
 package com.android.providers.media;
 
 import android.content.ContentProvider;
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.CancellationSignal;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 
@@ -48,6 +51,19 @@ public class MediaProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        return select(uri, projection, selection, selectionArgs, sortOrder, null);
+    }
+
+    /** The paged form the picture selector's loader uses (its limit is "N offset M"). */
+    @Override
+    public Cursor query(Uri uri, String[] projection, Bundle queryArgs, CancellationSignal signal) {
+        if (queryArgs == null) return select(uri, projection, null, null, null, null);
+        return select(uri, projection, queryArgs.getString(ContentResolver.QUERY_ARG_SQL_SELECTION),
+                queryArgs.getStringArray(ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS),
+                queryArgs.getString(ContentResolver.QUERY_ARG_SQL_SORT_ORDER), queryArgs.getString(ContentResolver.QUERY_ARG_SQL_LIMIT));
+    }
+
+    private Cursor select(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder, String limit) {
         SQLiteDatabase db = SQLiteDatabase.create(null);
         try {
             db.execSQL("CREATE TABLE files (" + COLUMNS + ")");
@@ -60,7 +76,7 @@ public class MediaProvider extends ContentProvider {
                 where = where == null ? selection : where + " AND (" + selection + ")";
             }
             if (selectionArgs != null) args.addAll(Arrays.asList(selectionArgs));
-            try (Cursor found = db.query("files", projection, where, args.toArray(new String[0]), null, null, sortOrder)) {
+            try (Cursor found = db.query("files", projection, where, args.toArray(new String[0]), null, null, sortOrder, limit)) {
                 MatrixCursor copy = new MatrixCursor(found.getColumnNames());
                 while (found.moveToNext()) {
                     Object[] values = new Object[found.getColumnCount()];

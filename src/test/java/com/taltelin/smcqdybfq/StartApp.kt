@@ -28,6 +28,7 @@ import com.android.providers.media.MediaProvider
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.util.ReflectionHelpers
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.io.FileOutputStream
@@ -57,6 +58,8 @@ class StartApp {
     private val controllers = mutableListOf<ActivityController<out Activity>>()
     private val services = mutableListOf<android.app.Service>()
     private val granted = mutableSetOf<String>()
+    private val started = mutableListOf<Started>()
+    private var prompt: Triple<Activity, Int, Intent>? = null
     private val out = File(System.getProperty("start.out", "target/start")).apply { mkdirs() }
     private var screen = 0
 
@@ -121,9 +124,13 @@ class StartApp {
         }
     }
 
-    private fun open(intent: Intent) {
+    /** An activity as started: by whom, and for which result (-1 for none). */
+    private class Started(val controller: ActivityController<out Activity>, val caller: Activity?, val requestCode: Int, val intent: Intent)
+
+    private fun open(intent: Intent, caller: Activity? = null, requestCode: Int = -1) {
         if (intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS) {
             println("   (permission prompt: ${intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)?.joinToString()})")
+            prompt = Triple(caller!!, requestCode, intent)
             return
         }
         val name = intent.component?.className ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
@@ -134,7 +141,9 @@ class StartApp {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(name) as Class<Activity>
         top()?.let { previous -> controllers.last { it.get() === previous }.pause().stop() }
-        controllers += Robolectric.buildActivity(type, intent).setup()
+        val controller = Robolectric.buildActivity(type, intent).setup()
+        controllers += controller
+        started += Started(controller, caller, requestCode, intent)
         settle()
     }
 
@@ -143,7 +152,14 @@ class StartApp {
         while (true) {
             repeat(30) { frame() }
             val finished = controllers.filter { it.get().isFinishing }
-            finished.forEach { it.pause().stop().destroy() }
+            finished.forEach { controller ->
+                controller.pause().stop().destroy()
+                val start = started.first { it.controller === controller }
+                if (start.caller != null && start.requestCode >= 0) {
+                    val activity = shadowOf(controller.get())
+                    shadowOf(start.caller).receiveResult(start.intent, activity.resultCode, activity.resultIntent)
+                }
+            }
             controllers.removeAll(finished)
             while (true) {
                 val service = shadowOf(app).nextStartedService ?: break
@@ -152,9 +168,14 @@ class StartApp {
                 if (services.none { type.isInstance(it) }) services += Robolectric.buildService(type, service).create().get()
                 services.first { type.isInstance(it) }.onStartCommand(service, 0, services.size)
             }
-            val next = shadowOf(app).nextStartedActivity ?: controllers.flatMap { listOfNotNull(shadowOf(it.get()).nextStartedActivity) }.firstOrNull()
+            val fromApp = shadowOf(app).nextStartedActivity
+            if (fromApp != null) {
+                open(fromApp)
+                continue
+            }
+            val next = controllers.firstNotNullOfOrNull { c -> shadowOf(c.get()).nextStartedActivityForResult?.let { c.get() to it } }
             if (next != null) {
-                open(next)
+                open(next.second.intent, next.first, next.second.requestCode)
                 continue
             }
             if (finished.isNotEmpty()) top()?.let { t -> controllers.last { it.get() === t }.restart().resume() }
@@ -179,15 +200,19 @@ class StartApp {
     /** Shown and at least partly inside its window, as a person sees it. */
     private fun onScreen(v: View) = v.isShown && v.getGlobalVisibleRect(android.graphics.Rect())
 
+    /** Answers the prompt as the system does: the permissions, then the result to whoever asked. */
     private fun answerPermissions(grant: Boolean) {
-        val activity = top()!!
-        val request = shadowOf(activity).lastRequestedPermission ?: throw IllegalStateException("no permission prompt is up")
+        val (activity, requestCode, intent) = prompt ?: throw IllegalStateException("no permission prompt is up")
+        prompt = null
+        val names = intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!
         if (grant) {
-            shadowOf(app).grantPermissions(*request.requestedPermissions)
-            granted += request.requestedPermissions
+            shadowOf(app).grantPermissions(*names)
+            granted += names
         }
-        val result = IntArray(request.requestedPermissions.size) { if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, result)
+        val results = IntArray(names.size) { if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }
+        intent.putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results)
+        ReflectionHelpers.callInstanceMethod<Unit>(Activity::class.java, activity, "dispatchRequestPermissionsResult",
+            ReflectionHelpers.ClassParameter.from(Int::class.javaPrimitiveType, requestCode), ReflectionHelpers.ClassParameter.from(Intent::class.java, intent))
     }
 
     /** The shown windows' root views, bottom-most first. */
