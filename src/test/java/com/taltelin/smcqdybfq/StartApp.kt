@@ -2,9 +2,11 @@ package com.taltelin.smcqdybfq
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.os.Environment
 import android.view.Gravity
 import android.view.KeyEvent
 import android.view.View
@@ -22,11 +24,14 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
+import com.android.providers.media.MediaProvider
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.util.ReflectionHelpers
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.io.FileOutputStream
-import java.time.Duration
 
 /**
  * The README's start: runs the manifest's launcher through the real application, as a phone would,
@@ -35,9 +40,10 @@ import java.time.Duration
  *   type:ID=TEXT  types TEXT into the EditText with id name ID
  *   back          presses back
  *   wait:MS       lets MS milliseconds pass
+ *   grant, deny   answers the permission prompt that is up
  * After the start and after each step it prints the shown texts of each window, top-most last,
  * and saves the screen as a PNG under -Dstart.out (default target/start).
- * The phone's data (the app's data folder and the shared storage) lives in -Dstart.state
+ * The phone's data (the app's data folder, the shared storage, the granted permissions) lives in -Dstart.state
  * (default target/start/state) from one run to the next, as on a phone; -Dstart.fresh=true starts
  * from a new phone. -Dstart.media=DIR copies DIR's files into the shared storage first (videos to
  * Movies, images to Pictures, audio to Music).
@@ -50,6 +56,10 @@ import java.time.Duration
 class StartApp {
     private val app by lazy { RuntimeEnvironment.getApplication() }
     private val controllers = mutableListOf<ActivityController<out Activity>>()
+    private val services = mutableListOf<android.app.Service>()
+    private val granted = mutableSetOf<String>()
+    private val started = mutableListOf<Started>()
+    private var prompt: Triple<Activity, Int, Intent>? = null
     private val out = File(System.getProperty("start.out", "target/start")).apply { mkdirs() }
     private var screen = 0
 
@@ -59,9 +69,10 @@ class StartApp {
         if (System.getProperty("start.fresh") == "true") state.deleteRecursively()
         val phone = RuntimeEnvironment.getTempDirectory().create("start").parent.toFile()
         val data = File(phone, "com.taltelin.smcqdybfq-dataDir")
-        val storage = File(phone, "external-cache")
-        File(state, "data").copyRecursively(data, overwrite = true)
-        File(state, "storage").copyRecursively(storage, overwrite = true)
+        ShadowEnvironment.addExternalDir("emulated")
+        val storage = Environment.getExternalStorageDirectory()
+        File(state, "data").takeIf { it.exists() }?.copyRecursively(data, overwrite = true)
+        File(state, "storage").takeIf { it.exists() }?.copyRecursively(storage, overwrite = true)
         System.getProperty("start.media")?.let { media ->
             File(media).listFiles()?.forEach { file ->
                 val folder = when (file.extension.lowercase()) {
@@ -72,10 +83,18 @@ class StartApp {
                 file.copyTo(File(storage, "$folder/${file.name}"), overwrite = true)
             }
         }
+        // the media store listing the shared storage, and a media player (the application starts here)
+        Robolectric.setupContentProvider(MediaProvider::class.java, "media")
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(30000, 0) }
+        val permissions = File(state, "permissions.txt")
+        if (permissions.exists()) granted += permissions.readLines().filter { it.isNotBlank() }
+        shadowOf(app).grantPermissions(*granted.toTypedArray())
         try {
             run()
         } finally {
             state.deleteRecursively()
+            state.mkdirs()
+            permissions.writeText(granted.joinToString("\n"))
             data.copyRecursively(File(state, "data"), overwrite = true)
             storage.copyRecursively(File(state, "storage"), overwrite = true)
         }
@@ -87,21 +106,17 @@ class StartApp {
         show("start")
         for (step in System.getProperty("start.steps", "").split(';').map { it.trim() }.filter { it.isNotEmpty() }) {
             when {
-                step == "back" -> top()?.let { activity ->
-                    val root = windows().lastOrNull()
-                    if (root != null && root !== activity.window.decorView) {
-                        root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
-                        root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
-                    } else if (!activity.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))) {
-                        activity.onBackPressed()
-                    }
+                step == "back" -> windows().last().let { root ->
+                    root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+                    root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
                 }
                 step.startsWith("tap:") -> tap(step.removePrefix("tap:"))
                 step.startsWith("type:") -> {
                     val (id, text) = step.removePrefix("type:").split('=', limit = 2)
                     (find(windows().reversed()) { idName(it) == id } as EditText).setText(text)
                 }
-                step.startsWith("wait:") -> ShadowLooper.idleMainLooper(step.removePrefix("wait:").toLong(), java.util.concurrent.TimeUnit.MILLISECONDS)
+                step == "grant" || step == "deny" -> answerPermissions(step == "grant")
+                step.startsWith("wait:") -> repeat((step.removePrefix("wait:").toInt() / 16).coerceAtLeast(1)) { frame() }
                 else -> throw IllegalArgumentException("unknown step $step")
             }
             settle()
@@ -109,25 +124,58 @@ class StartApp {
         }
     }
 
-    private fun open(intent: Intent) {
-        val name = intent.component?.className ?: app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
+    /** An activity as started: by whom, and for which result (-1 for none). */
+    private class Started(val controller: ActivityController<out Activity>, val caller: Activity?, val requestCode: Int, val intent: Intent)
+
+    private fun open(intent: Intent, caller: Activity? = null, requestCode: Int = -1) {
+        if (intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS) {
+            println("   (permission prompt: ${intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)?.joinToString()})")
+            prompt = Triple(caller!!, requestCode, intent)
+            return
+        }
+        val name = intent.component?.className ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
+        if (name == null || !name.startsWith("com.") || runCatching { Class.forName(name) }.isFailure) {
+            println("   (opens outside the app: $intent)")
+            return
+        }
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(name) as Class<Activity>
         top()?.let { previous -> controllers.last { it.get() === previous }.pause().stop() }
-        controllers += Robolectric.buildActivity(type, intent).setup()
+        val controller = Robolectric.buildActivity(type, intent).setup()
+        controllers += controller
+        started += Started(controller, caller, requestCode, intent)
         settle()
     }
 
     /** Runs the main looper, opens what was started and closes what finished, until nothing changes. */
     private fun settle() {
         while (true) {
-            ShadowLooper.idleMainLooper(Duration.ofMillis(100).toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS)
+            repeat(30) { frame() }
             val finished = controllers.filter { it.get().isFinishing }
-            finished.forEach { it.pause().stop().destroy() }
+            finished.forEach { controller ->
+                controller.pause().stop().destroy()
+                val start = started.first { it.controller === controller }
+                if (start.caller != null && start.requestCode >= 0) {
+                    val activity = shadowOf(controller.get())
+                    shadowOf(start.caller).receiveResult(start.intent, activity.resultCode, activity.resultIntent)
+                }
+            }
             controllers.removeAll(finished)
-            val next = shadowOf(app).nextStartedActivity ?: controllers.flatMap { listOfNotNull(shadowOf(it.get()).nextStartedActivity) }.firstOrNull()
+            while (true) {
+                val service = shadowOf(app).nextStartedService ?: break
+                @Suppress("UNCHECKED_CAST")
+                val type = Class.forName(service.component!!.className) as Class<android.app.Service>
+                if (services.none { type.isInstance(it) }) services += Robolectric.buildService(type, service).create().get()
+                services.first { type.isInstance(it) }.onStartCommand(service, 0, services.size)
+            }
+            val fromApp = shadowOf(app).nextStartedActivity
+            if (fromApp != null) {
+                open(fromApp)
+                continue
+            }
+            val next = controllers.firstNotNullOfOrNull { c -> shadowOf(c.get()).nextStartedActivityForResult?.let { c.get() to it } }
             if (next != null) {
-                open(next)
+                open(next.second.intent, next.first, next.second.requestCode)
                 continue
             }
             if (finished.isNotEmpty()) top()?.let { t -> controllers.last { it.get() === t }.restart().resume() }
@@ -137,13 +185,44 @@ class StartApp {
 
     private fun top(): Activity? = controllers.lastOrNull()?.get()
 
+    /** One frame of 16 ms, on the phone's clock and the real one (background work runs meanwhile). */
+    private fun frame() {
+        Thread.sleep(16)
+        ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS)
+        windows().forEach { computeScroll(it) } // what scrolls as it is drawn moves on
+    }
+
+    private fun computeScroll(v: View) {
+        v.computeScroll()
+        if (v is ViewGroup) for (i in 0 until v.childCount) computeScroll(v.getChildAt(i))
+    }
+
+    /** Shown and at least partly inside its window, as a person sees it. */
+    private fun onScreen(v: View) = v.isShown && v.getGlobalVisibleRect(android.graphics.Rect())
+
+    /** Answers the prompt as the system does: the permissions, then the result to whoever asked. */
+    private fun answerPermissions(grant: Boolean) {
+        val (activity, requestCode, intent) = prompt ?: throw IllegalStateException("no permission prompt is up")
+        prompt = null
+        val names = intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!
+        if (grant) {
+            shadowOf(app).grantPermissions(*names)
+            granted += names
+        }
+        val results = IntArray(names.size) { if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }
+        intent.putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results)
+        ReflectionHelpers.callInstanceMethod<Unit>(Activity::class.java, activity, "dispatchRequestPermissionsResult",
+            ReflectionHelpers.ClassParameter.from(Int::class.javaPrimitiveType, requestCode), ReflectionHelpers.ClassParameter.from(Intent::class.java, intent))
+    }
+
     /** The shown windows' root views, bottom-most first. */
     @Suppress("UNCHECKED_CAST")
     private fun windows(): List<View> {
         val global = Class.forName("android.view.WindowManagerGlobal")
         val instance = global.getMethod("getInstance").invoke(null)
         val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>
-        return views.filter { it.isShown && it.width > 0 }
+        val hidden = controllers.dropLast(1).map { it.get().window.decorView }
+        return views.filter { it.isShown && it.width > 0 && hidden.none { h -> h === it } }
     }
 
     private fun tap(text: String) {
@@ -159,7 +238,7 @@ class StartApp {
             val queue = ArrayDeque(listOf(root))
             while (queue.isNotEmpty()) {
                 val v = queue.removeFirst()
-                if (!v.isShown) continue
+                if (!onScreen(v)) continue
                 if (match(v)) return v
                 if (v is ViewGroup) for (i in 0 until v.childCount) queue.add(v.getChildAt(i))
             }
@@ -206,7 +285,7 @@ class StartApp {
     }
 
     private fun collect(v: View, texts: MutableList<String>) {
-        if (!v.isShown) return
+        if (!onScreen(v)) return
         if (v is TextView && v.text.isNotBlank()) texts += v.text.toString().replace('\n', ' ')
         if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i), texts)
     }
