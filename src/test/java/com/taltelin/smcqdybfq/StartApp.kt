@@ -107,8 +107,16 @@ class StartApp {
         for (step in System.getProperty("start.steps", "").split(';').map { it.trim() }.filter { it.isNotEmpty() }) {
             when {
                 step == "back" -> windows().last().let { root ->
-                    root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
-                    root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+                    val activity = top()
+                    if (activity != null && root === activity.window.decorView) {
+                        // the screen's own key handling first, as the system does, then its back
+                        val down = KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)
+                        val own = activity.javaClass.getMethod("onKeyDown", Int::class.javaPrimitiveType, KeyEvent::class.java).declaringClass.name.startsWith("com.")
+                        if (!own || !activity.onKeyDown(KeyEvent.KEYCODE_BACK, down)) activity.onBackPressed()
+                    } else {
+                        root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+                        root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+                    }
                 }
                 step.startsWith("tap:") -> tap(step.removePrefix("tap:"))
                 step.startsWith("type:") -> {
@@ -141,7 +149,9 @@ class StartApp {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(name) as Class<Activity>
         top()?.let { previous -> controllers.last { it.get() === previous }.pause().stop() }
-        val controller = Robolectric.buildActivity(type, intent).setup()
+        val controller = Robolectric.buildActivity(type, intent)
+        shadowOf(controller.get()).setIsTaskRoot(controllers.isEmpty()) // one task: its first screen is the root
+        controller.setup()
         controllers += controller
         started += Started(controller, caller, requestCode, intent)
         settle()
@@ -168,14 +178,12 @@ class StartApp {
                 if (services.none { type.isInstance(it) }) services += Robolectric.buildService(type, service).create().get()
                 services.first { type.isInstance(it) }.onStartCommand(service, 0, services.size)
             }
-            val fromApp = shadowOf(app).nextStartedActivity
-            if (fromApp != null) {
-                open(fromApp)
-                continue
-            }
-            val next = controllers.firstNotNullOfOrNull { c -> shadowOf(c.get()).nextStartedActivityForResult?.let { c.get() to it } }
+            // each start is recorded twice (with and without its request code): one list is read
+            val caller = top() ?: finished.lastOrNull()?.get()
+            val next = caller?.let { shadowOf(it).nextStartedActivityForResult }
+            shadowOf(app).clearNextStartedActivities()
             if (next != null) {
-                open(next.second.intent, next.first, next.second.requestCode)
+                open(next.intent, caller, next.requestCode)
                 continue
             }
             if (finished.isNotEmpty()) top()?.let { t -> controllers.last { it.get() === t }.restart().resume() }
