@@ -46,7 +46,8 @@ import java.io.FileOutputStream
  * The phone's data (the app's data folder, the shared storage, the granted permissions) lives in -Dstart.state
  * (default target/start/state) from one run to the next, as on a phone; -Dstart.fresh=true starts
  * from a new phone. -Dstart.media=DIR copies DIR's files into the shared storage first (videos to
- * Movies, images to Pictures, audio to Music).
+ * Movies, images to Pictures, audio to Music). -Dstart.open=CLASS?key=value&... opens that screen
+ * instead of the launcher, with those extras (numbers as Int): for the screens nothing in the app opens.
  * It is not a test (its name has no Test in it); surefire runs it only when asked with -Dtest.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -102,7 +103,8 @@ class StartApp {
 
     private fun run() {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        open(launch)
+        val screen = System.getProperty("start.open")
+        open(if (screen == null) launch else screenIntent(screen))
         show("start")
         for (step in System.getProperty("start.steps", "").split(';').map { it.trim() }.filter { it.isNotEmpty() }) {
             when {
@@ -130,6 +132,20 @@ class StartApp {
             settle()
             show(step)
         }
+    }
+
+    /** CLASS?key=value&...: a screen nothing in the app opens, with the extras its code reads (numbers as Int). */
+    private fun screenIntent(spec: String): Intent {
+        val intent = Intent().setClassName(app, spec.substringBefore('?'))
+        spec.substringAfter('?', "").split('&').filter { it.contains('=') }.forEach { pair ->
+            val (key, value) = pair.split('=', limit = 2)
+            when {
+                value.matches(Regex("-?\\d+")) -> intent.putExtra(key, value.toInt())
+                value == "true" || value == "false" -> intent.putExtra(key, value.toBoolean())
+                else -> intent.putExtra(key, value)
+            }
+        }
+        return intent
     }
 
     /** An activity as started: by whom, and for which result (-1 for none). */
