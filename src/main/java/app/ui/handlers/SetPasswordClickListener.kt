@@ -6,10 +6,10 @@ import app.media.mapping.SharedTextHolder
 
 object SetPasswordClickListener : View.OnClickListener {
     override fun onClick(v: View?) {
-        // With a stored password, verifying it opens the private images; otherwise a password is
+        // With a stored password, verifying it leads to setting a new one; otherwise a password is
         // set first.
         if (SharedTextHolder.sharedText.isNotEmpty())
-            SetPasswordActivity.start(v!!.context!!, false, ShowCollectMediaLambda(v))
+            SetPasswordActivity.start(v!!.context!!, false, SetPasswordAction(v))
         else
             SetPasswordActivity.start(v!!.context, true)
     }

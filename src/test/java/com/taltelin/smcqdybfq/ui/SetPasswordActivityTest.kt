@@ -78,7 +78,7 @@ class SetPasswordActivityTest {
     }
 
     @Test
-    fun rowsAskForAPasswordFirstThenOpenTheirLists() {
+    fun rowsAskForAPasswordFirstThenChangeItOrOpenTheirLists() {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val hub = Fragment3()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, hub).commitNow()
@@ -88,14 +88,16 @@ class SetPasswordActivityTest {
             assertTrue(shadowOf(host).nextStartedActivity.getBooleanExtra("isSetPass", false))
         }
         SharedTextHolder.sharedText = "0125"
-        val modes = rows.map { row ->
+        val opened = rows.map { row ->
             row.performClick()
             assertEquals(false, shadowOf(host).nextStartedActivity.getBooleanExtra("isSetPass", true))
             SetPasswordActivity.pendingCallback!!.invoke()
-            val opened = shadowOf(host).nextStartedActivity
-            opened.getBooleanExtra("isOnlyImage", false) to opened.getBooleanExtra("isOnlyVideo", false)
+            shadowOf(host).nextStartedActivity
         }
-        assertEquals(listOf(true to false, false to true, false to false), modes)
+        assertEquals(SetPasswordActivity::class.java.name, opened[0].component!!.className)
+        assertTrue(opened[0].getBooleanExtra("isSetPass", false))
+        val modes = opened.drop(1).map { it.getBooleanExtra("isOnlyImage", false) to it.getBooleanExtra("isOnlyVideo", false) }
+        assertEquals(listOf(false to true, false to false), modes)
     }
 
     @Test
