@@ -4,13 +4,14 @@
  * (DCIM, Movies, Pictures, Music and Download under Environment.getExternalStorageDirectory()) with
  * the MediaStore columns the picture selector's loader reads, and applies the query's selection,
  * arguments and order through SQLite. Width, height and duration come from Debian's ffprobe.
- * openFile hands out the file behind an item's uri. Register it before the app queries:
+ * openFile hands out the file behind an item's uri; insert lists a file written elsewhere. Register it before the app queries:
  * Robolectric.setupContentProvider(MediaProvider.class, "media").
  */
 package com.android.providers.media;
 
 import android.content.ContentProvider;
 import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -41,6 +42,8 @@ public class MediaProvider extends ContentProvider {
 
     /** Ids stay with a path for the provider's life, so an item's uri keeps naming its file. */
     private final Map<String, Long> ids = new HashMap<>();
+    /** Files inserted by path, listed with the folders' own. */
+    private final List<String> inserted = new ArrayList<>();
     /** ffprobe's width, height and duration, by path, size and time of change. */
     private final Map<String, long[]> probed = new HashMap<>();
 
@@ -111,9 +114,14 @@ public class MediaProvider extends ContentProvider {
         }
     }
 
+    /** A file written elsewhere (e.g. the Ringtones folder) joins the listing under a new id. */
     @Override
-    public Uri insert(Uri uri, ContentValues values) {
-        return null;
+    public synchronized Uri insert(Uri uri, ContentValues values) {
+        String path = values == null ? null : values.getAsString("_data");
+        if (path == null || !new File(path).isFile()) return null;
+        inserted.add(path);
+        rows();
+        return ContentUris.withAppendedId(uri, ids.get(path));
     }
 
     @Override
@@ -151,6 +159,9 @@ public class MediaProvider extends ContentProvider {
         File root = Environment.getExternalStorageDirectory();
         for (String folder : FOLDERS) {
             collect(new File(root, folder), rows);
+        }
+        for (String path : inserted) {
+            if (!path.startsWith(root.getAbsolutePath() + "/")) collect(new File(path), rows);
         }
         return rows;
     }

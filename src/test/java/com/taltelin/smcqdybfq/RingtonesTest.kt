@@ -1,12 +1,10 @@
 package com.taltelin.smcqdybfq
 
+import com.android.providers.media.MediaProvider
 import android.Manifest
-import android.content.ContentProvider
 import android.app.Activity
-import android.content.ContentValues
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.database.Cursor
 import android.net.Uri
 import android.os.Environment
 import android.provider.Settings
@@ -191,7 +189,7 @@ class RingtonesTest : AppTest() {
 
     @Test
     fun useSetsTheTrackAsThePhonesRingtone() {
-        Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
+        Robolectric.setupContentProvider(MediaProvider::class.java, "media")
         shadowOf(app).grantPermissions(
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE
         )
@@ -202,8 +200,11 @@ class RingtonesTest : AppTest() {
         assertEquals("已设为铃声", waitFor { ShadowToast.getTextOfLatestToast() })
         val saved = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_RINGTONES), "Tester 7 - ${track.muTitle}.mp3")
         assertArrayEquals(File(root, "7/Tester 7 - ${track.muTitle}.mp3").readBytes(), saved.readBytes())
-        assertTrue(Settings.System.getString(app.contentResolver, Settings.System.RINGTONE).endsWith("media/external/audio/media/1"))
-        assertEquals(saved.absolutePath, MediaStoreProvider.values!!.getAsString("_data"))
+        val ringtone = Uri.parse(Settings.System.getString(app.contentResolver, Settings.System.RINGTONE))
+        app.contentResolver.query(ringtone, arrayOf("_data"), null, null, null)!!.use {
+            assertTrue(it.moveToFirst())
+            assertEquals(saved.absolutePath, it.getString(0))
+        }
         assertTrue(File(root, "operations.log").readText().contains("\"videoId\":${track.id}"))
     }
 
@@ -237,23 +238,6 @@ class RingtonesTest : AppTest() {
     }
 
     /** The phone's media store, as far as setting a ringtone uses it. */
-    class MediaStoreProvider : ContentProvider() {
-        override fun onCreate() = true
-        override fun insert(uri: Uri, values: ContentValues?): Uri {
-            Companion.values = values
-            return Companion.uri
-        }
-        override fun getType(uri: Uri): String? = values?.getAsString("mime_type")
-        override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?): Cursor? = null
-        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
-        override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
-
-        companion object {
-            val uri: Uri = Uri.parse("content://media/external/audio/media/1")
-            var values: ContentValues? = null
-        }
-    }
-
     companion object {
         lateinit var root: File
         lateinit var server: RingtoneServer
