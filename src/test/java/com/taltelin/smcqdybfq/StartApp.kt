@@ -25,6 +25,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import com.android.providers.media.MediaProvider
+import com.dalnomex.tools.videoedit.VideoTestSupport
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -104,6 +105,10 @@ class StartApp {
     private fun run() {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val screen = System.getProperty("start.open")
+        // what the phone's media retriever reads from the videos given to a screen or on its storage
+        val videos = Environment.getExternalStorageDirectory().walk().filter { it.extension == "mp4" } +
+            (screen?.substringAfter('?', "")?.split('&').orEmpty().map { File(it.substringAfter('=')) }.filter { it.isFile && it.extension == "mp4" })
+        videos.forEach { VideoTestSupport.registerMetadata(it) }
         open(if (screen == null) launch else screenIntent(screen))
         show("start")
         for (step in System.getProperty("start.steps", "").split(';').map { it.trim() }.filter { it.isNotEmpty() }) {
