@@ -3,7 +3,7 @@ package app.ui.handlers
 import android.view.View
 import androidx.core.net.toUri
 import app.media.mapping.BitmapUtil
-import app.media.mapping.ImagePathUtils
+import app.PathUtils
 import com.taltelin.smcqdybfq.bean.ImageItem
 import util.ToastUtils
 import java.io.File
@@ -20,7 +20,7 @@ class ExportImageClickListener(val item: ImageItem):View.OnClickListener{
         if (filePath != null) {
             val file = File(filePath)
             // The millisecond prefix keeps repeated exports of the same file from clashing.
-            val imgFile = File(ImagePathUtils.getPath(System.currentTimeMillis().toString() + "_" + file.name))
+            val imgFile = File(PathUtils.getPath(System.currentTimeMillis().toString() + "_" + file.name))
             // If the target already exists, no copy, scan or toast happens.
             if (!imgFile.exists()) {
                 file.copyTo(imgFile)
