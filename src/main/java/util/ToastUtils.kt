@@ -36,7 +36,7 @@ object ToastUtils {
         }
     }
 
-    // Ringtone server (area B): calls of app.net.ApiService
+    // Ringtone server: calls of app.net.ApiService
 
     /** The fields as a JSON request body. */
     @JvmStatic

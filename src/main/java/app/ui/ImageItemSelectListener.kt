@@ -18,11 +18,10 @@ class ImageItemSelectListener(private val item: MultiItemEntity):View.OnClickLis
             // An item whose id is already cached is not copied again.
             if(first==null){
                val file = FileCopyUtils.copyToLockFile((item as ImageItem).path,false)
-                // Only a copy that exists is cached. Its path replaces the original, and it goes
-                // to the front.
+                // Only a copy that exists is cached, under the copy's path, at the front; the
+                // picked item keeps the original's.
                 if(file!=null&&file.exists()){
-                    (item as ImageItem).path = file.path
-                    MediaCache.imageItems.add(0,item as ImageItem)
+                    MediaCache.imageItems.add(0,ImageItem(file.path,(item as ImageItem).name,item.id))
                 }
             }
             // The list is saved even when nothing was added.

@@ -3,8 +3,12 @@
  * Robolectric does not have. Every query lists the real files now in the device's storage folders
  * (DCIM, Movies, Pictures, Music and Download under Environment.getExternalStorageDirectory()) with
  * the MediaStore columns the picture selector's loader reads, and applies the query's selection,
- * arguments and order through SQLite. Width, height and duration come from Debian's ffprobe.
- * openFile hands out the file behind an item's uri; insert lists a file written elsewhere. Register it before the app queries:
+ * arguments and order through SQLite. Width, height, duration and an audio file's tags come from
+ * Debian's ffprobe; an item's id comes from its path, so it stays from one run to the next. The
+ * thumbnails tables (images/thumbnails, video/thumbnails) list one mini thumbnail an item: a picture
+ * is its own, a video's is its first frame made by Debian's ffmpeg under .thumbnails. openFile hands
+ * out the file behind an item's uri; insert lists a file written elsewhere; delete removes the files
+ * of the rows it matches, update renames them (_data or _display_name). Register it before the app queries:
  * Robolectric.setupContentProvider(MediaProvider.class, "media").
  */
 package com.android.providers.media;
@@ -38,14 +42,15 @@ public class MediaProvider extends ContentProvider {
             Environment.DIRECTORY_PICTURES, Environment.DIRECTORY_MUSIC, Environment.DIRECTORY_DOWNLOADS};
     private static final String COLUMNS = "_id INTEGER PRIMARY KEY, _data TEXT, mime_type TEXT, media_type INTEGER,"
             + " width INTEGER, height INTEGER, duration INTEGER, _size INTEGER, _display_name TEXT, title TEXT,"
-            + " bucket_id INTEGER, bucket_display_name TEXT, date_added INTEGER, date_modified INTEGER, orientation INTEGER";
+            + " bucket_id INTEGER, bucket_display_name TEXT, date_added INTEGER, date_modified INTEGER, orientation INTEGER,"
+            + " title_key TEXT, artist TEXT, album TEXT";
+    private static final String THUMBNAILS = "CREATE VIEW thumbnails AS SELECT _id, _data, 1 AS kind, _id AS image_id,"
+            + " _id AS video_id, width, height, media_type FROM files";
 
-    /** Ids stay with a path for the provider's life, so an item's uri keeps naming its file. */
-    private final Map<String, Long> ids = new HashMap<>();
     /** Files inserted by path, listed with the folders' own. */
     private final List<String> inserted = new ArrayList<>();
-    /** ffprobe's width, height and duration, by path, size and time of change. */
-    private final Map<String, long[]> probed = new HashMap<>();
+    /** ffprobe's width, height, duration and tags, by path, size and time of change. */
+    private final Map<String, ContentValues> probed = new HashMap<>();
 
     @Override
     public boolean onCreate() {
@@ -70,6 +75,7 @@ public class MediaProvider extends ContentProvider {
         SQLiteDatabase db = SQLiteDatabase.create(null);
         try {
             db.execSQL("CREATE TABLE files (" + COLUMNS + ")");
+            db.execSQL(THUMBNAILS);
             for (ContentValues row : rows()) {
                 db.insert("files", null, row);
             }
@@ -79,7 +85,8 @@ public class MediaProvider extends ContentProvider {
                 where = where == null ? selection : where + " AND (" + selection + ")";
             }
             if (selectionArgs != null) args.addAll(Arrays.asList(selectionArgs));
-            try (Cursor found = db.query("files", projection, where, args.toArray(new String[0]), null, null, sortOrder, limit)) {
+            boolean thumbnails = uri.getPathSegments().contains("thumbnails");
+            try (Cursor found = db.query(thumbnails ? "thumbnails" : "files", projection, where, args.toArray(new String[0]), null, null, sortOrder, limit)) {
                 MatrixCursor copy = new MatrixCursor(found.getColumnNames());
                 while (found.moveToNext()) {
                     Object[] values = new Object[found.getColumnCount()];
@@ -87,6 +94,9 @@ public class MediaProvider extends ContentProvider {
                         int type = found.getType(i);
                         values[i] = type == Cursor.FIELD_TYPE_INTEGER ? (Object) found.getLong(i)
                                 : type == Cursor.FIELD_TYPE_NULL ? null : found.getString(i);
+                        if (thumbnails && "video".equals(uri.getPathSegments().get(1)) && found.getColumnName(i).equals("_data")) {
+                            values[i] = thumbnail((String) values[i]);
+                        }
                     }
                     copy.addRow(values);
                 }
@@ -120,18 +130,46 @@ public class MediaProvider extends ContentProvider {
         String path = values == null ? null : values.getAsString("_data");
         if (path == null || !new File(path).isFile()) return null;
         inserted.add(path);
-        rows();
-        return ContentUris.withAppendedId(uri, ids.get(path));
+        return ContentUris.withAppendedId(uri, id(path));
     }
 
+    /** Removes the files of the rows the uri and selection name (so their rows go too). */
     @Override
-    public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return 0;
+    public synchronized int delete(Uri uri, String selection, String[] selectionArgs) {
+        int count = 0;
+        for (String path : paths(uri, selection, selectionArgs)) {
+            if (new File(path).delete()) count++;
+            inserted.remove(path);
+        }
+        return count;
     }
 
+    /** Renames the files of the rows it names to the values' _data, or to their _display_name in the same folder. */
     @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        return 0;
+    public synchronized int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        int count = 0;
+        for (String path : paths(uri, selection, selectionArgs)) {
+            File file = new File(path);
+            String target = values.getAsString("_data");
+            if (target == null && values.getAsString("_display_name") != null) {
+                target = new File(file.getParentFile(), values.getAsString("_display_name")).getPath();
+            }
+            if (target == null || target.equals(path)) {
+                count++;
+            } else if (file.renameTo(new File(target))) {
+                if (inserted.remove(path)) inserted.add(target);
+                count++;
+            }
+        }
+        return count;
+    }
+
+    private List<String> paths(Uri uri, String selection, String[] selectionArgs) {
+        List<String> paths = new ArrayList<>();
+        try (Cursor cursor = query(uri, new String[] {"_data"}, selection, selectionArgs, null)) {
+            while (cursor.moveToNext()) paths.add(cursor.getString(0));
+        }
+        return paths;
     }
 
     /** The rows a uri names: content://media/VOLUME/file, /images/media, /video/media or /audio/media, with an optional id. */
@@ -177,24 +215,19 @@ public class MediaProvider extends ContentProvider {
         String mime = mimeType(file.getName());
         if (mime == null) return;
         String path = file.getAbsolutePath();
-        Long id = ids.get(path);
-        if (id == null) {
-            id = (long) ids.size() + 1;
-            ids.put(path, id);
-        }
-        long[] info = probe(file);
         File parent = file.getParentFile();
         ContentValues row = new ContentValues();
-        row.put("_id", id);
+        row.put("_id", id(path));
         row.put("_data", path);
         row.put("mime_type", mime);
         row.put("media_type", mime.startsWith("image/") ? 1 : mime.startsWith("audio/") ? 2 : 3);
-        row.put("width", info[0]);
-        row.put("height", info[1]);
-        row.put("duration", info[2]);
         row.put("_size", file.length());
         row.put("_display_name", file.getName());
         row.put("title", file.getName().replaceFirst("\\.[^.]*$", ""));
+        row.put("artist", row.getAsString("title"));
+        row.put("album", row.getAsString("title"));
+        row.putAll(probe(file));
+        row.put("title_key", row.getAsString("title").toLowerCase(Locale.ROOT));
         row.put("bucket_id", parent.getAbsolutePath().toLowerCase(Locale.ROOT).hashCode());
         row.put("bucket_display_name", parent.getName());
         row.put("date_added", file.lastModified() / 1000);
@@ -226,23 +259,51 @@ public class MediaProvider extends ContentProvider {
         }
     }
 
-    /** Width and height of the first picture stream and the duration in milliseconds; 0 where ffprobe tells none. */
-    private long[] probe(File file) {
+    /** An id from the path alone, the same in every run (Glide's disk cache keeps pictures by it). */
+    private static long id(String path) {
+        return (path.hashCode() & 0x7fffffffL) + 1;
+    }
+
+    /** A video's mini thumbnail: its first frame, made once under the storage's .thumbnails. */
+    private String thumbnail(String path) {
+        File thumb = new File(Environment.getExternalStorageDirectory(), "DCIM/.thumbnails/" + id(path) + ".jpg");
+        if (thumb.isFile() && thumb.lastModified() >= new File(path).lastModified()) return thumb.getPath();
+        thumb.getParentFile().mkdirs();
+        try {
+            new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-i", path, "-frames:v", "1", thumb.getPath())
+                    .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start().waitFor();
+        } catch (Exception e) {
+            // no ffmpeg: no thumbnail, as for an unreadable video
+        }
+        return thumb.isFile() ? thumb.getPath() : null;
+    }
+
+    /**
+     * Width and height of the first picture stream, the duration in milliseconds (0 where ffprobe
+     * tells none), and the title, artist and album tags where the file has them.
+     */
+    private ContentValues probe(File file) {
         String key = file.getAbsolutePath() + ':' + file.length() + ':' + file.lastModified();
-        long[] info = probed.get(key);
+        ContentValues info = probed.get(key);
         if (info != null) return info;
-        info = new long[3];
+        info = new ContentValues();
+        info.put("width", 0L);
+        info.put("height", 0L);
+        info.put("duration", 0L);
         try {
             Process process = new ProcessBuilder("ffprobe", "-v", "error", "-select_streams", "v:0",
-                    "-show_entries", "stream=width,height:format=duration", "-of", "default=nw=1", file.getAbsolutePath())
+                    "-show_entries", "stream=width,height:format=duration:format_tags=title,artist,album",
+                    "-of", "default=nw=1", file.getAbsolutePath())
                     .redirectErrorStream(true).start();
             try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
                 for (String line; (line = reader.readLine()) != null; ) {
                     String[] pair = line.split("=", 2);
-                    if (pair.length < 2 || !pair[1].matches("[0-9.]+")) continue;
-                    if (pair[0].equals("width")) info[0] = Long.parseLong(pair[1]);
-                    if (pair[0].equals("height")) info[1] = Long.parseLong(pair[1]);
-                    if (pair[0].equals("duration")) info[2] = Math.round(Double.parseDouble(pair[1]) * 1000);
+                    if (pair.length < 2) continue;
+                    if (pair[0].startsWith("TAG:") && !pair[1].isEmpty()) info.put(pair[0].substring(4).toLowerCase(Locale.ROOT), pair[1]);
+                    if (!pair[1].matches("[0-9.]+")) continue;
+                    if (pair[0].equals("width")) info.put("width", Long.parseLong(pair[1]));
+                    if (pair[0].equals("height")) info.put("height", Long.parseLong(pair[1]));
+                    if (pair[0].equals("duration")) info.put("duration", Math.round(Double.parseDouble(pair[1]) * 1000));
                 }
             }
             process.waitFor();

@@ -33,6 +33,7 @@ class VideoDeleteDialogListener(
             }
             if (success) {
                 fragment.adapter?.remove(video)
+                fragment.videos = fragment.videos?.minus(video)
                 BitmapUtil.scanFile(fragment.requireActivity(), File(video.videoPath))
             } else {
                 ToastUtils.showToast(fragment.requireActivity(), "")

@@ -38,7 +38,7 @@ object MusicPlaylistProvider {
         editor.commit()
     }
 
-    // Music play list (area B): what PlaylistPlayAction saved under audioPlayList
+    // Music play list: what PlaylistPlayAction saved under audioPlayList
 
     @JvmStatic
     fun getPlaylist(context: Context): List<MusicBean> =

@@ -54,19 +54,14 @@ class AddMarkStateObserver(private val activity: AddMarkActivity) : Observer<Int
                                 if(status!=4) return
                                 val listener = AddMarkMediaSelectListener(activity)
 
-                                // Rapid repeated taps are ignored, so the picker opens only once.
-                                if (AppUtils.isFastClick()) {
-                                    return
-                                } else {
-                                    // One picture, no camera; results come back through this
-                                    // listener, not through onActivityResult.
-                                    PictureSelector.create(activity)
-                                        .openGallery(SelectMimeType.ofImage())
-                                        .isDisplayCamera(false)
-                                        .setMaxSelectNum(1)
-                                        .setImageEngine(ImageEngineFactory.createEngine())
-                                        .forResult(listener)
-                                }
+                                // One picture, no camera; results come back through this
+                                // listener, not through onActivityResult.
+                                PictureSelector.create(activity)
+                                    .openGallery(SelectMimeType.ofImage())
+                                    .isDisplayCamera(false)
+                                    .setMaxSelectNum(1)
+                                    .setImageEngine(ImageEngineFactory.createEngine())
+                                    .forResult(listener)
 
                             }
                         }

@@ -204,17 +204,14 @@ class BackgroundMusicActivity : MvvmActivity2<ActivityVideoBackMusicBinding, Bac
             override fun onCancel() {}
         }
 
-        // Repeated taps in quick succession are ignored.
-        if (!AppUtils.isFastClick()) {
-            // One video, no preview; the pick is delivered to the callback instead of an
-            // activity result.
-            PictureSelector.create(this)
-                .openGallery(SelectMimeType.ofVideo())
-                .isPreviewVideo(false)
-                .setMaxSelectNum(1)
-                .setImageEngine(ImageEngineFactory.createEngine())
-                .forResult(callback)
-        }
+        // One video, no preview; the pick is delivered to the callback instead of an
+        // activity result.
+        PictureSelector.create(this)
+            .openGallery(SelectMimeType.ofVideo())
+            .isPreviewVideo(false)
+            .setMaxSelectNum(1)
+            .setImageEngine(ImageEngineFactory.createEngine())
+            .forResult(callback)
     }
 
     fun executeCommand(command: RxFFmpegCommandList) {

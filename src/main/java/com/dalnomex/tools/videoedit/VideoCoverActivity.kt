@@ -263,16 +263,13 @@ class VideoCoverActivity : MvvmActivity2<ActivityVideoCoverBinding, VideoCoverVi
         override fun onClick(widget: View) {
             val activity = activityRef.get()
             val callback = MediaResultCallback(activity)
-            // Repeated taps caught by isFastClick start nothing.
-            if (!AppUtils.isFastClick()) {
-                // One picture, no preview, its result handed to the callback.
-                PictureSelector.create(activity)
-                    .openGallery(SelectMimeType.ofImage())
-                    .isPreviewImage(false)
-                    .setMaxSelectNum(1)
-                    .setImageEngine(ImageEngineFactory.createEngine())
-                    .forResult(callback)
-            }
+            // One picture, no camera, its result handed to the callback.
+            PictureSelector.create(activity)
+                .openGallery(SelectMimeType.ofImage())
+                .isDisplayCamera(false)
+                .setMaxSelectNum(1)
+                .setImageEngine(ImageEngineFactory.createEngine())
+                .forResult(callback)
         }
 
         /**
