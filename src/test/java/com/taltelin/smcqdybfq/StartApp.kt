@@ -7,6 +7,12 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Environment
+import android.os.SystemClock
+import android.view.MotionEvent
+import androidx.fragment.app.Fragment
+import com.taltelin.smcqdybfq.ui.MainActivity
+import org.robolectric.util.TempDirectory
+import java.nio.file.Path
 import android.view.Gravity
 import android.view.KeyEvent
 import android.view.View
@@ -42,13 +48,20 @@ import java.io.FileOutputStream
  *   back          presses back
  *   wait:MS       lets MS milliseconds pass
  *   grant, deny   answers the permission prompt that is up
+ *   draw:ID=i,j,k a finger pressed on the centre of child i of the view with id name ID, drawn through
+ *                 the centres of children j, k..., lifted on the last (one index: a tap on that child)
+ *   drag:ID=x1,y1>x2,y2>...  a finger pressed at (x1,y1) px inside the view with id name ID, moved
+ *                 through the points with frames between them, lifted at the last
  * After the start and after each step it prints the shown texts of each window, top-most last,
  * and saves the screen as a PNG under -Dstart.out (default target/start).
- * The phone's data (the app's data folder, the shared storage, the granted permissions) lives in -Dstart.state
- * (default target/start/state) from one run to the next, as on a phone; -Dstart.fresh=true starts
- * from a new phone. -Dstart.media=DIR copies DIR's files into the shared storage first (videos to
- * Movies, images to Pictures, audio to Music). -Dstart.open=CLASS?key=value&... opens that screen
- * instead of the launcher, with those extras (numbers as Int): for the screens nothing in the app opens.
+ * The phone's data (the app's data folder, the shared storage with its public folders, the granted
+ * permissions) lives in -Dstart.state (default target/start/state), at the same paths from one run to
+ * the next, as on a phone; -Dstart.fresh=true starts from a new phone. -Dstart.media=DIR copies DIR's
+ * files into the shared storage first (videos to Movies, images to Pictures, audio to Music).
+ * -Dstart.open=CLASS?key=value&... opens that screen instead of the launcher, with those extras
+ * (numbers as Int): for the screens nothing in the app opens; a fragment CLASS (a tab the flavour
+ * hides) is shown in the main screen's page, reached through the launcher, as MainTabChangedObserver
+ * shows a tab.
  * It is not a test (its name has no Test in it); surefire runs it only when asked with -Dtest.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -64,17 +77,27 @@ class StartApp {
     private var prompt: Triple<Activity, Int, Intent>? = null
     private val out = File(System.getProperty("start.out", "target/start")).apply { mkdirs() }
     private var screen = 0
+    private var tab: Fragment? = null
+    private val registered = mutableSetOf<String>()
+    private lateinit var data: File
 
     @Test
     fun start() {
-        val state = File(System.getProperty("start.state", "target/start/state"))
+        val state = File(System.getProperty("start.state", "target/start/state")).absoluteFile
         if (System.getProperty("start.fresh") == "true") state.deleteRecursively()
-        val phone = RuntimeEnvironment.getTempDirectory().create("start").parent.toFile()
-        val data = File(phone, "com.taltelin.smcqdybfq-dataDir")
+        // the app's data folder and the shared storage stay at the same paths, in the state, as on a phone
+        data = File(state, "data").apply { mkdirs() }
+        val temp = RuntimeEnvironment.getTempDirectory()
+        RuntimeEnvironment.setTempDirectory(object : TempDirectory("start") {
+            override fun createIfNotExists(name: String): Path =
+                if (name == "com.taltelin.smcqdybfq-dataDir") data.toPath() else temp.createIfNotExists(name)
+
+            override fun destroy() = temp.destroy().also { super.destroy() }
+        })
+        val storage = File(state, "storage").apply { mkdirs() }
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath())
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage.toPath())
         ShadowEnvironment.addExternalDir("emulated")
-        val storage = Environment.getExternalStorageDirectory()
-        File(state, "data").takeIf { it.exists() }?.copyRecursively(data, overwrite = true)
-        File(state, "storage").takeIf { it.exists() }?.copyRecursively(storage, overwrite = true)
         System.getProperty("start.media")?.let { media ->
             File(media).listFiles()?.forEach { file ->
                 val folder = when (file.extension.lowercase()) {
@@ -94,24 +117,24 @@ class StartApp {
         try {
             run()
         } finally {
-            state.deleteRecursively()
-            state.mkdirs()
             permissions.writeText(granted.joinToString("\n"))
-            data.copyRecursively(File(state, "data"), overwrite = true)
-            storage.copyRecursively(File(state, "storage"), overwrite = true)
         }
     }
 
     private fun run() {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val screen = System.getProperty("start.open")
-        // what the phone's media retriever reads from the videos given to a screen or on its storage
-        val videos = Environment.getExternalStorageDirectory().walk().filter { it.extension == "mp4" } +
-            (screen?.substringAfter('?', "")?.split('&').orEmpty().map { File(it.substringAfter('=')) }.filter { it.isFile && it.extension == "mp4" })
-        videos.forEach { VideoTestSupport.registerMetadata(it) }
-        open(if (screen == null) launch else screenIntent(screen))
+        // the videos given to a screen, for the phone's media retriever
+        screen?.substringAfter('?', "")?.split('&').orEmpty().map { File(it.substringAfter('=')) }
+            .filter { it.isFile && it.extension == "mp4" }.forEach { VideoTestSupport.registerMetadata(it) }
+        registerVideos()
+        val type = screen?.let { Class.forName(it.substringBefore('?')) }
+        if (type != null && Fragment::class.java.isAssignableFrom(type)) tab = type.getDeclaredConstructor().newInstance() as Fragment
+        open(if (screen == null || tab != null) launch else screenIntent(screen))
+        showTab()
         show("start")
         for (step in System.getProperty("start.steps", "").split(';').map { it.trim() }.filter { it.isNotEmpty() }) {
+            registerVideos()
             when {
                 step == "back" -> windows().last().let { root ->
                     val activity = top()
@@ -132,11 +155,61 @@ class StartApp {
                 }
                 step == "grant" || step == "deny" -> answerPermissions(step == "grant")
                 step.startsWith("wait:") -> repeat((step.removePrefix("wait:").toInt() / 16).coerceAtLeast(1)) { frame() }
+                step.startsWith("draw:") -> {
+                    val (id, children) = step.removePrefix("draw:").split('=', limit = 2)
+                    val view = viewNamed(id) as ViewGroup
+                    touch(view, children.split(',').map { view.getChildAt(it.trim().toInt()) }
+                        .map { floatArrayOf(it.left + it.width / 2f, it.top + it.height / 2f) })
+                }
+                step.startsWith("drag:") -> {
+                    val (id, points) = step.removePrefix("drag:").split('=', limit = 2)
+                    touch(viewNamed(id), points.split('>').map { p -> p.split(',').map { it.trim().toFloat() }.toFloatArray() })
+                }
                 else -> throw IllegalArgumentException("unknown step $step")
             }
             settle()
+            showTab()
             show(step)
         }
+    }
+
+    /** The fragment given to start.open, shown once the main screen is up, as MainTabChangedObserver shows a tab. */
+    private fun showTab() {
+        val main = top() as? MainActivity ?: return
+        MainTabs.show(main, tab ?: return)
+        tab = null
+        settle()
+    }
+
+    /** What the phone's media retriever reads from each video on the storage or in the app's folders, new ones too. */
+    private fun registerVideos() {
+        (Environment.getExternalStorageDirectory().walk() + data.walk()).filter { it.extension == "mp4" }.forEach {
+            if (registered.add("${it.path}:${it.lastModified()}")) VideoTestSupport.registerMetadata(it)
+        }
+    }
+
+    private fun viewNamed(id: String) = find(windows().reversed()) { idName(it) == id }
+        ?: throw IllegalArgumentException("nothing shown is named \"$id\"")
+
+    /**
+     * A finger on view's window: pressed at the first point (px inside view), moved through the others
+     * in steps of a frame, lifted at the last; the window hands the events on as it does a finger's.
+     */
+    private fun touch(view: View, points: List<FloatArray>) {
+        val root = view.rootView
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val down = SystemClock.uptimeMillis()
+        fun send(action: Int, p: FloatArray) {
+            val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at[0] + p[0], at[1] + p[1], 0)
+            root.dispatchTouchEvent(event)
+            event.recycle()
+            frame()
+        }
+        send(MotionEvent.ACTION_DOWN, points.first())
+        points.zipWithNext().forEach { (from, to) ->
+            for (i in 1..5) send(MotionEvent.ACTION_MOVE, floatArrayOf(from[0] + (to[0] - from[0]) * i / 5, from[1] + (to[1] - from[1]) * i / 5))
+        }
+        send(MotionEvent.ACTION_UP, points.last())
     }
 
     /** CLASS?key=value&...: a screen nothing in the app opens, with the extras its code reads (numbers as Int). */
