@@ -1,15 +1,24 @@
 package com.taltelin.smcqdybfq
 
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Environment
 import android.os.Looper
 import com.android.providers.media.MediaProvider
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 import java.io.File
 import java.time.Duration
 
-/** The phone's media for tests: the media-store stand-in, and real files made with ffmpeg in the storage folders. */
+/**
+ * The phone for tests: the media-store stand-in, real files made with Debian's ffmpeg in the storage
+ * folders, the system's answer to a permission prompt, and waiting for what the app hands to other threads.
+ */
 object DeviceMedia {
     fun register() {
         // the user's external storage volume, which Environment.isExternalStorageManager() looks at
@@ -27,19 +36,57 @@ object DeviceMedia {
 
     private fun make(folder: String, name: String, modified: Long, vararg input: String): File {
         val file = File(File(Environment.getExternalStorageDirectory(), folder).apply { mkdirs() }, name)
-        val process = ProcessBuilder(listOf("ffmpeg", "-v", "error", "-y") + input + file.path).redirectErrorStream(true).start()
-        check(process.waitFor() == 0) { process.inputStream.bufferedReader().readText() }
+        ffmpeg(*input, file.path)
         file.setLastModified(modified)
         return file
     }
 
-    /** Runs the main looper (and its clock, for layout passes) until [done] holds; background scans post their results there. */
-    fun waitFor(done: () -> Boolean) {
-        repeat(200) {
+    /** Runs Debian's ffmpeg quietly, overwriting its output. */
+    fun ffmpeg(vararg args: String) = run("ffmpeg", "-y", "-v", "error", *args)
+
+    /** Runs a program (ffmpeg, ffprobe) and gives its output; a failure fails the test with its errors. */
+    fun run(vararg command: String): String {
+        val p = ProcessBuilder(*command).redirectError(ProcessBuilder.Redirect.PIPE).start()
+        val err = StringBuilder()
+        val reader = Thread { err.append(p.errorStream.bufferedReader().readText()) }.apply { start() }
+        val out = p.inputStream.bufferedReader().readText()
+        reader.join()
+        check(p.waitFor() == 0) { err }
+        return out
+    }
+
+    /**
+     * Runs the main looper, with its clock, until [done] holds: background scans, Glide and the FFmpeg
+     * stand-in post their results there.
+     */
+    fun waitUntil(timeoutMs: Long = 60000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (done()) return
-            Thread.sleep(25)
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out")
+            Thread.sleep(20)
         }
-        throw AssertionError("timed out")
+    }
+
+    /**
+     * Answers the permission prompt [activity] put up last, as the system does: the permissions, then
+     * the result to the activity.
+     */
+    fun answerPermissions(activity: Activity, grant: Boolean) {
+        val request = shadowOf(activity).nextStartedActivityForResult
+        check(request?.intent?.action == PackageManager.ACTION_REQUEST_PERMISSIONS) { "no permission prompt is up" }
+        answerPermissions(activity, request.requestCode, request.intent, grant)
+    }
+
+    /** The system's answer to the prompt [intent] that [activity] put up with [requestCode]; gives the permissions asked. */
+    fun answerPermissions(activity: Activity, requestCode: Int, intent: Intent, grant: Boolean): Array<String> {
+        val names = intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!
+        if (grant) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*names)
+        val results = IntArray(names.size) { if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }
+        intent.putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results)
+        ReflectionHelpers.callInstanceMethod<Unit>(Activity::class.java, activity, "dispatchRequestPermissionsResult",
+            ClassParameter.from(Int::class.javaPrimitiveType, requestCode), ClassParameter.from(Intent::class.java, intent))
+        return names
     }
 }

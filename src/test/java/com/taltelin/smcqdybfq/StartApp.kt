@@ -35,7 +35,6 @@ import com.dalnomex.tools.videoedit.VideoTestSupport
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaPlayer
-import org.robolectric.util.ReflectionHelpers
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.io.FileOutputStream
@@ -306,15 +305,8 @@ class StartApp {
     private fun answerPermissions(grant: Boolean) {
         val (activity, requestCode, intent) = prompt ?: throw IllegalStateException("no permission prompt is up")
         prompt = null
-        val names = intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!
-        if (grant) {
-            shadowOf(app).grantPermissions(*names)
-            granted += names
-        }
-        val results = IntArray(names.size) { if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }
-        intent.putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results)
-        ReflectionHelpers.callInstanceMethod<Unit>(Activity::class.java, activity, "dispatchRequestPermissionsResult",
-            ReflectionHelpers.ClassParameter.from(Int::class.javaPrimitiveType, requestCode), ReflectionHelpers.ClassParameter.from(Intent::class.java, intent))
+        val names = DeviceMedia.answerPermissions(activity, requestCode, intent, grant)
+        if (grant) granted += names
     }
 
     /** The shown windows' root views, bottom-most first. */

@@ -1,5 +1,6 @@
 package com.dalnomex.tools.videoedit
 
+import com.taltelin.smcqdybfq.DeviceMedia
 import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
@@ -7,7 +8,7 @@ import app.common.util.AppUtils
 import app.video.edit.AddMarkMediaSelectListener
 import com.dalnomex.tools.videoedit.VideoTestSupport.makeVideo
 import com.dalnomex.tools.videoedit.VideoTestSupport.pixel
-import com.dalnomex.tools.videoedit.VideoTestSupport.waitUntil
+import com.taltelin.smcqdybfq.DeviceMedia.waitUntil
 import com.dalnomex.tools.videoedit.weight.mtrix.SingleFingerView
 import com.dalnomex.tools.videoedit.weight.myaddmark.StickerTextView
 import com.luck.picture.lib.entity.LocalMedia
@@ -36,7 +37,7 @@ class AddMarkActivityTest : VideoToolTest() {
 
         // A green picture picked from the album, dragged up and left.
         val picture = File(RuntimeEnvironment.getApplication().cacheDir, "mark.png")
-        VideoTestSupport.ffmpeg("-f", "lavfi", "-i", "color=c=0x20C040:s=40x40", "-frames:v", "1", picture.absolutePath)
+        DeviceMedia.ffmpeg("-f", "lavfi", "-i", "color=c=0x20C040:s=40x40", "-frames:v", "1", picture.absolutePath)
         AddMarkMediaSelectListener(activity).onResult(arrayListOf(LocalMedia().apply { path = picture.absolutePath; width = 40; height = 40 }))
         shadowOf(Looper.getMainLooper()).idle()
         val image = binding.containerFrame.getChildAt(2) as SingleFingerView

@@ -1,5 +1,6 @@
 package com.dalnomex.tools.videoedit
 
+import com.taltelin.smcqdybfq.DeviceMedia
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -24,7 +25,7 @@ class BackgroundMusicActivityTest : VideoToolTest() {
 
     private fun tone(name: String, frequency: Int, volume: String): File {
         val file = File(RuntimeEnvironment.getApplication().cacheDir, name)
-        VideoTestSupport.ffmpeg("-f", "lavfi", "-i", "sine=frequency=$frequency:duration=3", "-af", "volume=$volume", "-ac", "2", file.absolutePath)
+        DeviceMedia.ffmpeg("-f", "lavfi", "-i", "sine=frequency=$frequency:duration=3", "-af", "volume=$volume", "-ac", "2", file.absolutePath)
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.absolutePath), ShadowMediaPlayer.MediaInfo(3000, 0))
         return file
     }

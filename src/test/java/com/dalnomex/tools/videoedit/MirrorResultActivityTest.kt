@@ -1,8 +1,9 @@
 package com.dalnomex.tools.videoedit
 
+import com.taltelin.smcqdybfq.DeviceMedia
 import com.dalnomex.tools.videoedit.VideoTestSupport.makeVideo
 import com.dalnomex.tools.videoedit.VideoTestSupport.probe
-import com.dalnomex.tools.videoedit.VideoTestSupport.waitUntil
+import com.taltelin.smcqdybfq.DeviceMedia.waitUntil
 import com.dalnomex.tools.videoedit.room.MyRoomDatabase
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking

@@ -1,8 +1,9 @@
 package com.dalnomex.tools.videoedit
 
+import com.taltelin.smcqdybfq.DeviceMedia
 import app.db.entity.PhotoEntity
 import com.dalnomex.tools.videoedit.VideoTestSupport.pixel
-import com.dalnomex.tools.videoedit.VideoTestSupport.waitUntil
+import com.taltelin.smcqdybfq.DeviceMedia.waitUntil
 import com.dalnomex.tools.videoedit.room.MyRoomDatabase
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -21,7 +22,7 @@ class PhotoClearActivityTest : VideoToolTest() {
     @Test
     fun aPaintedStrokeClearsThePixelsUnderItThenSaves() {
         val photo = File(RuntimeEnvironment.getApplication().cacheDir, "photo.jpg")
-        VideoTestSupport.ffmpeg("-f", "lavfi", "-i", "color=c=0x3060C0:s=640x640,drawbox=x=230:y=230:w=20:h=20:c=yellow:t=fill", "-frames:v", "1", photo.absolutePath)
+        DeviceMedia.ffmpeg("-f", "lavfi", "-i", "color=c=0x3060C0:s=640x640,drawbox=x=230:y=230:w=20:h=20:c=yellow:t=fill", "-frames:v", "1", photo.absolutePath)
         assertTrue(isYellow(pixel(photo, 240, 240, 0.0)))
         val activity = VideoTestSupport.start(PhotoClearActivity::class.java, "url" to photo)
         val binding = activity.viewDataBinding

@@ -1,8 +1,9 @@
 package com.dalnomex.tools.videoedit
 
+import com.taltelin.smcqdybfq.DeviceMedia
 import com.dalnomex.tools.videoedit.VideoTestSupport.makeVideo
 import com.dalnomex.tools.videoedit.VideoTestSupport.probe
-import com.dalnomex.tools.videoedit.VideoTestSupport.waitUntil
+import com.taltelin.smcqdybfq.DeviceMedia.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast

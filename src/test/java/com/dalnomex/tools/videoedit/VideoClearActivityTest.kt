@@ -1,9 +1,10 @@
 package com.dalnomex.tools.videoedit
 
+import com.taltelin.smcqdybfq.DeviceMedia
 import android.view.View
 import com.dalnomex.tools.videoedit.VideoTestSupport.makeVideo
 import com.dalnomex.tools.videoedit.VideoTestSupport.pixel
-import com.dalnomex.tools.videoedit.VideoTestSupport.waitUntil
+import com.taltelin.smcqdybfq.DeviceMedia.waitUntil
 import com.dalnomex.tools.videoedit.weight.DragScaleView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

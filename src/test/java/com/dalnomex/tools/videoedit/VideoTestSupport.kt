@@ -7,13 +7,11 @@ import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.os.Looper
 import app.common.util.AppUtils
-import app.player.release.MediaFileNamer
+import com.taltelin.smcqdybfq.DeviceMedia
 import com.dalnomex.tools.videoedit.room.MyRoomDatabase
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -24,14 +22,6 @@ import java.io.File
 
 /** Test videos made with Debian's ffmpeg, and waits for what the screens hand to background threads. */
 object VideoTestSupport {
-
-    /** Sets up the app as MyApplication does: helpers, a fresh database, saves into the album. */
-    fun initApp() {
-        AppUtils.init(RuntimeEnvironment.getApplication())
-        MyRoomDatabase.INSTANCE = null
-        MediaFileNamer.counter = 1
-        resetClickGuard()
-    }
 
     /** A new process starts with no last click; Robolectric keeps AppUtils' between tests. */
     fun resetClickGuard() {
@@ -44,7 +34,7 @@ object VideoTestSupport {
      */
     fun makeVideo(seconds: Int = 2, filter: String = "", vararg encoder: String): File {
         val out = File(RuntimeEnvironment.getApplication().cacheDir, "src.mp4")
-        run("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "color=c=0xC07070:s=64x48:r=10:d=$seconds,drawbox=x=0:y=0:w=32:h=24:c=0x4060C0:t=fill$filter",
+        DeviceMedia.ffmpeg("-f", "lavfi", "-i", "color=c=0xC07070:s=64x48:r=10:d=$seconds,drawbox=x=0:y=0:w=32:h=24:c=0x4060C0:t=fill$filter",
             "-f", "lavfi", "-i", "sine=frequency=440:duration=$seconds", "-c:v", "libx264", *encoder, "-pix_fmt", "yuv420p",
             "-c:a", "aac", "-shortest", out.absolutePath)
         return out
@@ -79,18 +69,8 @@ object VideoTestSupport {
 
     /** The screen [activity] opened last, waiting for it if its job still runs. */
     fun startedActivity(activity: Activity): Intent {
-        waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        DeviceMedia.waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
         return shadowOf(activity).nextStartedActivity
-    }
-
-    /** Runs the main looper until [done] holds (the FFmpeg stand-in and the executors report there). */
-    fun waitUntil(timeoutMs: Long = 60000, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     /** The bound click commands drop a click that follows another within 500 ms; what the click posted runs meanwhile. */
@@ -105,9 +85,6 @@ object VideoTestSupport {
         view.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_MOVE, toX, toY, 0))
         view.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, toX, toY, 0))
     }
-
-    /** Runs Debian's ffmpeg, e.g. to make a picture or a tone. */
-    fun ffmpeg(vararg args: String) = run("ffmpeg", "-y", "-v", "error", *args)
 
     /** The mean volume of [file]'s audio, in dB. */
     fun meanVolume(file: File): Double {
@@ -132,7 +109,7 @@ object VideoTestSupport {
         val args = mutableListOf("ffprobe", "-v", "error")
         if (stream != null) args += listOf("-select_streams", stream)
         args += listOf("-show_entries", entries, "-of", "csv=p=0", file.absolutePath)
-        return run(*args.toTypedArray()).trim()
+        return DeviceMedia.run(*args.toTypedArray()).trim()
     }
 
     /** The RGB colour at (x, y) of the frame at [seconds]. */
@@ -144,12 +121,4 @@ object VideoTestSupport {
     }
 
     fun savedVideoPaths(): List<String?> = runBlocking { MyRoomDatabase.getDatabase().getCoverDao().getAll().first().map { it.path } }
-
-    private fun run(vararg command: String): String {
-        val p = ProcessBuilder(*command).redirectErrorStream(false).start()
-        val out = p.inputStream.bufferedReader().readText()
-        val err = p.errorStream.bufferedReader().readText()
-        check(p.waitFor() == 0) { err }
-        return out
-    }
 }

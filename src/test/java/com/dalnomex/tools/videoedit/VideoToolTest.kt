@@ -1,19 +1,17 @@
 package com.dalnomex.tools.videoedit
 
-import android.app.Application
+import com.dalnomex.tools.videoedit.room.MyRoomDatabase
+import com.taltelin.smcqdybfq.AppTest
 import org.junit.After
-import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
-/** A video tool's test: the app set up as at process start, and left for the next test as a new process finds it. */
+/** A video tool's test, on the app as the manifest starts it; the tools' static state goes with the process. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
-abstract class VideoToolTest {
-    @Before
-    fun setUp() = VideoTestSupport.initApp()
-
+abstract class VideoToolTest : AppTest() {
     @After
-    fun endProcess() = VideoTestSupport.resetClickGuard()
+    fun endToolsProcess() {
+        MyRoomDatabase.INSTANCE = null
+        VideoTestSupport.resetClickGuard()
+    }
 }

@@ -1,5 +1,6 @@
 package com.taltelin.smcqdybfq.photo
 
+import com.taltelin.smcqdybfq.DeviceMedia
 import android.app.Application
 import android.content.Intent
 import android.graphics.BitmapFactory
@@ -79,7 +80,7 @@ class CropTest {
         val screen = Robolectric.buildActivity(PhotoCropActivity::class.java, Intent().putExtra("photoPath", source.path))
             .setup().visible().get()
         val binding = screen.mViewDataBinding
-        PhotoTestSupport.idleUntil { binding.photoView.drawable != null }
+        DeviceMedia.waitUntil { binding.photoView.drawable != null }
         PhotoTestSupport.render(screen)
         val frame = binding.cropImageView.cropRect!!
         fun save(): android.graphics.Bitmap {

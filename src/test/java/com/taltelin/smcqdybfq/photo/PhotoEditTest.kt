@@ -1,5 +1,6 @@
 package com.taltelin.smcqdybfq.photo
 
+import com.taltelin.smcqdybfq.DeviceMedia
 import android.app.Application
 import android.content.Intent
 import android.graphics.BitmapFactory
@@ -55,7 +56,7 @@ class PhotoEditTest {
 
     @Test
     fun colourLayerMovesResizesSavesOverThePhotoAndDeletes() {
-        PhotoTestSupport.idleUntil { screen.mViewDataBinding.ivPhoto.drawable != null }
+        DeviceMedia.waitUntil { screen.mViewDataBinding.ivPhoto.drawable != null }
         swatch(screen.window.decorView, 6)
         val layer = template.mCurrentLayer!!
         assertEquals(LayerType.RECT, layer.type)

@@ -2,7 +2,6 @@ package com.taltelin.smcqdybfq.photo
 
 import android.app.Activity
 import android.app.Application
-import app.common.util.AppUtils
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -31,11 +30,8 @@ import kotlin.math.abs
 /** Pictures made by Debian's ffmpeg, the picker's answer, and waiting for Glide's threads. */
 object PhotoTestSupport {
 
-    /** The test's phone: the app helpers set up, the media-store stand-in registered. */
-    fun phone(): Application = RuntimeEnvironment.getApplication().also {
-        AppUtils.init(it)
-        DeviceMedia.register()
-    }
+    /** The test's phone: the app as the manifest starts it, the media-store stand-in registered. */
+    fun phone(): Application = RuntimeEnvironment.getApplication().also { DeviceMedia.register() }
 
     /** Four 160x120 quadrants: red, green / blue, yellow. */
     const val QUADRANTS = "color=c=red:s=160x120[a];color=c=lime:s=160x120[b];color=c=blue:s=160x120[c];" +
@@ -46,9 +42,7 @@ object PhotoTestSupport {
 
     fun image(file: File, graph: String): File {
         file.parentFile?.mkdirs()
-        val process = ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", graph, "-frames:v", "1", file.path)
-            .redirectErrorStream(true).start()
-        check(process.waitFor() == 0) { process.inputStream.bufferedReader().readText() }
+        DeviceMedia.ffmpeg("-f", "lavfi", "-i", graph, "-frames:v", "1", file.path)
         return file
     }
 
@@ -79,29 +73,19 @@ object PhotoTestSupport {
         val intent = shadowOf(host).nextStartedActivity
         val picker = Robolectric.buildActivity(PictureSelectorSupporterActivity::class.java, intent).setup().visible().get()
         val grid = picker.findViewById<RecyclerView>(com.luck.picture.lib.R.id.recycler)!!
-        idleUntil { grid.childCount >= count }
+        DeviceMedia.waitUntil { grid.childCount >= count }
         for (i in 0 until count) {
             grid.getChildAt(i).findViewById<View>(com.luck.picture.lib.R.id.btnCheck)!!.performClick()
             shadowOf(Looper.getMainLooper()).idle()
         }
         picker.findViewById<View>(com.luck.picture.lib.R.id.ps_complete_select)!!.performClick()
-        idleUntil { picker.isFinishing }
+        DeviceMedia.waitUntil { picker.isFinishing }
     }
 
     /** Answers the picker the app opened last with these paths. */
     fun pick(vararg paths: String) {
         val media = ArrayList(paths.map { LocalMedia().apply { path = it } })
         SelectorProviders.getInstance().selectorConfig.onResultCallListener.onResult(media)
-    }
-
-    /** Runs the main looper (and lets the picker's double-click guard pass) until done() holds. */
-    fun idleUntil(done: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
     }
 
     fun isColor(bitmap: Bitmap, x: Int, y: Int, color: Int): Boolean {

@@ -1,5 +1,6 @@
 package com.taltelin.smcqdybfq.photo
 
+import com.taltelin.smcqdybfq.DeviceMedia
 import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
@@ -52,7 +53,7 @@ class StickerCollageTest {
         val binding = screen.mViewDataBinding
         PhotoTestSupport.pick(photo.toString())
         val left = binding.stickerFirst
-        PhotoTestSupport.idleUntil { BitmapUtil.getBitmapFromView(left).getPixel(left.width / 2, left.height / 2) != 0 }
+        DeviceMedia.waitUntil { BitmapUtil.getBitmapFromView(left).getPixel(left.width / 2, left.height / 2) != 0 }
 
         binding.btnShowRight.performClick()
         assertEquals(View.GONE to View.VISIBLE, binding.layoutLeft.visibility to binding.layoutRight.visibility)
@@ -79,7 +80,7 @@ class StickerCollageTest {
         val board = screen.mViewDataBinding.stickerView
         val cx = board.width / 2f
         val cy = board.height / 2f
-        PhotoTestSupport.idleUntil {
+        DeviceMedia.waitUntil {
             val shown = BitmapUtil.getBitmapFromView(board)
             shown.getPixel(cx.toInt(), cy.toInt()) != 0 && shown.getPixel(cx.toInt() - 60, cy.toInt()) != 0
         }

@@ -166,7 +166,7 @@ class CollectMediaActivityTest {
     private inline fun <reified T : Activity> open(intent: Intent): T {
         val screen = Robolectric.buildActivity(T::class.java, intent).setup()
         screens += screen
-        DeviceMedia.waitFor { true }
+        DeviceMedia.waitUntil { true }
         return screen.get()
     }
 
@@ -183,13 +183,13 @@ class CollectMediaActivityTest {
 
     private fun cells(picker: SelectMediaActivity, count: Int): List<View> {
         val grid = picker.mViewDataBinding.recyclerView
-        DeviceMedia.waitFor { (picker.adapter?.data?.size ?: 0) >= count && grid.childCount >= count }
+        DeviceMedia.waitUntil { (picker.adapter?.data?.size ?: 0) >= count && grid.childCount >= count }
         return (0 until count).map { grid.findViewHolderForAdapterPosition(it)!!.itemView }
     }
 
     /** The shown page's list and what it holds. */
     private fun page(collect: CollectMediaActivity): View {
-        DeviceMedia.waitFor { true }
+        DeviceMedia.waitUntil { true }
         return collect.supportFragmentManager.fragments.single { it is MvvmFragment<*, *> }.requireView()
     }
 

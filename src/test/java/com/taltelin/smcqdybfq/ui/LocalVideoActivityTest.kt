@@ -45,7 +45,7 @@ class LocalVideoActivityTest {
         MediaCache.videoItems = ArrayList()
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         screen = Robolectric.buildActivity(LocalVideoActivity::class.java).setup().get()
-        DeviceMedia.waitFor { shown().size == 2 }
+        DeviceMedia.waitUntil { shown().size == 2 }
     }
 
     @After
@@ -93,7 +93,7 @@ class LocalVideoActivityTest {
         shadowOf(appOps).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
         shadowOf(screen).receiveResult(settings.intent, 0, Intent())
         assertTrue(File(newer.parentFile, "trip.mp4").exists())
-        DeviceMedia.waitFor { shown().first() == "trip.mp4 0:3" }
+        DeviceMedia.waitUntil { shown().first() == "trip.mp4 0:3" }
     }
 
     @Test
@@ -101,7 +101,7 @@ class LocalVideoActivityTest {
         menu(1, R.id.tvDelete)
         confirm()
         assertFalse(older.exists())
-        DeviceMedia.waitFor { shown() == listOf("newer.mp4 0:3") }
+        DeviceMedia.waitUntil { shown() == listOf("newer.mp4 0:3") }
     }
 
     @Test

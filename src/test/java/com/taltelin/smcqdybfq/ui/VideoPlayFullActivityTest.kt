@@ -47,11 +47,11 @@ class VideoPlayFullActivityTest : AppTest() {
         val home = HomeHuaweiFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, home).commitNow()
         val list = home.binding.recyclerView
-        DeviceMedia.waitFor { list.childCount == 4 }
+        DeviceMedia.waitUntil { list.childCount == 4 }
         list.getChildAt(2).performClick()
 
         val page = Robolectric.buildActivity(VideoPlayFullActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        DeviceMedia.waitFor { page.playerViews.any { it.curPos == 1 } }
+        DeviceMedia.waitUntil { page.playerViews.any { it.curPos == 1 } }
         assertEquals("older.mp4", page.binding.layoutTitle.tvTitle!!.text.toString())
         val second = player(page, 1)
         val uri = second.playerView!!.player!!.currentMediaItem!!.localConfiguration!!.uri
@@ -66,7 +66,7 @@ class VideoPlayFullActivityTest : AppTest() {
         assertEquals(0f, second.controlBar!!.alpha)
 
         page.binding.viewPager.currentItem = 0
-        DeviceMedia.waitFor { page.playerViews.any { it.curPos == 0 } }
+        DeviceMedia.waitUntil { page.playerViews.any { it.curPos == 0 } }
         assertEquals("newer.mp4", page.binding.layoutTitle.tvTitle!!.text.toString())
         assertTrue(player(page, 0).playerView!!.player!!.playWhenReady)
         assertFalse(second.playerView!!.player!!.playWhenReady)
@@ -76,7 +76,7 @@ class VideoPlayFullActivityTest : AppTest() {
     fun aMissingFileIsToldAndNotPlayed() {
         val gone = VideoItem(0, "/sdcard/Movies/gone.mp4", "gone.mp4", 1000, 1, 7)
         val started = open(listOf(gone))
-        DeviceMedia.waitFor { started.playerViews.isNotEmpty() }
+        DeviceMedia.waitUntil { started.playerViews.isNotEmpty() }
         assertEquals("文件不存在", ShadowToast.getTextOfLatestToast())
         assertEquals(null, started.playerViews.single().playerView!!.player!!.currentMediaItem)
     }

@@ -71,7 +71,7 @@ class HomeFragmentTest {
         val photo = DeviceMedia.image("Pictures", "photo.jpg", 1_700_000_000_000)
         val picker = Robolectric.buildActivity(SelectMediaActivity::class.java, tap(home.binding.iconSecond)).setup().get()
         val grid = picker.mViewDataBinding.recyclerView
-        DeviceMedia.waitFor { grid.childCount == 1 && grid.getChildAt(0).findViewById<View>(R.id.img) != null }
+        DeviceMedia.waitUntil { grid.childCount == 1 && grid.getChildAt(0).findViewById<View>(R.id.img) != null }
         grid.getChildAt(0).requireViewById<View>(R.id.img).performClick()
         assertTrue(picker.isFinishing)
         val crop = shadowOf(host).nextStartedActivity

@@ -43,7 +43,7 @@ class HomeHuaweiFragmentTest : AppTest() {
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         fragment = HomeHuaweiFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        DeviceMedia.waitFor { if (granted) shown().size == 2 else fragment.binding.recyclerView.childCount == 1 }
+        DeviceMedia.waitUntil { if (granted) shown().size == 2 else fragment.binding.recyclerView.childCount == 1 }
     }
 
     private fun grant() = shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -79,7 +79,7 @@ class HomeHuaweiFragmentTest : AppTest() {
         grant()
         // what MainActivity.onRequestPermissionsResult runs when both storage permissions are granted
         PermissionHelper.callback!!.invoke()
-        DeviceMedia.waitFor { shown().size == 2 }
+        DeviceMedia.waitUntil { shown().size == 2 }
     }
 
     @Test
@@ -93,7 +93,7 @@ class HomeHuaweiFragmentTest : AppTest() {
         dialog.requireViewById<View>(R.id.sure_btn).performClick()
         assertFalse(newer.exists())
         assertTrue(File(newer.parentFile, "holiday.mp4").exists())
-        DeviceMedia.waitFor { shown().first().first == "holiday.mp4" }
+        DeviceMedia.waitUntil { shown().first().first == "holiday.mp4" }
     }
 
     @Test
@@ -113,6 +113,6 @@ class HomeHuaweiFragmentTest : AppTest() {
         menu(0, R.id.router_delete)
         ShadowDialog.getLatestDialog().requireViewById<View>(R.id.sure_btn).performClick()
         assertFalse(newer.exists())
-        DeviceMedia.waitFor { shown() == listOf("older.mp4" to "0:2") }
+        DeviceMedia.waitUntil { shown() == listOf("older.mp4" to "0:2") }
     }
 }
