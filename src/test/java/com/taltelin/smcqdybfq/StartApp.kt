@@ -90,8 +90,6 @@ class StartApp {
         RuntimeEnvironment.setTempDirectory(object : TempDirectory("start") {
             override fun createIfNotExists(name: String): Path =
                 if (name == "com.taltelin.smcqdybfq-dataDir") data.toPath() else temp.createIfNotExists(name)
-
-            override fun destroy() = temp.destroy().also { super.destroy() }
         })
         val storage = File(state, "storage").apply { mkdirs() }
         ShadowEnvironment.setExternalStorageDirectory(storage.toPath())
@@ -191,8 +189,8 @@ class StartApp {
         ?: throw IllegalArgumentException("nothing shown is named \"$id\"")
 
     /**
-     * A finger on view's window: pressed at the first point (px inside view), moved through the others
-     * in steps of a frame, lifted at the last; the window hands the events on as it does a finger's.
+     * A finger on view's window: pressed at the first point (px inside view), moved to each of the
+     * others a frame apart, lifted at the last; the window hands the events on as it does a finger's.
      */
     private fun touch(view: View, points: List<FloatArray>) {
         val root = view.rootView
@@ -205,9 +203,7 @@ class StartApp {
             frame()
         }
         send(MotionEvent.ACTION_DOWN, points.first())
-        points.zipWithNext().forEach { (from, to) ->
-            for (i in 1..5) send(MotionEvent.ACTION_MOVE, floatArrayOf(from[0] + (to[0] - from[0]) * i / 5, from[1] + (to[1] - from[1]) * i / 5))
-        }
+        points.drop(1).forEach { send(MotionEvent.ACTION_MOVE, it) }
         send(MotionEvent.ACTION_UP, points.last())
     }
 
