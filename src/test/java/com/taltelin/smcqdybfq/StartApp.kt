@@ -178,10 +178,14 @@ class StartApp {
         settle()
     }
 
-    /** What the phone's media retriever reads from each video on the storage or in the app's folders, new ones too. */
+    /**
+     * What the phone's media retriever reads from each video on the storage or in the app's folders,
+     * new ones too; one still being written is read at a later step.
+     */
     private fun registerVideos() {
         (Environment.getExternalStorageDirectory().walk() + data.walk()).filter { it.extension == "mp4" }.forEach {
-            if (registered.add("${it.path}:${it.lastModified()}")) VideoTestSupport.registerMetadata(it)
+            val key = "${it.path}:${it.lastModified()}:${it.length()}"
+            if (key !in registered && runCatching { VideoTestSupport.registerMetadata(it) }.isSuccess) registered += key
         }
     }
 
@@ -235,6 +239,7 @@ class StartApp {
             println("   (opens outside the app: $intent)")
             return
         }
+        registerVideos() // a screen may open on a video the step has just written
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(name) as Class<Activity>
         top()?.let { previous -> controllers.last { it.get() === previous }.pause().stop() }
