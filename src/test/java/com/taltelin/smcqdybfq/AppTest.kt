@@ -1,8 +1,10 @@
 package com.taltelin.smcqdybfq
 
+import app.common.util.AppUtils
 import app.media.mapping.MediaCache
 import app.media.mapping.NoteStore
 import app.media.mapping.SharedTextHolder
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 
 /**
@@ -17,5 +19,8 @@ abstract class AppTest {
         MediaCache.imageItems = ArrayList()
         NoteStore.notes = mutableListOf()
         SharedTextHolder.sharedText = ""
+        AppUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+        // the screens a test leaves registered (the main screen) go with the process's event bus
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
     }
 }

@@ -1,7 +1,7 @@
 package com.taltelin.smcqdybfq.photo
 
+import com.taltelin.smcqdybfq.AppTest
 import com.taltelin.smcqdybfq.DeviceMedia
-import android.app.Application
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.graphics.Color
@@ -31,8 +31,8 @@ import kotlin.math.abs
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = Application::class, qualifiers = "w360dp-h640dp-xhdpi")
-class CropTest {
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class CropTest : AppTest() {
     private val app = PhotoTestSupport.phone()
     private val pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).apply { mkdirs() }
     private val source = PhotoTestSupport.image(File(app.filesDir, "q.png"), PhotoTestSupport.QUADRANTS)

@@ -1,7 +1,7 @@
 package com.taltelin.smcqdybfq.photo
 
+import com.taltelin.smcqdybfq.AppTest
 import com.taltelin.smcqdybfq.DeviceMedia
-import android.app.Application
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.graphics.Color
@@ -32,8 +32,8 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = Application::class, qualifiers = "w360dp-h640dp-xhdpi")
-class PhotoEditTest {
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class PhotoEditTest : AppTest() {
     private val app = PhotoTestSupport.phone()
     private val source = PhotoTestSupport.image(File(app.filesDir, "q.png"), PhotoTestSupport.QUADRANTS)
     private val screen = Robolectric.buildActivity(PhotoEditActivity::class.java, Intent().putExtra("imgPath", source.path))

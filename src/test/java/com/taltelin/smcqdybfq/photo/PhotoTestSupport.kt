@@ -17,8 +17,6 @@ import com.taltelin.smcqdybfq.R
 import com.taltelin.smcqdybfq.dialog.SuccessDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
-import com.luck.picture.lib.config.SelectorProviders
-import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.utils.DoubleUtils
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -82,12 +80,6 @@ object PhotoTestSupport {
         DeviceMedia.waitUntil { picker.isFinishing }
     }
 
-    /** Answers the picker the app opened last with these paths. */
-    fun pick(vararg paths: String) {
-        val media = ArrayList(paths.map { LocalMedia().apply { path = it } })
-        SelectorProviders.getInstance().selectorConfig.onResultCallListener.onResult(media)
-    }
-
     fun isColor(bitmap: Bitmap, x: Int, y: Int, color: Int): Boolean {
         val p = bitmap.getPixel(x, y)
         return abs(Color.red(p) - Color.red(color)) < 48 && abs(Color.green(p) - Color.green(color)) < 48 &&
@@ -101,12 +93,19 @@ object PhotoTestSupport {
         decor.draw(Canvas(Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)))
     }
 
-    /** The one file that action adds to dir, or null. */
-    fun written(dir: File, action: () -> Unit): File? {
+    /**
+     * The one file that action adds to dir, once its writer (often another thread) has stopped growing it;
+     * when none is [expected], whatever the action added at once, or null.
+     */
+    fun written(dir: File, expected: Boolean = true, action: () -> Unit): File? {
         val before = dir.listFiles().orEmpty().toSet()
+        fun added() = dir.listFiles().orEmpty().singleOrNull { it !in before }
         action()
         shadowOf(Looper.getMainLooper()).idle()
-        return dir.listFiles().orEmpty().singleOrNull { it !in before }
+        if (!expected) return added()
+        var size = -1L
+        DeviceMedia.waitUntil { val now = added()?.length() ?: 0L; (now > 0 && now == size).also { size = now } }
+        return added()
     }
 
     /** Presses the button of the success dialog an activity shows. */

@@ -1,7 +1,8 @@
 package com.taltelin.smcqdybfq.photo
 
+import com.taltelin.smcqdybfq.AppTest
 import com.taltelin.smcqdybfq.DeviceMedia
-import android.app.Application
+import android.Manifest
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -35,23 +36,28 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = Application::class, qualifiers = "w360dp-h640dp-xhdpi")
-class StickerCollageTest {
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class StickerCollageTest : AppTest() {
     private val app = PhotoTestSupport.phone()
     private val pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).apply { mkdirs() }
     private val appFolder = File(pictures, "AppName").apply { mkdirs() }
 
     @Before
-    fun letThePickerOpen() = PhotoTestSupport.freshPicker()
+    fun letThePickerOpen() {
+        // the phone has already let the app read its pictures
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO")
+        PhotoTestSupport.freshPicker()
+    }
 
     private fun confirm() = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.sure_btn)!!.performClick()
 
     @Test
     fun mirrorCopiesSaveThePhotoBesideItsMirror() {
-        val photo = PhotoTestSupport.stored("lr.png", PhotoTestSupport.LEFT_RIGHT)
+        PhotoTestSupport.stored("lr.png", PhotoTestSupport.LEFT_RIGHT)
         val screen = Robolectric.buildActivity(PhotocopyActivity::class.java).setup().visible().get()
         val binding = screen.mViewDataBinding
-        PhotoTestSupport.pick(photo.toString())
+        PhotoTestSupport.pickInPicker(screen, 1)
         val left = binding.stickerFirst
         DeviceMedia.waitUntil { BitmapUtil.getBitmapFromView(left).getPixel(left.width / 2, left.height / 2) != 0 }
 
@@ -104,27 +110,42 @@ class StickerCollageTest {
 
     @Test
     fun collageStitchesThePickedImagesInTheirOrder() {
-        val red = PhotoTestSupport.stored("red.png", "color=c=red:s=320x240")
-        val blue = PhotoTestSupport.stored("blue.png", "color=c=blue:s=160x240")
+        // a little grain: the picker lists no picture under 1 KB
+        val red = PhotoTestSupport.stored("red.png", "color=c=red:s=320x240,noise=alls=8:allf=u")
+        val blue = PhotoTestSupport.stored("blue.png", "color=c=blue:s=160x240,noise=alls=8:allf=u")
         val screen = Robolectric.buildActivity(ChangtuActivity::class.java).setup().visible().get()
         shadowOf(Looper.getMainLooper()).idle()
         val fragment = screen.supportFragmentManager.fragments.single() as ChangTuFragment
         fragment.addImageView.performClick()
         assertEquals(9, SelectorProviders.getInstance().selectorConfig.maxSelectNum)
-        PhotoTestSupport.pick(red.toString(), blue.toString())
+        PhotoTestSupport.pickInPicker(screen, 2)
         PhotoTestSupport.render(screen)
+        val picked = fragment.adapter.data.toList()
+        assertEquals(setOf(red, blue), picked.toSet())
+        // a long press on the first image, dragged down past the second
         val list: RecyclerView = fragment.recyclerView
-        fragment.SimpleItemTouchCallback(fragment.adapter)
-            .onMove(list, list.findViewHolderForAdapterPosition(0)!!, list.findViewHolderForAdapterPosition(1)!!)
-        assertEquals(listOf(blue, red), fragment.adapter.data)
+        val from = list.getChildAt(0)
+        val x = from.width / 2f
+        val down = SystemClock.uptimeMillis()
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from.height / 2f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        // moved without frames between: a frame while the image is over the list's edge scrolls it again, endlessly here
+        val end = from.height / 2f + list.getChildAt(1).height + 20
+        for (y in listOf(from.height / 2f + 20, end)) {
+            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0))
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, end, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(picked.reversed(), fragment.adapter.data)
 
         val saved = PhotoTestSupport.written(pictures) { fragment.mobanButton.performClick() }!!
         assertTrue(saved.name.startsWith("daka_") && saved.name.endsWith(".jpg"))
         val jpeg: Bitmap = BitmapFactory.decodeFile(saved.path)
         val width = app.resources.displayMetrics.widthPixels
         assertEquals(width to width * 240 / 160 + width * 240 / 320, jpeg.width to jpeg.height)
-        assertTrue(PhotoTestSupport.isColor(jpeg, width / 2, 10, Color.BLUE))
-        assertTrue(PhotoTestSupport.isColor(jpeg, width / 2, jpeg.height - 10, Color.RED))
+        val colour = mapOf<android.net.Uri?, Int>(red to Color.RED, blue to Color.BLUE)
+        assertTrue(PhotoTestSupport.isColor(jpeg, width / 2, 10, colour.getValue(picked[1])))
+        assertTrue(PhotoTestSupport.isColor(jpeg, width / 2, jpeg.height - 10, colour.getValue(picked[0])))
         PhotoTestSupport.closeSuccessDialog(screen)
         assertTrue(screen.isFinishing)
     }

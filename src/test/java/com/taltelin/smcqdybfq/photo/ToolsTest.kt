@@ -1,11 +1,10 @@
 package com.taltelin.smcqdybfq.photo
 
+import com.taltelin.smcqdybfq.AppTest
 import android.Manifest
-import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
 import com.luck.picture.lib.config.SelectModeConfig
 import com.luck.picture.lib.config.SelectorProviders
 import com.taltelin.smcqdybfq.R
@@ -16,7 +15,7 @@ import com.taltelin.smcqdybfq.ui.PhotoEditActivity
 import com.taltelin.smcqdybfq.ui.PhotocopyActivity
 import com.taltelin.smcqdybfq.ui.PicEditActivity
 import com.taltelin.smcqdybfq.ui.TypeChangeActivity
-import com.taltelin.smcqdybfq.ui.fragment.FragmentTools
+import com.taltelin.smcqdybfq.ui.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,13 +23,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
-class ToolsTest {
+class ToolsTest : AppTest() {
     private val app = PhotoTestSupport.phone()
-    private val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    private val host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
     private fun started(): Intent = shadowOf(host).nextStartedActivity
 
@@ -40,8 +37,9 @@ class ToolsTest {
             "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO")
         val first = PhotoTestSupport.stored("a.png", PhotoTestSupport.QUADRANTS).toString()
         val second = PhotoTestSupport.stored("b.png", PhotoTestSupport.LEFT_RIGHT).toString()
-        val tools = FragmentTools()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tools).commitNow()
+        host.mViewDataBinding.tvTools.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val tools = host.fragmentTools!!
         fun tap(id: Int) {
             PhotoTestSupport.freshPicker()
             tools.requireView().findViewById<View>(id)!!.performClick()

@@ -1,6 +1,6 @@
 package com.taltelin.smcqdybfq.photo
 
-import android.app.Application
+import com.taltelin.smcqdybfq.AppTest
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.graphics.Color
@@ -17,14 +17,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = Application::class)
-class TypeChangeTest {
+class TypeChangeTest : AppTest() {
     private val app = PhotoTestSupport.phone()
     private val pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).apply { mkdirs() }
     private val source = PhotoTestSupport.stored("q.png", PhotoTestSupport.QUADRANTS)
@@ -43,7 +41,7 @@ class TypeChangeTest {
     @Test
     fun eachFormatWritesThePickedImage() {
         val first = open()
-        assertNull(PhotoTestSupport.written(pictures) { first.findViewById<View>(R.id.type_change_button)!!.performClick() })
+        assertNull(PhotoTestSupport.written(pictures, expected = false) { first.findViewById<View>(R.id.type_change_button)!!.performClick() })
 
         // RAW: headerless RGBA in the temp folder; the screen stays, and the next format goes to Pictures again
         val raw = convert(first, 5, app.cacheDir).readBytes()
