@@ -5,17 +5,17 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import app.media.mapping.MusicPlaylistProvider
 import app.media.mapping.NoteListTypeToken
 import app.media.mapping.NoteStore
 import app.media.mapping.SharedTextHolder
 import com.google.gson.Gson
-import com.taltelin.smcqdybfq.MyApplication
+import com.taltelin.smcqdybfq.AppTest
+import com.taltelin.smcqdybfq.MainTabs
 import com.taltelin.smcqdybfq.R
 import com.taltelin.smcqdybfq.bean.NoteItem
-import com.taltelin.smcqdybfq.ui.SetPasswordActivity
-import org.junit.After
+import com.taltelin.smcqdybfq.ui.MainActivity
+import com.taltelin.smcqdybfq.ui.Pattern
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -29,22 +29,18 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
-class Fragment4Test {
-    private lateinit var activity: FragmentActivity
+class Fragment4Test : AppTest() {
+    private lateinit var activity: MainActivity
     private lateinit var notes: Fragment4
 
     @Before
     fun showNotes() {
         NoteStore.notes = mutableListOf()
         SharedTextHolder.sharedText = ""
-        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         notes = Fragment4()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, notes).commitNow()
-    }
-
-    @After
-    fun releaseApp() {
-        MyApplication.instance = null
+        MainTabs.show(activity, notes)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun cell(position: Int, id: Int): View {
@@ -104,9 +100,10 @@ class Fragment4Test {
         assertTrue(savedNotes().single().isLock)
 
         cell(2, R.id.lock_btn).performClick()
-        assertFalse(started.nextStartedActivity.getBooleanExtra("isSetPass", true))
+        val lock = started.nextStartedActivity
+        assertFalse(lock.getBooleanExtra("isSetPass", true))
         assertTrue(savedNotes().single().isLock)
-        SetPasswordActivity.pendingCallback!!.invoke()
+        Pattern.draw(Pattern.open(lock), 0, 1, 2, 4)
         assertEquals("今天很开心", (cell(2, R.id.tv_content) as TextView).text)
         assertFalse(savedNotes().single().isLock)
     }

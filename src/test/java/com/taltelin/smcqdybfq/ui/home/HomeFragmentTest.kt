@@ -2,20 +2,21 @@ package com.taltelin.smcqdybfq.ui.home
 
 import android.Manifest
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
+import android.os.Looper
 import app.media.mapping.SharedTextHolder
 import com.taltelin.smcqdybfq.DeviceMedia
-import com.taltelin.smcqdybfq.MyApplication
+import com.taltelin.smcqdybfq.AppTest
+import com.taltelin.smcqdybfq.MainTabs
 import com.taltelin.smcqdybfq.R
 import com.taltelin.smcqdybfq.ui.CollectMediaActivity
 import com.taltelin.smcqdybfq.ui.LocalVideoActivity
 import com.taltelin.smcqdybfq.ui.PhotoCropActivity
 import com.taltelin.smcqdybfq.ui.SelectMediaActivity
-import com.taltelin.smcqdybfq.ui.SetPasswordActivity
+import com.taltelin.smcqdybfq.ui.MainActivity
+import com.taltelin.smcqdybfq.ui.Pattern
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,23 +27,19 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-class HomeFragmentTest {
+class HomeFragmentTest : AppTest() {
     private val app = RuntimeEnvironment.getApplication()
-    private lateinit var host: AppCompatActivity
+    private lateinit var host: MainActivity
     private lateinit var home: HomeFragment
 
     @Before
     fun open() {
         DeviceMedia.register()
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         home = HomeFragment()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, home).commitNow()
-    }
-
-    @After
-    fun releaseApp() {
-        MyApplication.instance = null
+        MainTabs.show(host, home)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun tap(icon: View) = icon.performClick().let { shadowOf(host).nextStartedActivity }
@@ -58,9 +55,10 @@ class HomeFragmentTest {
         SharedTextHolder.sharedText = ""
         assertTrue(tap(binding.iconThird).getBooleanExtra("isSetPass", false))
         SharedTextHolder.sharedText = "0124"
-        assertFalse(tap(binding.iconFifth).getBooleanExtra("isSetPass", true))
+        val lock = tap(binding.iconFifth)
+        assertFalse(lock.getBooleanExtra("isSetPass", true))
         // the pattern, once drawn right, runs the guarded step
-        SetPasswordActivity.pendingCallback!!.invoke()
+        Pattern.draw(Pattern.open(lock), 0, 1, 2, 4)
         val space = shadowOf(host).nextStartedActivity
         assertEquals(CollectMediaActivity::class.java.name, space.component!!.className)
         assertTrue(space.getBooleanExtra("isOnlyImage", false))
