@@ -101,25 +101,18 @@ class StartPathTest : AppTest() {
     }
 
     @Test
-    fun storageGrantRunsTheWaitingActionAndADenialLaterSendsToSettings() {
+    fun aStorageDenialIsKeptAndTheNextAskSendsToSettings() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val storage = arrayOf(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        var runs = 0
-        PermissionHelper.requestStoragePermission(main, 400) { runs++ }
+        ShadowLooper.idleMainLooper()
+        val list = (main.currentFragment as HomeHuaweiFragment).binding.recyclerView
+        DeviceMedia.waitUntil { list.childCount == 1 }
+        val refresh = list.requireViewById<android.view.View>(R.id.router_refresh)
+        refresh.performClick()
         ShadowLooper.idleMainLooper()
         assertTrue(PermissionHelper.rationaleDialog!!.dialog!!.isShowing)
-        assertEquals(400, shadowOf(main).lastRequestedPermission.requestCode)
-        shadowOf(main.application).grantPermissions(*storage)
-        main.onRequestPermissionsResult(400, storage, intArrayOf(0, 0))
-        assertEquals(1, runs)
+        DeviceMedia.answerPermissions(main, false)
         assertTrue(PermissionHelper.rationaleDialog!!.dialog?.isShowing != true)
-
-        shadowOf(main.application).denyPermissions(*storage)
-        PermissionHelper.requestStoragePermission(main, 401) { runs++ }
-        ShadowLooper.idleMainLooper()
-        main.onRequestPermissionsResult(401, storage, intArrayOf(-1, -1))
-        assertEquals(1, runs)
-        PermissionHelper.requestStoragePermission(main, 402) { runs++ }
+        refresh.performClick()
         ShadowLooper.idleMainLooper()
         val check = main.supportFragmentManager.findFragmentByTag("PermissionCheckDialog") as PermissionCheckDialog
         check.requireView().requireViewById<android.view.View>(R.id.tvCheckConfirm).performClick()

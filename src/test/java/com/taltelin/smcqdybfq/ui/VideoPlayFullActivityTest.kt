@@ -43,9 +43,9 @@ class VideoPlayFullActivityTest : AppTest() {
         val older = DeviceMedia.video("Movies", "older.mp4", 2, 1_600_000_000_000)
         DeviceMedia.video("DCIM", "newer.mp4", 2, 1_700_000_000_000)
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val home = HomeHuaweiFragment()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, home).commitNow()
+        val host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        val home = host.currentFragment as HomeHuaweiFragment
         val list = home.binding.recyclerView
         DeviceMedia.waitUntil { list.childCount == 4 }
         list.getChildAt(2).performClick()

@@ -5,10 +5,12 @@ import android.Manifest
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
-import app.permission.PermissionHelper
+import android.os.Looper
 import com.taltelin.smcqdybfq.DeviceMedia
 import com.taltelin.smcqdybfq.R
+import com.taltelin.smcqdybfq.bean.VideoItem
+import com.taltelin.smcqdybfq.ui.MainActivity
+import com.taltelin.smcqdybfq.ui.VideoPlayFullActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -28,7 +30,7 @@ class HomeHuaweiFragmentTest : AppTest() {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var older: File
     private lateinit var newer: File
-    private lateinit var activity: AppCompatActivity
+    private lateinit var main: MainActivity
     private lateinit var fragment: HomeHuaweiFragment
 
     @Before
@@ -40,10 +42,10 @@ class HomeHuaweiFragmentTest : AppTest() {
 
     private fun open(granted: Boolean) {
         if (granted) grant()
-        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        fragment = HomeHuaweiFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        DeviceMedia.waitUntil { if (granted) shown().size == 2 else fragment.binding.recyclerView.childCount == 1 }
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        fragment = main.currentFragment as HomeHuaweiFragment
+        DeviceMedia.waitUntil { if (granted) shown().isNotEmpty() else fragment.binding.recyclerView.childCount == 1 }
     }
 
     private fun grant() = shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -73,12 +75,11 @@ class HomeHuaweiFragmentTest : AppTest() {
         val refresh = fragment.binding.recyclerView.requireViewById<View>(R.id.router_refresh)
         assertTrue(refresh.isShown)
         refresh.performClick()
-        val request = shadowOf(activity).lastRequestedPermission
+        val request = shadowOf(main).lastRequestedPermission
         assertEquals(300, request.requestCode)
         assertTrue(Manifest.permission.WRITE_EXTERNAL_STORAGE in request.requestedPermissions)
-        grant()
-        // what MainActivity.onRequestPermissionsResult runs when both storage permissions are granted
-        PermissionHelper.callback!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+        DeviceMedia.answerPermissions(main, true)
         DeviceMedia.waitUntil { shown().size == 2 }
     }
 
@@ -108,11 +109,18 @@ class HomeHuaweiFragmentTest : AppTest() {
     }
 
     @Test
-    fun deletesAVideoAfterConfirming() {
+    fun deletesAVideoAfterConfirmingAndPlaysTheRowTappedThen() {
+        DeviceMedia.video("Movies", "middle.mp4", 1, 1_650_000_000_000)
         open(granted = true)
+        DeviceMedia.waitUntil { shown().size == 3 }
         menu(0, R.id.router_delete)
         ShadowDialog.getLatestDialog().requireViewById<View>(R.id.sure_btn).performClick()
         assertFalse(newer.exists())
-        DeviceMedia.waitUntil { shown() == listOf("older.mp4" to "0:2") }
+        DeviceMedia.waitUntil { shown() == listOf("middle.mp4" to "0:1", "older.mp4" to "0:2") }
+        fragment.binding.recyclerView.getChildAt(1).requireViewById<View>(R.id.root).performClick()
+        val play = shadowOf(main).nextStartedActivity
+        assertEquals(VideoPlayFullActivity::class.java.name, play.component!!.className)
+        val videos = play.getParcelableArrayListExtra<VideoItem>("videoList")!!
+        assertEquals("middle.mp4", videos[play.getIntExtra("pos", -1)].videoName)
     }
 }

@@ -4,7 +4,7 @@ import com.taltelin.smcqdybfq.AppTest
 import android.content.ClipboardManager
 import android.view.View
 import android.widget.EditText
-import androidx.fragment.app.FragmentActivity
+import com.taltelin.smcqdybfq.ui.MainActivity
 import com.taltelin.smcqdybfq.R
 import com.taltelin.smcqdybfq.ui.WebViewActivity
 import com.taltelin.smcqdybfq.ui.sdkInfo.SecretSettingActivity
@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -26,11 +27,11 @@ class MineFragmentTest : AppTest() {
         System.clearProperty("hhadsdk.telNumber")
     }
 
-    private fun showMine(): Pair<FragmentActivity, MineFragment> {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val fragment = MineFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        return activity to fragment
+    private fun showMine(): Pair<MainActivity, MineFragment> {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.mViewDataBinding.tvMine.performClick()
+        ShadowLooper.idleMainLooper()
+        return main to main.mineFragment!!
     }
 
     @Test
