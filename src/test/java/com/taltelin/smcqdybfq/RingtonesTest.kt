@@ -2,15 +2,13 @@ package com.taltelin.smcqdybfq
 
 import com.android.providers.media.MediaProvider
 import android.Manifest
-import android.app.Activity
-import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Environment
 import android.provider.Settings
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
+import com.taltelin.smcqdybfq.ui.MainActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.media.mapping.MusicPlaylistProvider
 import app.media.mapping.PlayerState
@@ -38,8 +36,6 @@ import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
-import org.robolectric.util.ReflectionHelpers
-import org.robolectric.util.ReflectionHelpers.ClassParameter
 import server.RingtoneServer
 import java.io.File
 import java.nio.file.Files
@@ -66,7 +62,8 @@ class RingtonesTest : AppTest() {
     fun categoryOpensThePlayerOnATrackOfItAndIsCached() {
         val (host, fragment) = ringtonesTab()
         fragment.binding.imageSecond.performClick()
-        val started = waitFor { shadowOf(host).nextStartedActivity }
+        DeviceMedia.waitUntil { shadowOf(host).peekNextStartedActivity() != null }
+        val started = shadowOf(host).nextStartedActivity
         assertEquals(PlayMusicActivity::class.java.name, started.component!!.className)
         val track = started.getSerializableExtra("data") as MusicBean
         val playlist = MusicPlaylistProvider.getPlaylist(app)
@@ -98,7 +95,8 @@ class RingtonesTest : AppTest() {
         }
         // a category without tracks
         fragment.binding.imageFirst.performClick()
-        assertEquals("正在获取歌曲列表,请稍后", waitFor { ShadowToast.getTextOfLatestToast() })
+        DeviceMedia.waitUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("正在获取歌曲列表,请稍后", ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(host).nextStartedActivity)
     }
 
@@ -178,10 +176,7 @@ class RingtonesTest : AppTest() {
         while (asked.size < 5) {
             val request = shadowOf(player).nextStartedActivityForResult ?: break
             if (request.intent.action != PackageManager.ACTION_REQUEST_PERMISSIONS) continue
-            asked += request.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!.toList()
-            request.intent.putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", intArrayOf(PackageManager.PERMISSION_DENIED))
-            ReflectionHelpers.callInstanceMethod<Unit>(Activity::class.java, player, "dispatchRequestPermissionsResult",
-                ClassParameter.from(Int::class.javaPrimitiveType, request.requestCode), ClassParameter.from(Intent::class.java, request.intent))
+            asked += DeviceMedia.answerPermissions(player, request.requestCode, request.intent, false)
         }
         assertEquals(listOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE), asked)
         assertTrue(player.pendingPermissions.isEmpty())
@@ -197,7 +192,8 @@ class RingtonesTest : AppTest() {
         val track = PlayerState.currentMusic!!
         player.mViewDataBinding.tvUse.performClick()
 
-        assertEquals("已设为铃声", waitFor { ShadowToast.getTextOfLatestToast() })
+        DeviceMedia.waitUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("已设为铃声", ShadowToast.getTextOfLatestToast())
         val saved = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_RINGTONES), "Tester 7 - ${track.muTitle}.mp3")
         assertArrayEquals(File(root, "7/Tester 7 - ${track.muTitle}.mp3").readBytes(), saved.readBytes())
         val ringtone = Uri.parse(Settings.System.getString(app.contentResolver, Settings.System.RINGTONE))
@@ -208,33 +204,24 @@ class RingtonesTest : AppTest() {
         assertTrue(File(root, "operations.log").readText().contains("\"videoId\":${track.id}"))
     }
 
-    /** Tab 1 as MainActivity shows it. */
-    private fun ringtonesTab(): Pair<FragmentActivity, Fragment2> {
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val fragment = Fragment2()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        return host to fragment
+    /** The main screen with its ringtones tab shown. */
+    private fun ringtonesTab(): Pair<MainActivity, Fragment2> {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.mViewDataBinding.tvRing.performClick()
+        ShadowLooper.idleMainLooper()
+        return main to main.fragment2!!
     }
 
     /** The player as category 7 opens it, with the service MainActivity starts. */
     private fun openPlayer(): PlayMusicActivity {
         val (host, fragment) = ringtonesTab()
         fragment.binding.imageSecond.performClick()
-        val intent = waitFor { shadowOf(host).nextStartedActivity }
-        Robolectric.buildService(PlayerService::class.java).create()
+        DeviceMedia.waitUntil { shadowOf(host).peekNextStartedActivity() != null }
+        val intent = shadowOf(host).nextStartedActivity
+        Robolectric.buildService(PlayerService::class.java, shadowOf(host).nextStartedService).create()
         val player = Robolectric.buildActivity(PlayMusicActivity::class.java, intent).setup().get()
         ShadowLooper.idleMainLooper()
         return player
-    }
-
-    /** Runs the main looper until value gives something (the server answers on its own threads). */
-    private fun <T> waitFor(value: () -> T?): T {
-        repeat(250) {
-            ShadowLooper.idleMainLooper()
-            value()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("nothing came")
     }
 
     /** The phone's media store, as far as setting a ringtone uses it. */
@@ -251,9 +238,7 @@ class RingtonesTest : AppTest() {
                 File(root, "$category").mkdirs()
                 for (i in 1..3) {
                     val out = File(root, "$category/Tester $category - Tone $i.mp3")
-                    val ffmpeg = ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=frequency=${200 * i}:duration=1", out.path)
-                        .redirectErrorStream(true).start()
-                    assertEquals(0, ffmpeg.waitFor())
+                    DeviceMedia.ffmpeg("-f", "lavfi", "-i", "sine=frequency=${200 * i}:duration=1", out.path)
                 }
             }
             server = RingtoneServer(root, 0)
