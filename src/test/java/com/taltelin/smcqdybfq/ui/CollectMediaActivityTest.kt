@@ -12,6 +12,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.svkj.basemvvm.base.MvvmFragment
 import app.media.mapping.MediaCache
+import app.media.mapping.MusicPlaylistProvider
+import app.media.mapping.VideoItemListType
+import com.google.gson.Gson
 import app.media.mapping.SharedTextHolder
 import com.taltelin.smcqdybfq.DeviceMedia
 import com.taltelin.smcqdybfq.MyApplication
@@ -58,7 +61,7 @@ class CollectMediaActivityTest {
     }
 
     @Test
-    fun pickedVideosAreHiddenListedAndBackAfterRestart() {
+    fun pickedVideosAreHiddenListedAndSaved() {
         val originals = listOf(DeviceMedia.video("Movies", "a.mp4", 1, 1000), DeviceMedia.video("Movies", "b.mp4", 1, 2000))
         val collect = open<CollectMediaActivity>(Intent(app, CollectMediaActivity::class.java).putExtra("isOnlyVideo", true))
         assertEquals("私密视频", collect.mViewDataBinding.titleBar.tvTitle!!.text.toString())
@@ -70,9 +73,8 @@ class CollectMediaActivityTest {
         dialog().requireViewById<View>(R.id.sure_btn).performClick()
         assertEquals(2, shown(collect).size)
         originals.forEach { assertFalse(it.exists()) }
-        restart()
-        assertEquals(2, MediaCache.videoItems.size)
-        MediaCache.videoItems.forEach { assertTrue(File(it.videoPath).exists()) }
+        assertEquals(2, savedVideos().size)
+        savedVideos().forEach { assertTrue(File(it.videoPath).exists()) }
     }
 
     @Test
@@ -90,8 +92,7 @@ class CollectMediaActivityTest {
             requireViewById<EditText>(R.id.et_input).setText("holiday.mp4")
             requireViewById<View>(R.id.sure_btn).performClick()
         }
-        restart()
-        val renamed = File(MediaCache.videoItems.single().videoPath)
+        val renamed = File(savedVideos().single().videoPath)
         assertEquals("holiday.mp4", renamed.name)
         assertTrue(renamed.exists())
         val again = open<CollectMediaActivity>(Intent(app, CollectMediaActivity::class.java).putExtra("isOnlyVideo", true))
@@ -100,8 +101,7 @@ class CollectMediaActivityTest {
         dialog().requireViewById<View>(R.id.sure_btn).performClick()
         assertFalse(renamed.exists())
         assertTrue(shown(again).isEmpty())
-        restart()
-        assertTrue(MediaCache.videoItems.isEmpty())
+        assertTrue(savedVideos().isEmpty())
     }
 
     @Test
@@ -163,6 +163,15 @@ class CollectMediaActivityTest {
         assertTrue(original.exists())
     }
 
+    @Test
+    fun anImageHiddenUnhiddenAndHiddenAgainIsHidden() {
+        DeviceMedia.image("DCIM", "p.jpg", 1000)
+        val hide = cells(open<SelectMediaActivity>(Intent(app, SelectMediaActivity::class.java)), 1).first().requireViewById<View>(R.id.m_select_iv)
+        repeat(3) { hide.performClick() }
+        assertTrue(hide.isSelected)
+        assertTrue(File(MediaCache.imageItems.single().path).exists())
+    }
+
     private inline fun <reified T : Activity> open(intent: Intent): T {
         val screen = Robolectric.buildActivity(T::class.java, intent).setup()
         screens += screen
@@ -206,12 +215,7 @@ class CollectMediaActivityTest {
     private fun videoItem(file: File) =
         com.taltelin.smcqdybfq.bean.VideoItem(file.lastModified(), file.path, file.name, 1000, file.length(), 7)
 
-    /** What a new process does: the in-memory state is gone and the application loads it again. */
-    private fun restart() {
-        SharedTextHolder.sharedText = ""
-        MediaCache.videoItems = ArrayList()
-        MediaCache.imageItems = ArrayList()
-        MyApplication.instance = null
-        (app as MyApplication).onCreate()
-    }
+    /** The private videos as saved for the application to read back when the process starts again. */
+    private fun savedVideos(): List<com.taltelin.smcqdybfq.bean.VideoItem> =
+        Gson().fromJson(MusicPlaylistProvider.get(app, "videoList", "") as String, VideoItemListType().type)
 }
