@@ -2,7 +2,9 @@ package com.taltelin.smcqdybfq
 
 import app.common.util.AppUtils
 import app.media.mapping.MediaCache
+import app.media.mapping.MusicListCache
 import app.media.mapping.NoteStore
+import app.media.mapping.PlayerState
 import app.media.mapping.SharedTextHolder
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
@@ -19,6 +21,9 @@ abstract class AppTest {
         MediaCache.imageItems = ArrayList()
         NoteStore.notes = mutableListOf()
         SharedTextHolder.sharedText = ""
+        MusicListCache.musicListMap.clear()
+        PlayerState.currentMusic = null
+        PlayerState.playing = false
         AppUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
         // the screens a test leaves registered (the main screen) go with the process's event bus
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
