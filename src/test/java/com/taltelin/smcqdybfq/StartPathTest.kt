@@ -93,10 +93,10 @@ class StartPathTest : AppTest() {
             assertTrue("$label -> ${main.currentFragment}", type.isInstance(main.currentFragment))
             assertTrue(main.currentFragment!!.isVisible)
         }
-        assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)))
+        assertTrue(main.window.decorView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)))
         ShadowLooper.idleMainLooper()
         assertTrue(main.currentFragment is HomeHuaweiFragment)
-        assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)))
+        assertTrue(main.window.decorView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)))
         assertEquals("再点一次退出应用", ShadowToast.getTextOfLatestToast())
     }
 
