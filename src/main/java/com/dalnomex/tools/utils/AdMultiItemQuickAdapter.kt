@@ -40,4 +40,10 @@ open class AdMultiItemQuickAdapter<T : MultiItemEntity, VH : BaseViewHolder>(
     override fun convert(holder: VH, item: T) {
         delta(holder, item, holder.layoutPosition)
     }
+
+    /** The rows below a removed one move up: each is bound again with its new position, the last too. */
+    override fun removeAt(position: Int) {
+        super.removeAt(position)
+        notifyItemRangeChanged(position + headerLayoutCount, data.size - position)
+    }
 }

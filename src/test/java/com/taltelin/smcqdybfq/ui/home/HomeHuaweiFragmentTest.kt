@@ -117,10 +117,13 @@ class HomeHuaweiFragmentTest : AppTest() {
         ShadowDialog.getLatestDialog().requireViewById<View>(R.id.sure_btn).performClick()
         assertFalse(newer.exists())
         DeviceMedia.waitUntil { shown() == listOf("middle.mp4" to "0:1", "older.mp4" to "0:2") }
-        fragment.binding.recyclerView.getChildAt(1).requireViewById<View>(R.id.root).performClick()
-        val play = shadowOf(main).nextStartedActivity
-        assertEquals(VideoPlayFullActivity::class.java.name, play.component!!.className)
-        val videos = play.getParcelableArrayListExtra<VideoItem>("videoList")!!
-        assertEquals("middle.mp4", videos[play.getIntExtra("pos", -1)].videoName)
+        // each row left plays its own video, the last one too
+        for ((row, name) in listOf(1 to "middle.mp4", 2 to "older.mp4")) {
+            fragment.binding.recyclerView.getChildAt(row).requireViewById<View>(R.id.root).performClick()
+            val play = shadowOf(main).nextStartedActivity
+            assertEquals(VideoPlayFullActivity::class.java.name, play.component!!.className)
+            val videos = play.getParcelableArrayListExtra<VideoItem>("videoList")!!
+            assertEquals(name, videos[play.getIntExtra("pos", -1)].videoName)
+        }
     }
 }
