@@ -1,21 +1,19 @@
 package com.dalnomex.tools.videoedit
 
-import com.taltelin.smcqdybfq.DeviceMedia
+import android.os.Environment
 import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
 import app.common.util.AppUtils
-import app.video.edit.AddMarkMediaSelectListener
 import com.dalnomex.tools.videoedit.VideoTestSupport.makeVideo
 import com.dalnomex.tools.videoedit.VideoTestSupport.pixel
 import com.taltelin.smcqdybfq.DeviceMedia.waitUntil
 import com.dalnomex.tools.videoedit.weight.mtrix.SingleFingerView
 import com.dalnomex.tools.videoedit.weight.myaddmark.StickerTextView
-import com.luck.picture.lib.entity.LocalMedia
+import com.taltelin.smcqdybfq.photo.PhotoTestSupport
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
@@ -27,6 +25,7 @@ class AddMarkActivityTest : VideoToolTest() {
 
     @Test
     fun pictureAndTextMarksAppearWherePlaced() {
+        VideoTestSupport.mediaStore()
         val video = makeVideo(1, ",scale=160:120")
         VideoTestSupport.registerMetadata(video)
         val activity = VideoTestSupport.start(AddMarkActivity::class.java, "path" to video)
@@ -35,10 +34,12 @@ class AddMarkActivityTest : VideoToolTest() {
         binding.actionTxt.performClick()
         assertEquals("未发现添加水印信息", ShadowToast.getTextOfLatestToast())
 
-        // A green picture picked from the album, dragged up and left.
-        val picture = File(RuntimeEnvironment.getApplication().cacheDir, "mark.png")
-        DeviceMedia.ffmpeg("-f", "lavfi", "-i", "color=c=0x20C040:s=40x40", "-frames:v", "1", picture.absolutePath)
-        AddMarkMediaSelectListener(activity).onResult(arrayListOf(LocalMedia().apply { path = picture.absolutePath; width = 40; height = 40 }))
+        // A green picture on the phone (grainy: the album lists no file as small as a flat one), picked in the
+        // album the picture-mark button opens, dragged up and left.
+        PhotoTestSupport.image(File(Environment.getExternalStorageDirectory(), "Pictures/mark.png"), "color=c=0x20C040:s=40x40,noise=alls=20:allf=u")
+        PhotoTestSupport.freshPicker()
+        binding.markLineA.performClick()
+        PhotoTestSupport.pickInPicker(activity, 1)
         shadowOf(Looper.getMainLooper()).idle()
         val image = binding.containerFrame.getChildAt(2) as SingleFingerView
         val centre = image.imgX + image.imgWith / 2

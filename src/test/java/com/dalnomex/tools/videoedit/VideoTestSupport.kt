@@ -1,5 +1,6 @@
 package com.dalnomex.tools.videoedit
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.media.MediaMetadataRetriever
@@ -38,6 +39,13 @@ object VideoTestSupport {
             "-f", "lavfi", "-i", "sine=frequency=440:duration=$seconds", "-c:v", "libx264", *encoder, "-pix_fmt", "yuv420p",
             "-c:a", "aac", "-shortest", out.absolutePath)
         return out
+    }
+
+    /** The phone's media store, the storage readable as the picker asks. */
+    fun mediaStore() {
+        DeviceMedia.register()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+            "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO")
     }
 
     /** Tells the shadow media retriever what the phone's would read from [file]. */
