@@ -1,6 +1,6 @@
 package com.dalnomex.tools.videoedit
 
-import com.taltelin.smcqdybfq.DeviceMedia
+import android.os.Environment
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -8,11 +8,10 @@ import com.dalnomex.tools.videoedit.VideoTestSupport.makeVideo
 import com.dalnomex.tools.videoedit.VideoTestSupport.pixel
 import com.dalnomex.tools.videoedit.VideoTestSupport.probe
 import com.taltelin.smcqdybfq.DeviceMedia.waitUntil
-import com.luck.picture.lib.entity.LocalMedia
+import com.taltelin.smcqdybfq.photo.PhotoTestSupport
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import kotlin.math.abs
@@ -23,6 +22,7 @@ class VideoCoverActivityTest : VideoToolTest() {
 
     @Test
     fun aFrameOrAPickedPictureBecomesAOneSecondIntro() {
+        VideoTestSupport.mediaStore()
         val video = makeVideo(4, ",hue=h=t*60")
         VideoTestSupport.registerMetadata(video)
         val activity = VideoTestSupport.start(VideoCoverActivity::class.java, "path" to video)
@@ -44,10 +44,14 @@ class VideoCoverActivityTest : VideoToolTest() {
         assertTrue(near(pixel(out, 48, 36, 0.5), pixel(video, 48, 36, 3.0)))
         assertTrue(near(pixel(out, 48, 36, 1.6), pixel(video, 48, 36, 0.6)))
 
-        // A picture picked from the album instead.
-        val picture = File(RuntimeEnvironment.getApplication().cacheDir, "green.jpg")
-        ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "color=c=0x20C040:s=32x32", "-frames:v", "1", picture.absolutePath).start().waitFor()
-        VideoCoverActivity.AlbumLinkSpan.MediaResultCallback(activity).onResult(arrayListOf(LocalMedia().apply { path = picture.absolutePath }))
+        // A picture on the phone picked instead, in the album a tap on the link (the last six characters) opens.
+        PhotoTestSupport.image(File(Environment.getExternalStorageDirectory(), "Pictures/green.jpg"), "color=c=0x20C040:s=640x480")
+        PhotoTestSupport.freshPicker()
+        val link = binding.tvAlbum
+        val linkX = link.totalPaddingLeft + link.layout.getPrimaryHorizontal(8)
+        val linkY = link.totalPaddingTop + link.layout.getLineBottom(0) / 2f
+        VideoTestSupport.drag(link, linkX, linkY, linkX, linkY)
+        PhotoTestSupport.pickInPicker(activity, 1)
         assertEquals(View.VISIBLE, binding.ivCover.visibility)
         VideoTestSupport.pauseBetweenClicks()
         generate.performClick()
