@@ -1,57 +1,63 @@
 package com.dalnomex.tools.videoedit
 
 import com.taltelin.smcqdybfq.DeviceMedia
-import android.app.Activity
-import android.content.Intent
+import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.widget.SeekBar
-import androidx.activity.result.ActivityResult
-import app.video.edit.BackgroundMusicResultCallback
+import com.dalnomex.tools.videoedit.databinding.AdapterLocalMusicBinding
+import com.svkj.basemvvm.adapter.BaseRecycleAdapter
+import com.taltelin.smcqdybfq.DeviceMedia.waitUntil
+import com.taltelin.smcqdybfq.photo.PhotoTestSupport
 import com.dalnomex.tools.videoedit.VideoTestSupport.makeVideo
 import com.dalnomex.tools.videoedit.VideoTestSupport.meanVolume
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
-import org.robolectric.shadows.util.DataSource
 import java.io.File
 
 class BackgroundMusicActivityTest : VideoToolTest() {
 
-    private fun tone(name: String, frequency: Int, volume: String): File {
-        val file = File(RuntimeEnvironment.getApplication().cacheDir, name)
-        DeviceMedia.ffmpeg("-f", "lavfi", "-i", "sine=frequency=$frequency:duration=3", "-af", "volume=$volume", "-ac", "2", file.absolutePath)
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.absolutePath), ShadowMediaPlayer.MediaInfo(3000, 0))
-        return file
-    }
-
     @Test
-    fun theChosenMusicIsMixedInAtTheSetLevel() {
-        val video = makeVideo(2)
+    fun aVideosSoundThenALocalMp3AreMixedInAtTheSetLevel() {
+        VideoTestSupport.mediaStore()
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3000, 0) }
+        // The video, with its tone, in the phone's Movies; a quieter mp3 in its Music.
+        val storage = Environment.getExternalStorageDirectory()
+        val video = makeVideo(2).copyTo(File(storage, "Movies/clip.mp4"))
         VideoTestSupport.registerMetadata(video)
+        val mp3 = File(storage, "Music/tone.mp3").apply { parentFile!!.mkdirs() }
+        DeviceMedia.ffmpeg("-f", "lavfi", "-i", "sine=frequency=700:duration=3", "-af", "volume=0.3", "-ac", "2", mp3.path)
         val activity = VideoTestSupport.start(BackgroundMusicActivity::class.java, "path" to video)
         val export = activity.findViewById<View>(R.id.export_txt)!!
         export.performClick()
         assertEquals("未发现设置新的背景音乐", ShadowToast.getTextOfLatestToast())
 
-        // Music from the phone's list comes back with 888 ...
+        // A video's own sound (视频原声): picked in the album, extracted by the screen it opens, handed back.
+        PhotoTestSupport.freshPicker()
+        activity.findViewById<View>(R.id.video_music_txt)!!.performClick()
+        PhotoTestSupport.pickInPicker(activity, 1)
+        val extract = VideoTestSupport.startedActivity(activity)
+        val extractor = Robolectric.buildActivity(MirrorResultActivity::class.java, extract).setup().get()
         VideoTestSupport.pauseBetweenClicks()
-        activity.findViewById<View>(R.id.local_music_txt)!!.performClick()
-        val pick = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).nextStartedActivity
-        assertEquals(LocalMusicActivity::class.java.name, pick.intent.component!!.className)
-        val first = tone("first.m4a", 700, "0.5")
-        shadowOf(activity).receiveResult(pick.intent, 888, Intent().putExtra("path", first.absolutePath))
+        extractor.viewDataBinding.leftTxt.performClick()
+        waitUntil { extractor.isFinishing }
+        shadowOf(activity).receiveResult(extract, shadowOf(extractor).resultCode, shadowOf(extractor).resultIntent)
         shadowOf(Looper.getMainLooper()).idle()
         val firstPlayer = activity.musicPlayer!!
-        // ... and a video's music with 999; the first track stops before the second plays.
-        val music = tone("music.m4a", 1000, "0.3")
-        BackgroundMusicResultCallback(activity).onActivityResult(ActivityResult(999, Intent().putExtra("path", music.absolutePath)))
+        assertTrue(firstPlayer.isPlaying)
+
+        // Then the mp3 from the phone's music list (本地音乐); the first track stops.
+        val (request, list) = VideoTestSupport.openLocalMusic(activity)
+        ((list.viewDataBinding.recyclerView.findViewHolderForAdapterPosition(0) as BaseRecycleAdapter.BindingHolder)
+            .binding as AdapterLocalMusicBinding).viewDelete.performClick()
+        shadowOf(activity).receiveResult(request, shadowOf(list).resultCode, shadowOf(list).resultIntent)
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(shadowOf(firstPlayer).state == ShadowMediaPlayer.State.STARTED)
 
@@ -65,6 +71,6 @@ class BackgroundMusicActivityTest : VideoToolTest() {
         VideoTestSupport.pauseBetweenClicks()
         export.performClick()
         val out = File(VideoTestSupport.startedActivity(activity).getStringExtra("path")!!)
-        assertEquals(meanVolume(music), meanVolume(out), 1.5)
+        assertEquals(meanVolume(mp3), meanVolume(out), 1.5)
     }
 }

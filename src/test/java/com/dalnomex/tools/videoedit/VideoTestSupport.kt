@@ -81,6 +81,19 @@ object VideoTestSupport {
         return shadowOf(activity).nextStartedActivity
     }
 
+    /**
+     * The phone's music list, as [screen]'s 本地音乐 button opens it for a result: the request and the
+     * list screen made from it, its rows laid out.
+     */
+    fun openLocalMusic(screen: BackgroundMusicActivity): Pair<Intent, LocalMusicActivity> {
+        pauseBetweenClicks()
+        screen.findViewById<View>(R.id.local_music_txt)!!.performClick()
+        val request = startedActivity(screen)
+        val list = Robolectric.buildActivity(LocalMusicActivity::class.java, request).setup().get()
+        ShadowLooper.idleMainLooper()
+        return request to list
+    }
+
     /** The bound click commands drop a click that follows another within 500 ms; what the click posted runs meanwhile. */
     fun pauseBetweenClicks() = ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS)
 

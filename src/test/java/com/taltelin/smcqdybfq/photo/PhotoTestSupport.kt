@@ -68,14 +68,16 @@ object PhotoTestSupport {
         }
     }
 
-    /** Opens the picker host started, ticks its first count pictures and presses its done button. */
+    /** Opens the picker host started, ticks its first count pictures or videos and presses its done button. */
     fun pickInPicker(host: Activity, count: Int) {
         val intent = shadowOf(host).nextStartedActivity
         val picker = Robolectric.buildActivity(PictureSelectorSupporterActivity::class.java, intent).setup().visible().get()
         val grid = picker.findViewById<RecyclerView>(com.luck.picture.lib.R.id.recycler)!!
-        DeviceMedia.waitUntil { grid.childCount >= count }
+        // A camera cell, where the picker shows one, has no tick.
+        fun ticks() = (0 until grid.childCount).mapNotNull { grid.getChildAt(it).findViewById<View>(com.luck.picture.lib.R.id.btnCheck) }
+        DeviceMedia.waitUntil { ticks().size >= count }
         for (i in 0 until count) {
-            grid.getChildAt(i).findViewById<View>(com.luck.picture.lib.R.id.btnCheck)!!.performClick()
+            ticks()[i].performClick()
             shadowOf(Looper.getMainLooper()).idle()
         }
         picker.findViewById<View>(com.luck.picture.lib.R.id.ps_complete_select)!!.performClick()
