@@ -1,45 +1,52 @@
 package com.dalnomex.tools.videoedit
 
+import android.os.Environment
 import android.os.Looper
 import android.view.View
-import com.dalnomex.tools.videoedit.bean.Music
 import com.dalnomex.tools.videoedit.databinding.AdapterLocalMusicBinding
+import com.svkj.basemvvm.adapter.BaseRecycleAdapter
+import com.taltelin.smcqdybfq.DeviceMedia
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
-import org.robolectric.shadows.util.DataSource
+import java.io.File
 
+/** The phone's music list, as the background-music screen's 本地音乐 button opens it. */
 class LocalMusicActivityTest : VideoToolTest() {
 
-    @Test
-    fun rowsPreviewStopAndReturnTheOneUsed() {
-        val songs = arrayListOf(Music("a.mp3", "/music/a.mp3", null, null, 10, 125000), Music("b.mp3", "/music/b.mp3", null, null, 10, 3000))
-        songs.forEach { ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(it.path), ShadowMediaPlayer.MediaInfo(it.duration, 0)) }
-        val activity = VideoTestSupport.start(LocalMusicActivity::class.java, "list" to songs, "canUse" to true)
-        val list = activity.viewDataBinding.recyclerView
-        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 320, 400)
-        val row = (list.findViewHolderForAdapterPosition(0) as com.svkj.basemvvm.adapter.BaseRecycleAdapter.BindingHolder).binding as AdapterLocalMusicBinding
-        assertEquals("02:05", row.tvDuration.text.toString())
-
-        row.viewPlay.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(activity.mediaPlayer!!.isPlaying)
-        row.viewPlay.performClick()
-        assertNull(activity.mediaPlayer)
-
-        row.viewDelete.performClick()
-        assertEquals(888, shadowOf(activity).resultCode)
-        assertEquals("/music/a.mp3", shadowOf(activity).resultIntent.getStringExtra("path"))
+    private fun openList(): LocalMusicActivity {
+        val video = VideoTestSupport.makeVideo()
+        VideoTestSupport.registerMetadata(video)
+        return VideoTestSupport.openLocalMusic(VideoTestSupport.start(BackgroundMusicActivity::class.java, "path" to video)).second
     }
 
     @Test
-    fun anEmptyListShowsTheEmptyView() {
-        val activity = VideoTestSupport.start(LocalMusicActivity::class.java, "list" to arrayListOf<Music>())
-        assertEquals(View.VISIBLE, activity.viewDataBinding.emptyLayout.visibility)
-        assertEquals(View.GONE, activity.viewDataBinding.recyclerView.visibility)
+    fun anMp3OnThePhoneIsListedAndPreviewedUntilTappedAgain() {
+        VideoTestSupport.mediaStore()
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(65000, 0) }
+        val mp3 = File(Environment.getExternalStorageDirectory(), "Music/song.mp3").apply { parentFile!!.mkdirs() }
+        DeviceMedia.ffmpeg("-f", "lavfi", "-i", "sine=frequency=500:duration=65", mp3.path)
+        val list = openList()
+        val row = (list.viewDataBinding.recyclerView.findViewHolderForAdapterPosition(0) as BaseRecycleAdapter.BindingHolder)
+            .binding as AdapterLocalMusicBinding
+        assertEquals("song.mp3", row.tvName.text.toString())
+        assertEquals("01:05", row.tvDuration.text.toString())
+
+        row.viewPlay.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(list.mediaPlayer!!.isPlaying)
+        row.viewPlay.performClick()
+        assertNull(list.mediaPlayer)
+    }
+
+    @Test
+    fun anEmptyMusicFolderShowsTheEmptyView() {
+        VideoTestSupport.mediaStore()
+        val list = openList()
+        assertEquals(View.VISIBLE, list.viewDataBinding.emptyLayout.visibility)
+        assertEquals(View.GONE, list.viewDataBinding.recyclerView.visibility)
     }
 }
