@@ -30,22 +30,17 @@ class MirrorResultActivityTest : VideoToolTest() {
         assertEquals(video.length(), saved.length())
     }
 
+    /** The video's sound as an mp3 (视频音乐MP3) is also kept in the works; the plain one (视频原声) runs in BackgroundMusicActivityTest. */
     @Test
-    fun extractsTheAudioAndReturnsIt() {
-        val video = makeVideo()
-        for ((type, codec) in listOf(1 to "aac", 2 to "mp3")) {
-            val activity = start(video.absolutePath, type)
-            VideoTestSupport.pauseBetweenClicks()
-            activity.viewDataBinding.leftTxt.performClick()
-            waitUntil { activity.isFinishing }
-            val result = shadowOf(activity).resultIntent
-            assertEquals(999, shadowOf(activity).resultCode)
-            val audio = File(result.getStringExtra("path")!!)
-            assertTrue(audio.name.endsWith(".$codec"))
-            assertEquals("$codec,audio", probe(audio, "stream=codec_name,codec_type"))
-            VideoTestSupport.pauseBetweenClicks()
-        }
+    fun extractsTheAudioAsAnMp3KeepsItAndReturnsIt() {
+        val activity = start(makeVideo().absolutePath, 2)
+        activity.viewDataBinding.leftTxt.performClick()
+        waitUntil { activity.isFinishing }
+        assertEquals(999, shadowOf(activity).resultCode)
+        val audio = File(shadowOf(activity).resultIntent.getStringExtra("path")!!)
+        assertTrue(audio.name.endsWith(".mp3"))
+        assertEquals("mp3,audio", probe(audio, "stream=codec_name,codec_type"))
         val rows = runBlocking { MyRoomDatabase.getDatabase().getMusicDao().getAll().first() }
-        assertTrue(rows.single().path!!.endsWith(".mp3"))
+        assertEquals(audio.path, rows.single().path)
     }
 }
