@@ -1,5 +1,6 @@
 package com.dalnomex.tools.videoedit
 
+import com.bumptech.glide.Glide
 import com.dalnomex.tools.videoedit.room.MyRoomDatabase
 import com.taltelin.smcqdybfq.AppTest
 import org.junit.After
@@ -13,5 +14,6 @@ abstract class VideoToolTest : AppTest() {
     fun endToolsProcess() {
         MyRoomDatabase.INSTANCE = null
         VideoTestSupport.resetClickGuard()
+        Glide.tearDown()
     }
 }
