@@ -1,5 +1,6 @@
 package com.dalnomex.tools.videoedit
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.media.MediaMetadataRetriever
@@ -40,6 +41,13 @@ object VideoTestSupport {
         return out
     }
 
+    /** The phone's media store, the storage readable as the picker asks. */
+    fun mediaStore() {
+        DeviceMedia.register()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+            "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO")
+    }
+
     /** Tells the shadow media retriever what the phone's would read from [file]. */
     fun registerMetadata(file: File) {
         val (w, h) = probe(file, "stream=width,height", "v:0").split(",")
@@ -71,6 +79,19 @@ object VideoTestSupport {
     fun startedActivity(activity: Activity): Intent {
         DeviceMedia.waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
         return shadowOf(activity).nextStartedActivity
+    }
+
+    /**
+     * The phone's music list, as [screen]'s 本地音乐 button opens it for a result: the request and the
+     * list screen made from it, its rows laid out.
+     */
+    fun openLocalMusic(screen: BackgroundMusicActivity): Pair<Intent, LocalMusicActivity> {
+        pauseBetweenClicks()
+        screen.findViewById<View>(R.id.local_music_txt)!!.performClick()
+        val request = startedActivity(screen)
+        val list = Robolectric.buildActivity(LocalMusicActivity::class.java, request).setup().get()
+        ShadowLooper.idleMainLooper()
+        return request to list
     }
 
     /** The bound click commands drop a click that follows another within 500 ms; what the click posted runs meanwhile. */
