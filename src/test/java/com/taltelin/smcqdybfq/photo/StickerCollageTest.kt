@@ -120,6 +120,7 @@ class StickerCollageTest : AppTest() {
         assertEquals(9, SelectorProviders.getInstance().selectorConfig.maxSelectNum)
         PhotoTestSupport.pickInPicker(screen, 2)
         PhotoTestSupport.render(screen)
+        DeviceMedia.waitUntil { PhotoTestSupport.render(screen); fragment.recyclerView.childCount == 2 }
         val picked = fragment.adapter.data.toList()
         assertEquals(setOf(red, blue), picked.toSet())
         // a long press on the first image, dragged down past the second
@@ -130,7 +131,7 @@ class StickerCollageTest : AppTest() {
         list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from.height / 2f, 0))
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         // moved without frames between: a frame while the image is over the list's edge scrolls it again, endlessly here
-        val end = from.height / 2f + list.getChildAt(1).height + 20
+        val end = from.height / 2f + list.getChildAt(1).bottom - from.bottom + 20
         for (y in listOf(from.height / 2f + 20, end)) {
             list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0))
         }
