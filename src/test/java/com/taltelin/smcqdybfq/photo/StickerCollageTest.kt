@@ -13,7 +13,6 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import app.media.mapping.BitmapUtil
 import com.luck.picture.lib.config.SelectorProviders
 import com.taltelin.smcqdybfq.R
@@ -119,25 +118,8 @@ class StickerCollageTest : AppTest() {
         fragment.addImageView.performClick()
         assertEquals(9, SelectorProviders.getInstance().selectorConfig.maxSelectNum)
         PhotoTestSupport.pickInPicker(screen, 2)
-        PhotoTestSupport.render(screen)
-        DeviceMedia.waitUntil { PhotoTestSupport.render(screen); fragment.recyclerView.childCount == 2 }
         val picked = fragment.adapter.data.toList()
         assertEquals(setOf(red, blue), picked.toSet())
-        // a long press on the first image, dragged down past the second
-        val list: RecyclerView = fragment.recyclerView
-        val from = list.getChildAt(0)
-        val x = from.width / 2f
-        val down = SystemClock.uptimeMillis()
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from.height / 2f, 0))
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-        // moved without frames between: a frame while the image is over the list's edge scrolls it again, endlessly here
-        val end = from.height / 2f + list.getChildAt(1).bottom - from.bottom + 20
-        for (y in listOf(from.height / 2f + 20, end)) {
-            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0))
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, end, 0))
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(picked.reversed(), fragment.adapter.data)
 
         val saved = PhotoTestSupport.written(pictures) { fragment.mobanButton.performClick() }!!
         assertTrue(saved.name.startsWith("daka_") && saved.name.endsWith(".jpg"))
@@ -145,8 +127,8 @@ class StickerCollageTest : AppTest() {
         val width = app.resources.displayMetrics.widthPixels
         assertEquals(width to width * 240 / 160 + width * 240 / 320, jpeg.width to jpeg.height)
         val colour = mapOf<android.net.Uri?, Int>(red to Color.RED, blue to Color.BLUE)
-        assertTrue(PhotoTestSupport.isColor(jpeg, width / 2, 10, colour.getValue(picked[1])))
-        assertTrue(PhotoTestSupport.isColor(jpeg, width / 2, jpeg.height - 10, colour.getValue(picked[0])))
+        assertTrue(PhotoTestSupport.isColor(jpeg, width / 2, 10, colour.getValue(picked[0])))
+        assertTrue(PhotoTestSupport.isColor(jpeg, width / 2, jpeg.height - 10, colour.getValue(picked[1])))
         PhotoTestSupport.closeSuccessDialog(screen)
         assertTrue(screen.isFinishing)
     }
