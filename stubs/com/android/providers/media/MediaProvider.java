@@ -86,6 +86,7 @@ public class MediaProvider extends ContentProvider {
             }
             if (selectionArgs != null) args.addAll(Arrays.asList(selectionArgs));
             boolean thumbnails = uri.getPathSegments().contains("thumbnails");
+            boolean videoThumbnails = thumbnails && "video".equals(uri.getPathSegments().get(1));
             try (Cursor found = db.query(thumbnails ? "thumbnails" : "files", projection, where, args.toArray(new String[0]), null, null, sortOrder, limit)) {
                 MatrixCursor copy = new MatrixCursor(found.getColumnNames());
                 while (found.moveToNext()) {
@@ -94,7 +95,7 @@ public class MediaProvider extends ContentProvider {
                         int type = found.getType(i);
                         values[i] = type == Cursor.FIELD_TYPE_INTEGER ? (Object) found.getLong(i)
                                 : type == Cursor.FIELD_TYPE_NULL ? null : found.getString(i);
-                        if (thumbnails && "video".equals(uri.getPathSegments().get(1)) && found.getColumnName(i).equals("_data")) {
+                        if (videoThumbnails && found.getColumnName(i).equals("_data")) {
                             values[i] = thumbnail((String) values[i]);
                         }
                     }

@@ -8,7 +8,6 @@ import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import app.common.util.AppUtils
 import com.taltelin.smcqdybfq.DeviceMedia
 import com.dalnomex.tools.videoedit.room.MyRoomDatabase
 import kotlinx.coroutines.flow.first
@@ -23,11 +22,6 @@ import java.io.File
 
 /** Test videos made with Debian's ffmpeg, and waits for what the screens hand to background threads. */
 object VideoTestSupport {
-
-    /** A new process starts with no last click; Robolectric keeps AppUtils' between tests. */
-    fun resetClickGuard() {
-        AppUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
-    }
 
     /**
      * A 64x48 muted red video with a blue top-left quarter and a sine tone, [seconds] long, 10 fps;

@@ -13,7 +13,6 @@ abstract class VideoToolTest : AppTest() {
     @After
     fun endToolsProcess() {
         MyRoomDatabase.INSTANCE = null
-        VideoTestSupport.resetClickGuard()
         Glide.tearDown()
     }
 }
