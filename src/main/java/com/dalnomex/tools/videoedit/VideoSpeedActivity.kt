@@ -86,21 +86,21 @@ class VideoSpeedActivity : MvvmActivity2<ActivityVideoSpeedBinding, VideoSpeedVi
         command.append(videoPath)
         command.append("-filter_complex")
         command.append(run {
-            // Dividing PTS by the speed shortens the video and atempo scales the audio by the same
-            // factor. Example: speed 2 turns a 10 s clip into 5 s.
+            // Dividing PTS by the speed shortens the video and atempo (below) scales the audio by
+            // the same factor. Example: speed 2 turns a 10 s clip into 5 s.
             val sb = StringBuilder("[0:v]setpts=PTS/")
                 .append(playbackSpeed)
-                .append("[v];[0:a]atempo=")
-                .append(playbackSpeed)
-                .append("[a]")
+                .append("[v]")
             sb.toString()
         })
-        // Maps the labelled filter outputs. An input with no audio stream makes the [0:a]
-        // reference fail.
+        // Maps the labelled video output and the audio, if the input has any; -af applies to the
+        // audio stream only, so an input with no audio stream is exported silent.
         command.append("-map")
         command.append("[v]")
         command.append("-map")
-        command.append("[a]")
+        command.append("0:a?")
+        command.append("-af")
+        command.append("atempo=$playbackSpeed")
         // superfast trades a larger file for a faster encode.
         command.append("-preset")
         command.append("superfast")

@@ -19,4 +19,15 @@ class VideoSpeedActivityTest : VideoToolTest() {
         val out = File(VideoTestSupport.startedActivity(activity).getStringExtra("path")!!)
         assertEquals(1.0, probe(out, "stream=duration", "a:0").toDouble(), 0.1)
     }
+
+    @Test
+    fun aVideoWithoutSoundIsExportedAtTheNewSpeed() {
+        val video = makeVideo(2, "", "-an")
+        val activity = VideoTestSupport.start(VideoSpeedActivity::class.java, "path" to video)
+        activity.viewDataBinding.speedSeekBar.progress = 16
+        activity.findViewById<View>(R.id.export_txt)!!.performClick()
+        val out = File(VideoTestSupport.startedActivity(activity).getStringExtra("path")!!)
+        assertEquals("video", probe(out, "stream=codec_type"))
+        assertEquals(1.0, probe(out, "stream=duration", "v:0").toDouble(), 0.25)
+    }
 }
