@@ -130,15 +130,18 @@ class VideoClearActivity : MvvmActivity2<ActivityVideoClearBinding, VideoClearAc
         if (duration <= 0) {
             val source = url
             val mmr = MediaMetadataRetriever()
-            mmr.setDataSource(AppUtils.getAppContext(),
-                Uri.fromFile(
-                    File(source)
+            val parsedDuration = try {
+                mmr.setDataSource(AppUtils.getAppContext(),
+                    Uri.fromFile(
+                        File(source)
+                    )
                 )
-            )
-            val videoLength =
-                mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)!!
-            val parsedDuration = videoLength.toLong()
-            mmr.release()
+                val videoLength =
+                    mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)!!
+                videoLength.toLong()
+            } finally {
+                mmr.release()
+            }
             duration = parsedDuration
         }
 
@@ -218,6 +221,8 @@ class VideoClearActivity : MvvmActivity2<ActivityVideoClearBinding, VideoClearAc
         super.onResume()
         AppUtils.startPlay(viewDataBinding.rxPlayer)
         if (!isFirst) {
+            // A pause without a stop left the last timer running.
+            timer?.cancel()
             timer = Timer()
             // Ticks every 100 ms starting at once. A new Timer is needed because a cancelled one
             // cannot be scheduled again.

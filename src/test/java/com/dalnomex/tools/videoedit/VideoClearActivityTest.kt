@@ -1,15 +1,21 @@
 package com.dalnomex.tools.videoedit
 
 import com.taltelin.smcqdybfq.DeviceMedia
+import android.content.Intent
 import android.view.View
 import com.dalnomex.tools.videoedit.VideoTestSupport.makeVideo
 import com.dalnomex.tools.videoedit.VideoTestSupport.pixel
 import com.taltelin.smcqdybfq.DeviceMedia.waitUntil
 import com.dalnomex.tools.videoedit.weight.DragScaleView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import java.io.File
+import java.util.TimerTask
 import kotlin.math.abs
 
 class VideoClearActivityTest : VideoToolTest() {
@@ -32,5 +38,22 @@ class VideoClearActivityTest : VideoToolTest() {
         assertTrue("${mark.toList()}", mark[2] > 120 && mark[1] < 150)
         val rest = pixel(out, 48, 36)
         assertTrue((0..2).all { abs(rest[it] - pixel(video, 48, 36)[it]) < 8 })
+    }
+
+    @Test
+    fun aPauseWithoutStopLeavesOnlyTheNewTimerRunning() {
+        val video = makeVideo(1)
+        val intent = Intent(RuntimeEnvironment.getApplication(), VideoClearActivity::class.java)
+            .putExtra("url", video.path).putExtra("with", 64).putExtra("height", 48).putExtra("duration", 1000L)
+        val screen = Robolectric.buildActivity(VideoClearActivity::class.java, intent).setup()
+        val activity = screen.get()
+        waitUntil { activity.surfaceScaleX > 0 }
+        // A dialog over the screen pauses it without stopping it, twice.
+        screen.pause().resume()
+        val first = activity.timer!!
+        screen.pause().resume()
+        assertNotSame(first, activity.timer)
+        // The first timer was cancelled: a cancelled timer takes no more tasks.
+        assertThrows(IllegalStateException::class.java) { first.schedule(object : TimerTask() { override fun run() {} }, 0) }
     }
 }
