@@ -87,6 +87,7 @@ class AddMarkStateObserver(private val activity: AddMarkActivity) : Observer<Int
                     activity.overlayCount = (activity.viewDataBinding.containerFrame.childCount - activity.MAX_OVERLAYS)
                     if (activity.overlayCount <= 0) return
                     activity.failedCount = 0
+                    activity.outputPath = null
                     activity.inputPath = activity.videoPath
                     // Processing starts at the first child after the fixed overlays.
                     activity.overlayIndex = activity.MAX_OVERLAYS

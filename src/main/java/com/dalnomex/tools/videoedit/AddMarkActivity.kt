@@ -108,9 +108,12 @@ class AddMarkActivity : MvvmActivity2<ActivityAddMarkBinding, AddMarkViewModel>(
         // name a readable video; a missing duration key throws at the !! call.
         if (videoDuration <= 0L) {
             val retriever = MediaMetadataRetriever()
-            retriever.setDataSource(AppUtils.getAppContext(), Uri.fromFile(File(videoPath)))
-            val duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)!!.toLong()
-            retriever.release()
+            val duration = try {
+                retriever.setDataSource(AppUtils.getAppContext(), Uri.fromFile(File(videoPath)))
+                retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)!!.toLong()
+            } finally {
+                retriever.release()
+            }
             videoDuration = duration
         }
         // One clip spans the whole video, from 0 to videoDuration.
@@ -173,6 +176,8 @@ class AddMarkActivity : MvvmActivity2<ActivityAddMarkBinding, AddMarkViewModel>(
         // The first resume starts no timer; later resumes start one that ticks every 100 ms. A
         // cancelled java.util.Timer cannot schedule again, so a new one is made each time.
         if (!firstResume) {
+            // A pause without a stop left the last timer running.
+            timer?.cancel()
             timer = Timer()
             timer?.schedule(WeakTimerTask(this), 0, 100)
         }
@@ -194,10 +199,10 @@ class AddMarkActivity : MvvmActivity2<ActivityAddMarkBinding, AddMarkViewModel>(
         // 全部子视图处理完毕
         if (overlayIndex >= MAX_OVERLAYS + overlayCount) {
             dismissLoading()
-            if (failedCount <= 0) {
+            // outputPath is set only in overlayImage; with every overlay skipped it stays null and
+            // the run counts as failed.
+            if (failedCount <= 0 && outputPath != null) {
                 val intent = Intent(context, MirrorResultActivity::class.java)
-                // outputPath is set only in overlayImage, so the !! throws if no overlay reached
-                // it.
                 intent.putExtra("path", outputPath!!)
                 intent.putExtra("type", 0)
                 context.startActivity(intent)
@@ -251,8 +256,9 @@ class AddMarkActivity : MvvmActivity2<ActivityAddMarkBinding, AddMarkViewModel>(
                 val audio: View = child.textView
                 // The bitmap is taken while the drawing cache is on, and the cache is turned off
                 // afterwards.
+                // Without a drawing cache bitmap stays null and the overlay is skipped.
                 audio.isDrawingCacheEnabled = true
-                bitmap = Bitmap.createBitmap(audio.drawingCache)
+                bitmap = audio.drawingCache?.let { Bitmap.createBitmap(it) }
                 audio.isDrawingCacheEnabled = false
                 var success = false
                 if (bitmap != null) {
@@ -268,6 +274,8 @@ class AddMarkActivity : MvvmActivity2<ActivityAddMarkBinding, AddMarkViewModel>(
                         success = out.exists()
                     } catch (e: IOException) {
                         e.printStackTrace()
+                    } finally {
+                        AppUtils.close(fos)
                     }
                 }
 

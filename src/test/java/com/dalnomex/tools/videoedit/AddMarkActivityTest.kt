@@ -12,6 +12,7 @@ import com.dalnomex.tools.videoedit.weight.mtrix.SingleFingerView
 import com.dalnomex.tools.videoedit.weight.myaddmark.StickerTextView
 import com.taltelin.smcqdybfq.photo.PhotoTestSupport
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -77,5 +78,29 @@ class AddMarkActivityTest : VideoToolTest() {
             }
         }
         assertTrue("lighter pixels: $white", white > 10)
+    }
+
+    @Test
+    fun aMarkWhosePictureIsGoneEndsInTheFailureToast() {
+        VideoTestSupport.mediaStore()
+        val video = makeVideo(1, ",scale=160:120")
+        VideoTestSupport.registerMetadata(video)
+        val activity = VideoTestSupport.start(AddMarkActivity::class.java, "path" to video)
+        val binding = activity.viewDataBinding
+        waitUntil { activity.videoWidth > 0 }
+        PhotoTestSupport.image(File(Environment.getExternalStorageDirectory(), "Pictures/mark.png"), "color=c=0x20C040:s=40x40,noise=alls=20:allf=u")
+        PhotoTestSupport.freshPicker()
+        binding.markLineA.performClick()
+        PhotoTestSupport.pickInPicker(activity, 1)
+        shadowOf(Looper.getMainLooper()).idle()
+        // The picked picture is deleted from the phone before the marks are added.
+        val image = binding.containerFrame.getChildAt(2) as SingleFingerView
+        assertTrue(File(image.imgPath).delete())
+
+        VideoTestSupport.pauseBetweenClicks()
+        binding.actionTxt.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("添加水印失败，请重试", ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 }
