@@ -18,6 +18,7 @@ import com.dalnomex.tools.videoedit.mvvm.base.MvvmActivity2
 import io.microshow.rxffmpeg.RxFFmpegCommandList
 import io.microshow.rxffmpeg.RxFFmpegInvoke
 import io.microshow.rxffmpeg.RxFFmpegSubscriber
+import util.ToastUtils
 
 /**
  * Plays the video passed as the "path" extra, offers the filters in filterList and renders the
@@ -141,6 +142,7 @@ class VideoFilterActivity : MvvmActivity2<ActivityVideoFilterBinding, VideoFilte
                 override fun onError(message: String) {
                     Log.e("applog", "onError: ")
                     dismissLoading()
+                    ToastUtils.showToast(context, "添加滤镜失败：$message")
                 }
             })
     }
