@@ -9,6 +9,7 @@ import app.monitor.DimensionUtils
 import com.taltelin.smcqdybfq.R
 import com.taltelin.smcqdybfq.ui.PhotoDiyActivity
 import com.kwad.sdk.R as KwadR
+import util.ToastUtils
 
 /**
  * Saves saveView as an image and confirms with a dialog.
@@ -17,9 +18,13 @@ class PhotoDiySaveListener(private val activity:PhotoDiyActivity):View.OnClickLi
 
     override fun onClick(v: View) {
         val file = BitmapSaver.saveViewAsImage(activity.mViewDataBinding.saveView)
-        // Only a returned file is scanned into the gallery.
+        // Only a returned file is scanned into the gallery; without one the user is told the save
+        // failed and no saved dialog is shown.
         if (file != null) {
             BitmapSaver.scanFileToGallery(activity,file)
+        } else {
+            ToastUtils.showToast(activity, "保存失败")
+            return
         }
         val dialog: Dialog = ConfirmDialog(activity, "", "图片已保存", "", "我知道了", false, true, PhotoDiyCallback(activity))
         // Restyled before show(). If sure_btn is missing from the layout, this step is skipped.

@@ -8,6 +8,8 @@ import app.common.util.AppUtils
 import app.PathUtils
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
+import util.ToastUtils
 
 /**
  * Writes the picked image in the format chosen by selectedType (1 to 5, set by
@@ -102,7 +104,7 @@ class TypeChangeSaveListener(private val fragment: TypeChangeFragment) : View.On
                         }
                     }
 
-                    // A failure is only logged, and no success dialog is shown.
+                    // A failure is logged and told to the user, and no success dialog is shown.
                     try {
                         val fos = FileOutputStream(file)
                         // 写入文件
@@ -115,6 +117,7 @@ class TypeChangeSaveListener(private val fragment: TypeChangeFragment) : View.On
                         fragment.showSuccessDialog()
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        ToastUtils.showToast(fragment.requireContext(), "保存失败")
                     }
                 }
             }
@@ -158,10 +161,16 @@ class TypeChangeSaveListener(private val fragment: TypeChangeFragment) : View.On
                         }
                     }
                     // 将RGBA值写入文件
-                    fos.write(rgbaBytes)
-                    fos.flush()
-                    fos.close()
-                    fragment.showSuccessDialog()
+                    try {
+                        fos.use { output ->
+                            output.write(rgbaBytes)
+                            output.flush()
+                        }
+                        fragment.showSuccessDialog()
+                    } catch (e: IOException) {
+                        e.printStackTrace()
+                        ToastUtils.showToast(fragment.requireContext(), "保存失败")
+                    }
                 }
             }
             1 -> {
@@ -172,14 +181,16 @@ class TypeChangeSaveListener(private val fragment: TypeChangeFragment) : View.On
                     val jpgFilePath = fragment.outputPath
                     val jpgFile = File(jpgFilePath)
                     val fos = FileOutputStream(jpgFile)
-                    // PNG is lossless, so Bitmap.compress ignores the quality of 100.
-                    bitmap.compress(
-                        Bitmap.CompressFormat.PNG,
-                        100,
-                        fos
-                    )  // 100为压缩比例，范围是 0-100
-                    fos.flush()
-                    fos.close()
+                    // PNG is lossless, so Bitmap.compress ignores the quality of 100. use closes
+                    // the stream even when compress or flush throws.
+                    fos.use {
+                        bitmap.compress(
+                            Bitmap.CompressFormat.PNG,
+                            100,
+                            fos
+                        )  // 100为压缩比例，范围是 0-100
+                        fos.flush()
+                    }
                     // Only this branch adds the written file to the gallery.
                     BitmapUtil.scanFile(fragment.requireContext(), File((fragment.outputPath)))
                     fragment.showSuccessDialog()

@@ -31,6 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -105,6 +106,21 @@ class StickerCollageTest : AppTest() {
         assertTrue(PhotoTestSupport.isColor(png, 5, 5, Color.parseColor("#4CAF50")))
         confirm()
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun diyBoardSaysSoWhenItsPictureCannotBeWritten() {
+        val red = PhotoTestSupport.stored("red.png", "color=c=red:s=200x200")
+        // a file stands where the app's picture folder goes, so the picture cannot be written
+        appFolder.delete()
+        appFolder.writeText("")
+        val screen = Robolectric.buildActivity(PhotoDiyActivity::class.java,
+            Intent().putStringArrayListExtra("imgPathList", arrayListOf(red.toString()))).setup().visible().get()
+        screen.mViewDataBinding.btnSave.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("保存失败", ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowDialog.getShownDialogs().none { it.findViewById<TextView>(R.id.tv_content)?.text == "图片已保存" })
+        appFolder.delete()
     }
 
     @Test

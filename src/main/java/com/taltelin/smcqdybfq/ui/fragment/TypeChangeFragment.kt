@@ -113,9 +113,10 @@ class TypeChangeFragment : Fragment() {
     fun saveBitmap(bitmap: Bitmap, outputPath: String) {
         val file = File(outputPath)
         val fos = FileOutputStream(file)
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos)
-        fos.flush()
-        fos.close()
+        fos.use {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos)
+            fos.flush()
+        }
         BitmapUtil.scanFile(requireContext(), File(this.outputPath))
         showSuccessDialog()
     }
