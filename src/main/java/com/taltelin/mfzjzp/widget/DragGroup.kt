@@ -85,9 +85,9 @@ class DragGroup(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
                 lastY = event.y
             }
 
-            MotionEvent.ACTION_UP -> {
-                // Lifting the last finger ends two-finger mode. isMove stays true until the next
-                // down.
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                // Lifting the last finger, or a cancelled gesture, ends two-finger mode. isMove
+                // stays true until the next down.
                 isTwoTouch = false
                 downTime = 0
             }

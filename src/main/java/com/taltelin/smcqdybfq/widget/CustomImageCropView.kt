@@ -349,14 +349,14 @@ class CustomImageCropView(context: Context, attrs: AttributeSet?) : View(context
                             // edge also stays at or right of widthInPixelsV.
                             0 -> {
                                 val newLeft = cropRect!!.left + deltaX
-                                if (newLeft < cropRect!!.right - minCropWidth && newLeft >= if (canOutBounds) Float.MIN_VALUE else widthInPixelsV) {
+                                if (newLeft < cropRect!!.right - minCropWidth && newLeft >= if (canOutBounds) -Float.MAX_VALUE else widthInPixelsV) {
                                     cropRect!!.left = newLeft
                                 }
                             }
 
                             handleTop -> {
                                 val newTop = cropRect!!.top + deltaY
-                                if (newTop < cropRect!!.bottom - minCropHeight && newTop >= if (canOutBounds) Float.MIN_VALUE else widthInPixelsH) {
+                                if (newTop < cropRect!!.bottom - minCropHeight && newTop >= if (canOutBounds) -Float.MAX_VALUE else widthInPixelsH) {
                                     cropRect!!.top = newTop
                                 }
                             }
@@ -413,7 +413,7 @@ class CustomImageCropView(context: Context, attrs: AttributeSet?) : View(context
                                         newTop = cropRect!!.top + deltaX * aspectRatio
                                     }
                                     newBottom = newTop + aspectRatio * (newRight - newLeft)
-                                    if ((!canOutBounds || newLeft >= Float.MIN_VALUE && newTop >= Float.MIN_VALUE && newBottom <= Float.MAX_VALUE) && (canOutBounds || newLeft >= widthInPixelsV && newTop >= widthInPixelsH && newBottom <= this.height - widthInPixelsH)) {
+                                    if ((!canOutBounds || newLeft >= -Float.MAX_VALUE && newTop >= -Float.MAX_VALUE && newBottom <= Float.MAX_VALUE) && (canOutBounds || newLeft >= widthInPixelsV && newTop >= widthInPixelsH && newBottom <= this.height - widthInPixelsH)) {
                                         val newWidth = newRight - newLeft
                                         val newHeight = newBottom - newTop
                                         if (newWidth >= minCropWidth && newHeight >= minCropHeight) {
@@ -431,10 +431,10 @@ class CustomImageCropView(context: Context, attrs: AttributeSet?) : View(context
                                     // Without a fixed ratio each axis is accepted or rejected on
                                     // its own, so a corner can still move along one axis when the
                                     // other hits a limit.
-                                    if (newLeft >= (if (canOutBounds) Float.MIN_VALUE else widthInPixelsV) && newRight - newLeft >= minCropWidth) {
+                                    if (newLeft >= (if (canOutBounds) -Float.MAX_VALUE else widthInPixelsV) && newRight - newLeft >= minCropWidth) {
                                         cropRect!!.left = newLeft
                                     }
-                                    if (newTop >= (if (canOutBounds) Float.MIN_VALUE else widthInPixelsH) && newBottom - newTop >= minCropHeight) {
+                                    if (newTop >= (if (canOutBounds) -Float.MAX_VALUE else widthInPixelsH) && newBottom - newTop >= minCropHeight) {
                                         cropRect!!.top = newTop
                                     }
                                 }
@@ -460,7 +460,7 @@ class CustomImageCropView(context: Context, attrs: AttributeSet?) : View(context
                                     // and the added width times the ratio cancels that top shift.
                                     // Only right and top change in effect.
                                     newBottom = newTop + aspectRatio * (newRight - newLeft)
-                                    if ((!canOutBounds || newRight <= Float.MAX_VALUE && newTop >= Float.MIN_VALUE && newBottom <= Float.MAX_VALUE) && (canOutBounds || newRight <= this.width - widthInPixelsV && newTop >= widthInPixelsH && newBottom <= this.height - widthInPixelsH)) {
+                                    if ((!canOutBounds || newRight <= Float.MAX_VALUE && newTop >= -Float.MAX_VALUE && newBottom <= Float.MAX_VALUE) && (canOutBounds || newRight <= this.width - widthInPixelsV && newTop >= widthInPixelsH && newBottom <= this.height - widthInPixelsH)) {
                                         val newWidth = newRight - newLeft
                                         val newHeight = newBottom - newTop
                                         if (newWidth >= minCropWidth && newHeight >= minCropHeight) {
@@ -478,7 +478,7 @@ class CustomImageCropView(context: Context, attrs: AttributeSet?) : View(context
                                     if (newRight <= (if (canOutBounds) Float.MAX_VALUE else this.width - widthInPixelsV) && newRight - newLeft >= minCropWidth) {
                                         cropRect!!.right = newRight
                                     }
-                                    if (newTop >= (if (canOutBounds) Float.MIN_VALUE else widthInPixelsH) && newBottom - newTop >= minCropHeight) {
+                                    if (newTop >= (if (canOutBounds) -Float.MAX_VALUE else widthInPixelsH) && newBottom - newTop >= minCropHeight) {
                                         cropRect!!.top = newTop
                                     }
                                 }
@@ -503,7 +503,7 @@ class CustomImageCropView(context: Context, attrs: AttributeSet?) : View(context
                                     // comes back to the old top. So only left and bottom change in
                                     // effect.
                                     newTop = newBottom - aspectRatio * (newRight - newLeft)
-                                    if ((!canOutBounds || newLeft >= Float.MIN_VALUE && newTop >= Float.MIN_VALUE && newBottom <= Float.MAX_VALUE) && (canOutBounds || newLeft >= widthInPixelsV && newTop >= widthInPixelsH && newBottom <= this.height - widthInPixelsH)) {
+                                    if ((!canOutBounds || newLeft >= -Float.MAX_VALUE && newTop >= -Float.MAX_VALUE && newBottom <= Float.MAX_VALUE) && (canOutBounds || newLeft >= widthInPixelsV && newTop >= widthInPixelsH && newBottom <= this.height - widthInPixelsH)) {
                                         val newWidth = newRight - newLeft
                                         val newHeight = newBottom - newTop
                                         if (newWidth >= minCropWidth && newHeight >= minCropHeight) {
@@ -518,7 +518,7 @@ class CustomImageCropView(context: Context, attrs: AttributeSet?) : View(context
                                         cropRect!!.bottom + deltaY
                                     var newRight = cropRect!!.right
                                     val newHeight = newBottom - cropRect!!.top
-                                    if (newLeft >= (if (canOutBounds) Float.MIN_VALUE else widthInPixelsV) && newRight - newLeft >= minCropWidth) {
+                                    if (newLeft >= (if (canOutBounds) -Float.MAX_VALUE else widthInPixelsV) && newRight - newLeft >= minCropWidth) {
                                         cropRect!!.left = newLeft
                                     }
                                     if (newBottom <= (if (canOutBounds) Float.MAX_VALUE else this.height - widthInPixelsH) && newHeight >= minCropHeight) {
@@ -546,7 +546,7 @@ class CustomImageCropView(context: Context, attrs: AttributeSet?) : View(context
                                     // deltaX 20 moves right by 20 and bottom by 30. Height is then
                                     // 1.5 times the new width, measured from the same top.
                                     newTop = newBottom - aspectRatio * (newRight - newLeft)
-                                    if ((!canOutBounds || newRight <= Float.MAX_VALUE && newTop >= Float.MIN_VALUE && newBottom <= Float.MAX_VALUE) && (canOutBounds || newRight <= this.width - widthInPixelsV && newTop >= widthInPixelsH && newBottom <= this.height - widthInPixelsH)) {
+                                    if ((!canOutBounds || newRight <= Float.MAX_VALUE && newTop >= -Float.MAX_VALUE && newBottom <= Float.MAX_VALUE) && (canOutBounds || newRight <= this.width - widthInPixelsV && newTop >= widthInPixelsH && newBottom <= this.height - widthInPixelsH)) {
                                         val newWidth = newRight - newLeft
                                         val newHeight = newBottom - newTop
                                         if (newWidth >= minCropWidth && newHeight >= minCropHeight) {
@@ -599,7 +599,7 @@ class CustomImageCropView(context: Context, attrs: AttributeSet?) : View(context
     private fun getTouchHandle(x: Float, y: Float): Int {
         return if (cropRect != null) {
             // Corners are tested first, so a touch within tolerance of both edges picks the
-            // corner, not a single edge. canChangeSize false leaves no handle selectable.
+            // corner, not a single edge. canChangeSize false leaves only the move handle selectable.
             if (canChangeSize && abs(y - cropRect!!.top) < touchTolerance && abs(x - cropRect!!.left) < touchTolerance) {
                 handleTopLeft
             } else if (canChangeSize && abs(y - cropRect!!.top) < touchTolerance && abs(x - cropRect!!.right) < touchTolerance) {
@@ -623,8 +623,8 @@ class CustomImageCropView(context: Context, attrs: AttributeSet?) : View(context
                     if (abs(y - cropRect!!.centerY()) > cropRect!!.height() / 2.0f - touchTolerance * 2.0f) {
                         -1
                     } else {
-                        // a touch inside the rect selects no handle
-                        -1
+                        // a touch well inside the rect grabs the whole frame to move it
+                        handleMove
                     }
                 }
             }

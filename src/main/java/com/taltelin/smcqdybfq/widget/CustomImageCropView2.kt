@@ -25,8 +25,8 @@ import kotlin.math.min
 
 /**
  * Draws a dimmed mask outside cropRect with a border and midpoint guide bars. Dragging one edge at
- * a time resizes the rect within the view, no smaller than 400x400 px and no larger than its first
- * size.
+ * a time resizes the rect within the view, no smaller than 400x400 px and no larger than its size
+ * when it was set.
  */
 class CustomImageCropView2(context: Context, attrs: AttributeSet?) : View(context, attrs) {
 
@@ -124,15 +124,15 @@ class CustomImageCropView2(context: Context, attrs: AttributeSet?) : View(contex
         val viewWidth = getWidth().toFloat()
         val viewHeight = getHeight().toFloat()
 
-        // This divides the view size by itself, so for a laid-out view scale is 1 and the
-        // translation is 0. The matrix stays identity, and view and bitmap-scaled coordinates
-        // coincide.
-        val scale = (viewWidth / getWidth()).coerceAtMost(
-            viewHeight / getHeight()
+        // The bitmap (the view itself before one is set) is fitted into the view and centred, so
+        // the matrix maps bitmap pixels to view coordinates. A 320x240 bitmap in a 720x540 view
+        // gives scale 2.25.
+        val scale = (viewWidth / (bitmap?.width ?: getWidth())).coerceAtMost(
+            viewHeight / (bitmap?.height ?: getHeight())
         )
 
-        val scaledWidth = getWidth() * scale
-        val scaledHeight = getHeight() * scale
+        val scaledWidth = (bitmap?.width ?: getWidth()) * scale
+        val scaledHeight = (bitmap?.height ?: getHeight()) * scale
 
         matrix.reset()
         matrix.postScale(scale, scale)
@@ -156,15 +156,15 @@ class CustomImageCropView2(context: Context, attrs: AttributeSet?) : View(contex
 
         // 默认裁剪区域覆盖整个缩放后的区域
         if (cropRect == null) {
-            // Only the first draw sets the rect, to the full view. It is never reset when a new
-            // bitmap arrives.
+            // The first draw after the view takes a size sets the rect, to the full view;
+            // onSizeChanged clears it, e.g. when a new bitmap resizes the view.
             cropRect = RectF(
                 (viewWidth - scaledWidth) / 2,
                 (viewHeight - scaledHeight) / 2,
                 (viewWidth + scaledWidth) / 2,
                 (viewHeight + scaledHeight) / 2
             )
-            // The first size is kept as the upper bound for every later edge drag.
+            // This size is kept as the upper bound for every later edge drag.
             cropWidth = cropRect!!.width()
             cropHeight = cropRect!!.height()
         }
@@ -350,6 +350,12 @@ class CustomImageCropView2(context: Context, attrs: AttributeSet?) : View(contex
         )
     }
 
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        // The rect and its size bounds belong to the old size; the next draw sets them anew.
+        cropRect = null
+    }
+
     public override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         // Without a bitmap the default measurement stands.
@@ -440,14 +446,14 @@ class CustomImageCropView2(context: Context, attrs: AttributeSet?) : View(contex
                     lastTouchPoint!!.set(touchX, touchY)
                     invalidate()
                     // While an edge is being dragged, a scrolling parent cannot steal the gesture.
-                    // ACTION_UP hands it back.
+                    // ACTION_UP or ACTION_CANCEL hands it back.
                     getParent().requestDisallowInterceptTouchEvent(true)
                 }
                 cropListener?.onCropChange()
                 return true
             }
 
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 activeEdge = -1
                 getParent().requestDisallowInterceptTouchEvent(false)
                 cropListener?.onCropEnd()

@@ -108,9 +108,10 @@ class ScaleImageView(context: Context, attrs: AttributeSet?) : AppCompatImageVie
                     is BitmapDrawable -> it.bitmap
                     else -> {
                         // 对于非BitmapDrawable，如VectorDrawable，创建一个位图
-                        val width = it.intrinsicWidth
-                        val height = it.intrinsicHeight
-                        // Rasterized at the drawable's intrinsic size.
+                        // Rasterized at the drawable's intrinsic size; one without (a colour, an
+                        // unsized shape) fills the view, as the default draw shows it.
+                        val width = if (it.intrinsicWidth > 0) it.intrinsicWidth else this.width
+                        val height = if (it.intrinsicHeight > 0) it.intrinsicHeight else this.height
                         val generatedBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
                         val tempCanvas = Canvas(generatedBitmap)
                         it.setBounds(0, 0, tempCanvas.width, tempCanvas.height)

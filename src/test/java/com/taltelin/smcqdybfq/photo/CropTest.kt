@@ -5,6 +5,8 @@ import com.taltelin.smcqdybfq.DeviceMedia
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.graphics.RectF
+import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
@@ -12,6 +14,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
+import app.media.mapping.BitmapUtil
 import com.taltelin.smcqdybfq.R
 import com.taltelin.smcqdybfq.ui.PhotoCropActivity
 import com.taltelin.smcqdybfq.ui.PicEditActivity
@@ -27,6 +30,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import java.time.Duration
 import kotlin.math.abs
 
 @RunWith(RobolectricTestRunner::class)
@@ -106,5 +110,67 @@ class CropTest : AppTest() {
 
         binding.btnRotate.performClick()
         assertEquals(-90f, binding.photoView.rotation)
+    }
+
+    @Test
+    fun aPictureSizedApartFromTheFrameIsCutWhereTheFrameShowsIt() {
+        val (screen, fragment) = openPicEdit()
+        val frame = fragment.customImageCropView
+        // 320x240, smaller than the frame and of another shape: the frame takes its shape
+        frame.setImageBitmap(BitmapFactory.decodeFile(source.path))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        PhotoTestSupport.render(screen)
+        assertEquals(frame.width * 240 / 320, frame.height)
+        val rect = frame.getCropRect()!!
+        assertTrue("$rect in ${frame.width}x${frame.height}", rect.right <= frame.width && rect.bottom <= frame.height)
+
+        fragment.requireView().findViewById<View>(R.id.crop_ratio_1x1)!!.performClick()
+        PhotoTestSupport.render(screen)
+        // the middle square of the picture, in its own pixels
+        val cut = frame.getCroppedBitmap()!!
+        assertEquals(240f, cut.width.toFloat(), 2f)
+        assertEquals(240f, cut.height.toFloat(), 2f)
+        assertTrue(PhotoTestSupport.isColor(cut, 60, 60, Color.RED))
+        assertTrue(PhotoTestSupport.isColor(cut, 180, 60, Color.GREEN))
+        assertTrue(PhotoTestSupport.isColor(cut, 180, 180, Color.YELLOW))
+    }
+
+    @Test
+    fun freeCropFrameMovesWhenDraggedFromInside() {
+        val screen = Robolectric.buildActivity(PhotoCropActivity::class.java, Intent().putExtra("photoPath", source.path))
+            .setup().visible().get()
+        val binding = screen.mViewDataBinding
+        DeviceMedia.waitUntil { binding.photoView.drawable != null }
+        PhotoTestSupport.render(screen)
+        val frame = binding.cropImageView
+        val start = RectF(frame.cropRect!!)
+        val at = IntArray(2).also { frame.getLocationInWindow(it) }
+        val photoX = binding.photoView.x
+        // a finger on the middle of the frame, through the window as the screen gets it
+        fun touch(action: Int, dx: Float, dy: Float) = screen.window.decorView.dispatchTouchEvent(
+            MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, at[0] + start.centerX() + dx, at[1] + start.centerY() + dy, 0))
+        touch(MotionEvent.ACTION_DOWN, 0f, 0f)
+        touch(MotionEvent.ACTION_MOVE, -10f, -3f)
+        touch(MotionEvent.ACTION_MOVE, -20f, -6f)
+        touch(MotionEvent.ACTION_UP, -20f, -6f)
+        val moved = frame.cropRect!!
+        assertEquals(start.left - 20, moved.left, 0.5f)
+        assertEquals(start.top - 6, moved.top, 0.5f)
+        assertEquals(start.width() to start.height(), moved.width() to moved.height())
+        assertEquals(photoX, binding.photoView.x)
+    }
+
+    @Test
+    fun symmetryOfAPictureWithoutItsOwnSizeIsDrawn() {
+        val screen = Robolectric.buildActivity(PhotoCropActivity::class.java, Intent().putExtra("photoPath", source.path))
+            .setup().visible().get()
+        val binding = screen.mViewDataBinding
+        DeviceMedia.waitUntil { binding.photoView.drawable != null }
+        binding.photoView.setImageDrawable(ColorDrawable(Color.GREEN))
+        binding.btnSymmetry.performClick()
+        PhotoTestSupport.render(screen)
+        val shown = BitmapUtil.getBitmapFromView(binding.photoView)
+        assertTrue(PhotoTestSupport.isColor(shown, 10, 10, Color.GREEN))
+        assertTrue(PhotoTestSupport.isColor(shown, shown.width - 10, shown.height - 10, Color.GREEN))
     }
 }
