@@ -107,4 +107,14 @@ class PhotoEditTest : AppTest() {
         assertEquals("你好", layer.content)
         assertEquals(Color.parseColor("#80FFEB3B"), layer.paint.color)
     }
+
+    @Test
+    fun templateTakesNoTimeTicksOnceItsScreenIsGone() {
+        fun ticking() = shadowOf(app).registeredReceivers.count { it.broadcastReceiver is TemplateView.TimeTickReceiver }
+        val before = ticking()
+        val other = Robolectric.buildActivity(PhotoEditActivity::class.java, Intent().putExtra("imgPath", source.path)).setup().visible()
+        assertEquals(before + 1, ticking())
+        other.pause().stop().destroy()
+        assertEquals(before, ticking())
+    }
 }

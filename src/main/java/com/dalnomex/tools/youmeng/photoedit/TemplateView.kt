@@ -156,7 +156,7 @@ class TemplateView(context: Context, attrs: AttributeSet?) : FrameLayout(context
         IntentFilter().apply {
             addAction(Intent.ACTION_TIME_TICK)
             // The receiver keeps only a weak reference, so a registered receiver doesn't hold this
-            // view in memory.
+            // view in memory. It is unregistered when the view leaves its window.
             timeReceiver = TimeTickReceiver(this@TemplateView)
             context.registerReceiver(timeReceiver, this)
         }
@@ -477,10 +477,11 @@ class TemplateView(context: Context, attrs: AttributeSet?) : FrameLayout(context
                     val x = e.x.toInt()
                     val y = e.y.toInt()
 
-                    offsetX = x - touchPoint.x
-                    offsetY = y - touchPoint.y
+                    offsetX += x - touchPoint.x
+                    offsetY += y - touchPoint.y
                     // Point.set(x, y) through the index operator. Moving the reference point makes
-                    // each offset the change since the last MOVE, not since DOWN.
+                    // the offsets gather each change since the last MOVE until the next layout
+                    // applies them.
                     touchPoint[x] = y
 
                     requestLayout()
@@ -621,10 +622,12 @@ class TemplateView(context: Context, attrs: AttributeSet?) : FrameLayout(context
                         }
                     }
                 } else {
-                    // The offset from the last drag move is added to the position found in the
-                    // previous layout.
+                    // The drag moves since the previous layout are added to the position found
+                    // there, once.
                     visible.offset(offsetX, offsetY)
                     contentBounds.offset(offsetX, offsetY)
+                    offsetX = 0
+                    offsetY = 0
                 }
 
                 var dx = 0
@@ -830,6 +833,8 @@ class TemplateView(context: Context, attrs: AttributeSet?) : FrameLayout(context
 
     override fun onDetachedFromWindow() {
         EventBus.getDefault().unregister(this)
+        timeReceiver?.let(context::unregisterReceiver)
+        timeReceiver = null
         super.onDetachedFromWindow()
     }
 
