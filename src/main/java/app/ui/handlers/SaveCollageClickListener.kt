@@ -10,6 +10,7 @@ import app.media.mapping.BitmapUtil
 import com.taltelin.smcqdybfq.ui.fragment.ChangTuFragment
 import java.io.File
 import java.io.IOException
+import util.ToastUtils
 
 class SaveCollageClickListener(private val fragment: ChangTuFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -27,6 +28,7 @@ class SaveCollageClickListener(private val fragment: ChangTuFragment) : View.OnC
                         stream?.close()
                     } catch (e: IOException) {
                         e.printStackTrace()
+                        ToastUtils.showToast(context, "图片读取失败")
                     }
                 }
                 if (bitmap != null) {
@@ -55,6 +57,12 @@ class SaveCollageClickListener(private val fragment: ChangTuFragment) : View.OnC
                     currentTop += targetHeight
                 }
                 result
+            }
+            // With no picture read there is nothing to save: the user is told, and may save again.
+            if (collage == null) {
+                ToastUtils.showToast(fragment.requireContext(), "保存失败")
+                fragment.saving = false
+                return
             }
             val filePath = "daka_${System.currentTimeMillis()}.jpg"
             fragment.outputPath = PathUtils.getPath(filePath)

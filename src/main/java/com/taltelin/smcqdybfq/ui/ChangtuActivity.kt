@@ -32,11 +32,12 @@ class ChangtuActivity : MvvmActivity<ActivityPiceditBinding, BaseViewModel>() {
         super.onCreate(savedInstanceState)
         // The fragment is hosted in R.id.fragment of this layout.
         setContentView(R.layout.activity_picedit)
+        // After re-creation the restored ChangTuFragment stays in the container.
+        if (savedInstanceState != null) return
         val fragment = ChangTuFragment()
         val manager = supportFragmentManager
         val beginTransaction = manager.beginTransaction()
-        // replace() removes whatever is already in the container. After re-creation, a new
-        // ChangTuFragment takes the place of the restored one.
+        // replace() removes whatever is already in the container.
         beginTransaction.replace(R.id.fragment,fragment)
         beginTransaction.commit()
     }

@@ -217,6 +217,10 @@ class ChangTuFragment : Fragment() {
                 } catch (ex: Exception) {
                 }
             }
+            // A row with no readable picture drops the one a recycled row may still show.
+            if (bitmap == null) {
+                viewHolder.imageView.setImageDrawable(null)
+            }
         }
 
         /** The new selection replaces the list. */
