@@ -21,7 +21,7 @@ class RenameInputHandler(
             val currentFile = File(if (item.videoPath.startsWith("content://")) BitmapUtil.getPathFromUri(Uri.parse(item.videoPath), null) ?: item.videoPath else item.videoPath)
             val parent = currentFile.parent ?: ""
             val newFile = File("$parent${File.separator}$input")
-            if (currentFile.exists() && currentFile.renameTo(newFile)) {
+            if (currentFile.exists() && (newFile == currentFile || !newFile.exists()) && currentFile.renameTo(newFile)) {
                 BitmapUtil.scanFile(activity, newFile)
                 item.videoName = input
                 item.videoPath = newFile.path

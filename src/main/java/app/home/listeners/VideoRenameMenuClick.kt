@@ -29,7 +29,7 @@ class VideoRenameMenuClick(
                 val file = File(if (videoPath.startsWith("content://")) BitmapUtil.getPathFromUri(Uri.parse(videoPath), null) ?: videoPath else videoPath)
                 val parent = file.parent ?: ""
                 val new = File("$parent${File.separator}$it")
-                if (file.exists() && file.renameTo(new)) {
+                if (file.exists() && (new == file || !new.exists()) && file.renameTo(new)) {
                     BitmapUtil.scanFile(fragment.requireActivity(), new)
                     video.videoName = it
                     video.videoPath = new.path

@@ -18,10 +18,10 @@ class VideoRenameCallback(
             // The input becomes the whole file name in the old directory, with no extension added.
             // A null parent yields a root path such as "/clip.mp4".
             val newFile = File("${oldFile.parent ?: ""}${File.separator}$it");
-            if (oldFile.exists() && oldFile.renameTo(newFile)) {
+            if (oldFile.exists() && (newFile == oldFile || !newFile.exists()) && oldFile.renameTo(newFile)) {
                 BitmapUtil.scanFile(fragment.requireContext(), newFile);
-                // The item is updated only after renameTo succeeds, so a failed rename leaves name
-                // and path as they were.
+                // The item is updated only after renameTo succeeds, so a failed rename (or a name
+                // another file already has) leaves name and path as they were.
                 item.videoName = it;
                 item.videoPath = newFile.path
                 MediaCache.saveVideoList()

@@ -15,6 +15,7 @@ import com.taltelin.smcqdybfq.DeviceMedia
 import com.taltelin.smcqdybfq.MyApplication
 import com.taltelin.smcqdybfq.R
 import com.taltelin.smcqdybfq.bean.VideoItem
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -94,6 +95,17 @@ class LocalVideoActivityTest {
         shadowOf(screen).receiveResult(settings.intent, 0, Intent())
         assertTrue(File(newer.parentFile, "trip.mp4").exists())
         DeviceMedia.waitUntil { shown().first() == "trip.mp4 0:3" }
+    }
+
+    @Test
+    fun renameToTheNameOfAnotherFileInTheFolderKeepsBoth() {
+        val other = File(newer.parentFile, "other.mp4").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        menu(0, R.id.tvRename)
+        ShadowDialog.getLatestDialog().requireViewById<EditText>(R.id.et_input).setText("other.mp4")
+        confirm()
+        assertTrue(newer.exists())
+        assertArrayEquals(byteArrayOf(1, 2, 3), other.readBytes())
+        assertEquals("newer.mp4 0:3", shown().first())
     }
 
     @Test
