@@ -116,6 +116,8 @@ class VideoPlayFullActivity : MvvmActivity<ActivityVideoPlayFullBinding, BaseVie
                     if (!bExist) {
                         ToastUtils.showToast(view.context, "文件不存在")
                         // 文件不存在，视频加载失败
+                        // A recycled view drops the media of the item it showed before.
+                        view.playerView?.player?.clearMediaItems()
                     } else {
                         view.playerView?.let {
                             it.player?.setMediaItem(MediaItem.fromUri(item.videoPath))

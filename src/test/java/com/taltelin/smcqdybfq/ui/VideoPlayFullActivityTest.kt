@@ -82,6 +82,26 @@ class VideoPlayFullActivityTest : AppTest() {
     }
 
     @Test
+    fun aPageReusedForAMissingFileDropsTheVideoItShowedBefore() {
+        val real = DeviceMedia.video("Movies", "real.mp4", 1, 1_600_000_000_000)
+        val videos = listOf(VideoItem(0, real.path, "real.mp4", 1000, real.length(), 1)) +
+            (1..5).map { VideoItem(0, "/sdcard/Movies/gone$it.mp4", "gone$it.mp4", 1000, 1, 1L + it) }
+        val page = open(videos)
+        DeviceMedia.waitUntil { page.playerViews.any { it.curPos == 0 } }
+        val first = player(page, 0)
+        assertTrue(first.playerView!!.player!!.currentMediaItem != null)
+        for (i in 1 until videos.size) {
+            page.binding.viewPager.setCurrentItem(i, false)
+            DeviceMedia.waitUntil { page.playerViews.any { it.curPos == i } }
+            assertEquals("gone$i.mp4", page.binding.layoutTitle.tvTitle!!.text.toString())
+            // every page bound to a missing file, the reused first one too, holds no video
+            assertTrue(page.playerViews.filter { it.curPos != 0 }.all { it.playerView!!.player!!.currentMediaItem == null })
+        }
+        // the first page's view was reused for a later one
+        assertTrue(first.curPos != 0)
+    }
+
+    @Test
     fun anEmptyListIsToldAndTheScreenCloses() {
         val page = open(emptyList())
         assertEquals("视频列表为空", ShadowToast.getTextOfLatestToast())
