@@ -9,9 +9,8 @@ class NoteConfirmListener(
     private val callback: OnConfirmListener?
 ) : View.OnClickListener {
     override fun onClick(v: View) {
-        // Dismisses before validating, so the dialog closes even when a field is empty and a toast
-        // appears.
-        owner.dialog!!.dismiss()
+        // An empty field shows a toast and keeps the dialog open with what was typed; only a
+        // complete note closes it.
         val title = if (owner.binding?.etTitle?.text != null) owner.binding?.etTitle?.text.toString() else ""
         val content = if (owner.binding?.etContent?.text != null) owner.binding?.etContent?.text.toString() else ""
         // Title is checked first; with both fields empty only the title prompt shows.
@@ -23,6 +22,7 @@ class NoteConfirmListener(
             util.ToastUtils.showToast(v.context, "请输入正文")
             return
         }
+        owner.dialog!!.dismiss()
         if (callback != null) {
             callback.onConfirm(title, content)
         }

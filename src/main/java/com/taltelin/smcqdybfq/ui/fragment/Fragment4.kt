@@ -60,6 +60,12 @@ class Fragment4 : MvvmFragment<Fragment4Binding, com.svkj.basemvvm.base.BaseView
 
     override fun initData() {}
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The store outlives this page; the listener set in initView goes with the page's view.
+        NoteStore.onNotesChanged = null
+    }
+
     override fun getLayoutId(): Int = 2131558583
 
     override fun getBindingVariable(): Int = 3

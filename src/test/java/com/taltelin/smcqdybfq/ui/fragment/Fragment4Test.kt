@@ -73,6 +73,19 @@ class Fragment4Test : AppTest() {
     }
 
     @Test
+    fun anEmptyFieldKeepsTheDialogAndWhatWasTyped() {
+        write("", "牛奶和面包")
+        assertEquals("请输入标题", ShadowToast.getTextOfLatestToast())
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        assertEquals("牛奶和面包", dialog.requireViewById<EditText>(R.id.etContent).text.toString())
+        dialog.requireViewById<EditText>(R.id.etTitle).setText("购物")
+        dialog.requireViewById<View>(R.id.tvConfirm).performClick()
+        assertFalse(dialog.isShowing)
+        assertEquals(listOf("购物" to "牛奶和面包"), savedNotes().map { it.title to it.content })
+    }
+
+    @Test
     fun noteIsReadThenDeletedAfterConfirm() {
         write("购物", "牛奶和面包")
         cell(2, R.id.content_layout).performClick()
