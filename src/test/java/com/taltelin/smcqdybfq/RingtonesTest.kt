@@ -183,6 +183,24 @@ class RingtonesTest : AppTest() {
     }
 
     @Test
+    fun thePermissionDialogKeepsItsRowsAfterARotation() {
+        val (host, fragment) = ringtonesTab()
+        fragment.binding.imageSecond.performClick()
+        DeviceMedia.waitUntil { shadowOf(host).peekNextStartedActivity() != null }
+        val intent = shadowOf(host).nextStartedActivity
+        Robolectric.buildService(PlayerService::class.java, shadowOf(host).nextStartedService).create()
+        val player = Robolectric.buildActivity(PlayMusicActivity::class.java, intent).setup()
+        ShadowLooper.idleMainLooper()
+        player.get().mViewDataBinding.tvUse.performClick()
+        ShadowLooper.idleMainLooper()
+        player.recreate()
+        ShadowLooper.idleMainLooper()
+        val ask = player.get().supportFragmentManager.findFragmentByTag("PermissionRequestDialog") as PermissionRequestDialog
+        assertEquals(View.VISIBLE, ask.requireView().findViewById<View>(R.id.permission_phone)!!.visibility)
+        assertEquals(View.VISIBLE, ask.requireView().findViewById<View>(R.id.permission_storage)!!.visibility)
+    }
+
+    @Test
     fun useSetsTheTrackAsThePhonesRingtone() {
         Robolectric.setupContentProvider(MediaProvider::class.java, "media")
         shadowOf(app).grantPermissions(

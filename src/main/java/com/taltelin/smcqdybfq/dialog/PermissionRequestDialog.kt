@@ -15,11 +15,17 @@ import app.dialog2.PermissionRequestConfirmListener
 
 /**
  * permissionList decides which explanation rows are shown. Rows for entries the dialog does not
- * know are never shown.
+ * know are never shown. The list travels in the arguments, so the dialog the system re-creates
+ * after a rotation or a restore (through the no-argument constructor) shows the same rows.
  */
-class PermissionRequestDialog(
+class PermissionRequestDialog() : DialogFragment() {
+
+    constructor(permissionList: List<String>) : this() {
+        arguments = Bundle().apply { putStringArrayList("permissionList", ArrayList(permissionList)) }
+    }
+
     private val permissionList: List<String>
-) : DialogFragment() {
+        get() = arguments?.getStringArrayList("permissionList") ?: emptyList()
 
     fun interface OnConfirmListener {
         /**
