@@ -16,12 +16,13 @@ class DeleteVideoCallback(
     override fun onConfirm() {
         StorageAccessHelper.requestAllFilesAccess(activity, "") {
             var deleted = false
-            val path = item.videoPath
+            var path = item.videoPath
             if (!path.isNullOrEmpty()) {
                 if (path.startsWith("content://")) {
                     val uri = Uri.parse(path)
                     val realPath = BitmapUtil.getPathFromUri(uri, null)
                     if (realPath != null) {
+                        path = realPath
                         deleted = File(realPath).delete()
                     }
                 } else {
@@ -30,7 +31,7 @@ class DeleteVideoCallback(
             }
             if (deleted) {
                 activity.videoAdapter?.remove(item)
-                BitmapUtil.scanFile(activity, File(item.videoPath))
+                BitmapUtil.scanFile(activity, File(path))
             } else {
                 ToastUtils.showToast(activity, "")
             }

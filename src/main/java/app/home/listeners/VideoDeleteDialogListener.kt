@@ -17,12 +17,13 @@ class VideoDeleteDialogListener(
     override fun onConfirm() {
         StorageAccessHelper.requestAllFilesAccess(fragment.requireActivity() as AppCompatActivity, "") {
             var success = false
-            val videoPath = video.videoPath
+            var videoPath = video.videoPath
             if (!videoPath.isNullOrEmpty()) {
                 if (videoPath.startsWith("content://")) {
                     val uri = Uri.parse(videoPath)
                     val filePath = BitmapUtil.getPathFromUri(uri, null)
                     if (filePath != null) {
+                        videoPath = filePath
                         val file = File(filePath)
                         success = file.delete()
                     }
@@ -34,7 +35,7 @@ class VideoDeleteDialogListener(
             if (success) {
                 fragment.adapter?.remove(video)
                 fragment.videos = fragment.videos?.minus(video)
-                BitmapUtil.scanFile(fragment.requireActivity(), File(video.videoPath))
+                BitmapUtil.scanFile(fragment.requireActivity(), File(videoPath))
             } else {
                 ToastUtils.showToast(fragment.requireActivity(), "")
             }
