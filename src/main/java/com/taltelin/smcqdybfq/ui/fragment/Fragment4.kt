@@ -23,6 +23,7 @@ import app.ui.handlers.SelectedToggleClickListener
 class Fragment4 : MvvmFragment<Fragment4Binding, com.svkj.basemvvm.base.BaseViewModel>() {
     val notes = listOf(NoteItem())
     var adapter: NoteAdapter? = null
+    private var notesListener: ((MutableList<NoteItem>) -> Unit)? = null
 
     override fun initView(view: View?) {
         mViewDataBinding.recyclerView.layoutManager = GridLayoutManager(requireContext(), 2)
@@ -50,6 +51,7 @@ class Fragment4 : MvvmFragment<Fragment4Binding, com.svkj.basemvvm.base.BaseView
         NoteStore.onNotesChanged = { newList ->
             adapter?.setList(notes + NoteStore.notes)
         }
+        notesListener = NoteStore.onNotesChanged
 
         mViewDataBinding.imageView.setOnClickListener(NoteCreateClickListener)
     }
@@ -62,8 +64,9 @@ class Fragment4 : MvvmFragment<Fragment4Binding, com.svkj.basemvvm.base.BaseView
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // The store outlives this page; the listener set in initView goes with the page's view.
-        NoteStore.onNotesChanged = null
+        // The store outlives this page; the listener set in initView goes with the page's view,
+        // unless a newer page has set its own since.
+        if (NoteStore.onNotesChanged === notesListener) NoteStore.onNotesChanged = null
     }
 
     override fun getLayoutId(): Int = 2131558583
