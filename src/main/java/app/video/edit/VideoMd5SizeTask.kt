@@ -20,7 +20,7 @@ class VideoMd5SizeTask(val activity: VideoMd5ResultActivity) : Runnable {
         try {
             if (videoFile.exists()) {
                 val fis: FileInputStream = FileInputStream(videoFile)
-                size = fis.available().toLong()
+                size = fis.channel.size()
                 fis.close()
             } else {
                 size = 0

@@ -9,6 +9,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.io.RandomAccessFile
 
 class VideoMd5ResultActivityTest : VideoToolTest() {
 
@@ -29,5 +30,17 @@ class VideoMd5ResultActivityTest : VideoToolTest() {
         val saved = File(VideoTestSupport.savedVideoPaths().single()!!)
         assertTrue(saved.parent!!.endsWith("DCIM/Camera"))
         assertEquals(video.length(), saved.length())
+    }
+
+    @Test
+    fun aVideoOfThreeGigabytesShowsItsWholeSize() {
+        val video = makeVideo(2)
+        VideoTestSupport.registerMetadata(video)
+        // The same video grown to 3 GB (sparse, so it costs no disk).
+        RandomAccessFile(video, "rw").use { it.setLength(3L shl 30) }
+        val activity = VideoTestSupport.start(VideoMd5ResultActivity::class.java, "path" to video)
+        val binding = activity.viewDataBinding
+        waitUntil { binding.tvVideoSize.text.isNotEmpty() }
+        assertEquals("视频大小：3.00GB", binding.tvVideoSize.text.toString())
     }
 }
