@@ -147,12 +147,13 @@ class BackgroundMusicActivity : MvvmActivity2<ActivityVideoBackMusicBinding, Bac
     override fun getBindingVariable(): Int = 2
 
     /**
-     * The player and timer are released before the base class tears down.
+     * The players and timer are released before the base class tears down.
      */
     override fun onDestroy() {
         PlayerReleaser.release((viewDataBinding as ActivityVideoBackMusicBinding).rxPlayer)
         progressTimer?.cancel()
         progressTimer = null
+        stopPlayer()
         AppUtils.releasePlayer()
         super.onDestroy()
     }
@@ -161,8 +162,10 @@ class BackgroundMusicActivity : MvvmActivity2<ActivityVideoBackMusicBinding, Bac
         super.onResume()
         AppUtils.startPlay((viewDataBinding as ActivityVideoBackMusicBinding).rxPlayer)
         // On the first resume only the video resumes; the timer and music restart only on later
-        // resumes, after onStop has cancelled them.
+        // resumes, after onStop has cancelled them; a timer still running after a pause without
+        // onStop is cancelled first.
         if (!firstResume) {
+            progressTimer?.cancel()
             progressTimer = Timer()
             // Ticks every 100 ms, starting immediately.
             progressTimer!!.schedule(PlaybackTimerTask(this), 0L, 100L)
@@ -241,8 +244,8 @@ class BackgroundMusicActivity : MvvmActivity2<ActivityVideoBackMusicBinding, Bac
     }
 
     fun stopPlayer() {
-        musicPlayer?.takeIf { it.isPlaying }?.apply {
-            stop()
+        musicPlayer?.apply {
+            if (isPlaying) stop()
             release()
             musicPlayer = null
         }

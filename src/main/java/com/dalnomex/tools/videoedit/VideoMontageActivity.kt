@@ -159,8 +159,10 @@ class VideoMontageActivity : MvvmActivity2<ActivityVideoMontageBinding, VideoMon
 
         startPlay(viewDataBinding.rxPlayer)
         // On the first resume the playing listener starts the timer. Later resumes need a new
-        // Timer, because onStop cancelled the old one and a cancelled Timer cannot schedule again.
+        // Timer, because onStop cancelled the old one and a cancelled Timer cannot schedule again;
+        // after a pause without onStop the old one still runs, so it is cancelled first.
         if (!firstResume) {
+            playTimer?.cancel()
             playTimer = Timer()
             playTimer!!.schedule(PlayTimerTask(this), 0, 100)
         }

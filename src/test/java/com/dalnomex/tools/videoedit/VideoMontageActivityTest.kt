@@ -1,16 +1,22 @@
 package com.dalnomex.tools.videoedit
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import com.dalnomex.tools.videoedit.VideoTestSupport.makeVideo
 import com.dalnomex.tools.videoedit.VideoTestSupport.pixel
 import com.dalnomex.tools.videoedit.VideoTestSupport.probe
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.util.TimerTask
 import kotlin.math.abs
 
 class VideoMontageActivityTest : VideoToolTest() {
@@ -48,5 +54,24 @@ class VideoMontageActivityTest : VideoToolTest() {
         val first = pixel(out, 48, 36, 0.0)
         val atTwo = pixel(video, 48, 36, 2.0)
         assertTrue("${first.toList()} vs ${atTwo.toList()}", (0..2).all { abs(first[it] - atTwo[it]) < 8 })
+    }
+
+    @Test
+    fun aPauseWithoutStopLeavesOnePlaybackTimer() {
+        val video = makeVideo(2)
+        VideoTestSupport.registerMetadata(video)
+        val intent = Intent(RuntimeEnvironment.getApplication(), VideoMontageActivity::class.java).putExtra("path", video.absolutePath)
+        val screen = Robolectric.buildActivity(VideoMontageActivity::class.java, intent).setup()
+        val activity = screen.get()
+        // A dialog-styled screen over it, opened and closed twice: paused and resumed, never stopped.
+        screen.pause().resume()
+        val first = activity.playTimer!!
+        screen.pause().resume()
+        assertNotSame(first, activity.playTimer)
+        // The timer the second resume replaced runs no more: a cancelled Timer takes no task.
+        assertThrows(IllegalStateException::class.java) {
+            first.schedule(object : TimerTask() { override fun run() {} }, 1000L)
+        }
+        screen.pause().stop()
     }
 }
