@@ -70,6 +70,8 @@ class LocalMusicActivity : MvvmActivity2<ActivityLocalMusicBinding, LocalMusicVi
                                 return
                             }
                         }
+                        // A paused or finished player is freed before the new one replaces it.
+                        mediaPlayer?.release()
                         playingIndex = position
                         mediaPlayer = MediaPlayer()
                         mediaPlayer!!.apply {
@@ -108,8 +110,8 @@ class LocalMusicActivity : MvvmActivity2<ActivityLocalMusicBinding, LocalMusicVi
     }
 
     override fun onDestroy() {
-        mediaPlayer?.takeIf { it.isPlaying }?.apply {
-            stop()
+        mediaPlayer?.apply {
+            if (isPlaying) stop()
             release()
             mediaPlayer = null
         }
