@@ -174,8 +174,9 @@ class EdgeAutoScroller(
                     val timeLine = timeLine ?: return
                     val progress = animation.animatedValue as Int
                     // The delta is measured in ticks since the last frame. Resetting at the final
-                    // tick lets the restarted cycle count up from zero.
-                    val progressDelta = progress - lastProgress
+                    // tick lets the restarted cycle count up from zero; a frame that lands past the
+                    // restart without hitting the final tick counts the ticks left in the old cycle.
+                    val progressDelta = if (progress < lastProgress) progress + frames.toInt() - lastProgress else progress - lastProgress
                     lastProgress = if (progress == frames.toInt()) 0 else progress
 
                     // For example, a 16 ms frame gives about 16 ticks * 0.1 * speed 10 = 16 dp.

@@ -33,6 +33,8 @@ abstract class SnapController(
     /**
      * The loop relies on snapTimes being ascending. A backward search keeps the last mark at or
      * before timeMs within the threshold, and the loop stops at the first mark outside the window.
+     * A forward search stops at the first mark after timeMs, the nearest one, and keeps it only
+     * when it lies within the threshold.
      */
     fun findSnapTime(timeMs: Long, backward: Boolean, inclusive: Boolean = false): Long {
         var snapTime = -1L
@@ -47,7 +49,6 @@ abstract class SnapController(
                 if (sm <= timeMs) continue
                 if (sm - timeMs <= snapThreshold()) {
                     snapTime = sm
-                    continue
                 }
             }
             break

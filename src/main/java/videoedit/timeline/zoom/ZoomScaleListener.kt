@@ -5,7 +5,7 @@ import com.dalnomex.tools.videoedit.weight.videoclip.ZoomFrameLayout
 
 class ZoomScaleListener(private val layout: ZoomFrameLayout) : ScaleGestureDetector.SimpleOnScaleGestureListener() {
     override fun onScale(detector: ScaleGestureDetector): Boolean {
-        val newScale = (layout.timeLineValue.scale * detector.scaleFactor) * detector.scaleFactor
+        val newScale = layout.timeLineValue.scale * detector.scaleFactor
         layout.scrollAnimation.cancel()
         // The setter clamps into minScale and maxScale and updates pixelsPerSecond.
         layout.timeLineValue.scale = newScale
@@ -14,7 +14,7 @@ class ZoomScaleListener(private val layout: ZoomFrameLayout) : ScaleGestureDetec
     }
 
     override fun onScaleBegin(detector: ScaleGestureDetector): Boolean {
-        if (layout.scaleListener != null) throw NullPointerException()
+        layout.scaleListener?.onScaleBegin(detector)
         return super.onScaleBegin(detector)
     }
 

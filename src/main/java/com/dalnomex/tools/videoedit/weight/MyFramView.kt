@@ -54,6 +54,8 @@ open class MyFramView : FrameLayout {
         maskPaint.setStyle(Paint.Style.FILL)
 
         frameHeight = AppUtils.dp2px(AppUtils.getAppContext(), 60f)
+        // A FrameLayout skips onDraw unless drawing is turned on, e.g. when it has no background.
+        setWillNotDraw(false)
 
         // 初始化矩形
         selectedRect = RectF()
