@@ -40,6 +40,8 @@ abstract class MyRoomDatabase : RoomDatabase() {
                 return INSTANCE!!
             }
             synchronized(this) {
+                // Another thread may have built it while this one waited for the lock.
+                INSTANCE?.let { return it }
                 // Uses the application context so the database holds no activity.
                 val instance = Room.databaseBuilder(
                     AppUtils.getAppContext(),
