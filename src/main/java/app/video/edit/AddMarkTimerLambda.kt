@@ -5,6 +5,8 @@ import java.util.Timer
 
 class AddMarkTimerLambda(val activity: AddMarkActivity) : () -> Unit {
     override fun invoke() {
+        // Each time the player is ready again (after a seek) the running timer makes way.
+        activity.timer?.cancel()
         activity.timer = Timer()
         val timer: Timer? = activity.timer
         if (timer != null) {
