@@ -28,6 +28,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -184,13 +185,7 @@ class RingtonesTest : AppTest() {
 
     @Test
     fun thePermissionDialogKeepsItsRowsAfterARotation() {
-        val (host, fragment) = ringtonesTab()
-        fragment.binding.imageSecond.performClick()
-        DeviceMedia.waitUntil { shadowOf(host).peekNextStartedActivity() != null }
-        val intent = shadowOf(host).nextStartedActivity
-        Robolectric.buildService(PlayerService::class.java, shadowOf(host).nextStartedService).create()
-        val player = Robolectric.buildActivity(PlayMusicActivity::class.java, intent).setup()
-        ShadowLooper.idleMainLooper()
+        val player = openPlayerScreen()
         player.get().mViewDataBinding.tvUse.performClick()
         ShadowLooper.idleMainLooper()
         player.recreate()
@@ -231,13 +226,15 @@ class RingtonesTest : AppTest() {
     }
 
     /** The player as category 7 opens it, with the service MainActivity starts. */
-    private fun openPlayer(): PlayMusicActivity {
+    private fun openPlayer(): PlayMusicActivity = openPlayerScreen().get()
+
+    private fun openPlayerScreen(): ActivityController<PlayMusicActivity> {
         val (host, fragment) = ringtonesTab()
         fragment.binding.imageSecond.performClick()
         DeviceMedia.waitUntil { shadowOf(host).peekNextStartedActivity() != null }
         val intent = shadowOf(host).nextStartedActivity
         Robolectric.buildService(PlayerService::class.java, shadowOf(host).nextStartedService).create()
-        val player = Robolectric.buildActivity(PlayMusicActivity::class.java, intent).setup().get()
+        val player = Robolectric.buildActivity(PlayMusicActivity::class.java, intent).setup()
         ShadowLooper.idleMainLooper()
         return player
     }

@@ -127,12 +127,14 @@ class CustomImageCropView2(context: Context, attrs: AttributeSet?) : View(contex
         // The bitmap (the view itself before one is set) is fitted into the view and centred, so
         // the matrix maps bitmap pixels to view coordinates. A 320x240 bitmap in a 720x540 view
         // gives scale 2.25.
-        val scale = (viewWidth / (bitmap?.width ?: getWidth())).coerceAtMost(
-            viewHeight / (bitmap?.height ?: getHeight())
+        val sourceWidth = bitmap?.width ?: getWidth()
+        val sourceHeight = bitmap?.height ?: getHeight()
+        val scale = (viewWidth / sourceWidth).coerceAtMost(
+            viewHeight / sourceHeight
         )
 
-        val scaledWidth = (bitmap?.width ?: getWidth()) * scale
-        val scaledHeight = (bitmap?.height ?: getHeight()) * scale
+        val scaledWidth = sourceWidth * scale
+        val scaledHeight = sourceHeight * scale
 
         matrix.reset()
         matrix.postScale(scale, scale)

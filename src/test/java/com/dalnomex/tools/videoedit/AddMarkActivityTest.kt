@@ -24,25 +24,35 @@ import java.io.File
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AddMarkActivityTest : VideoToolTest() {
 
-    @Test
-    fun pictureAndTextMarksAppearWherePlaced() {
+    private fun open(): AddMarkActivity {
         VideoTestSupport.mediaStore()
         val video = makeVideo(1, ",scale=160:120")
         VideoTestSupport.registerMetadata(video)
         val activity = VideoTestSupport.start(AddMarkActivity::class.java, "path" to video)
-        val binding = activity.viewDataBinding
         waitUntil { activity.videoWidth > 0 }
+        return activity
+    }
+
+    /** A green picture on the phone (grainy: the album lists no file as small as a flat one), picked in the
+     * album the picture-mark button opens. */
+    private fun pickPictureMark(activity: AddMarkActivity): SingleFingerView {
+        PhotoTestSupport.image(File(Environment.getExternalStorageDirectory(), "Pictures/mark.png"), "color=c=0x20C040:s=40x40,noise=alls=20:allf=u")
+        PhotoTestSupport.freshPicker()
+        activity.viewDataBinding.markLineA.performClick()
+        PhotoTestSupport.pickInPicker(activity, 1)
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity.viewDataBinding.containerFrame.getChildAt(2) as SingleFingerView
+    }
+
+    @Test
+    fun pictureAndTextMarksAppearWherePlaced() {
+        val activity = open()
+        val binding = activity.viewDataBinding
         binding.actionTxt.performClick()
         assertEquals("未发现添加水印信息", ShadowToast.getTextOfLatestToast())
 
-        // A green picture on the phone (grainy: the album lists no file as small as a flat one), picked in the
-        // album the picture-mark button opens, dragged up and left.
-        PhotoTestSupport.image(File(Environment.getExternalStorageDirectory(), "Pictures/mark.png"), "color=c=0x20C040:s=40x40,noise=alls=20:allf=u")
-        PhotoTestSupport.freshPicker()
-        binding.markLineA.performClick()
-        PhotoTestSupport.pickInPicker(activity, 1)
-        shadowOf(Looper.getMainLooper()).idle()
-        val image = binding.containerFrame.getChildAt(2) as SingleFingerView
+        // A green picture mark, dragged up and left.
+        val image = pickPictureMark(activity)
         val centre = image.imgX + image.imgWith / 2
         VideoTestSupport.drag(image, centre, centre, centre - 60, centre - 40)
 
@@ -69,7 +79,7 @@ class AddMarkActivityTest : VideoToolTest() {
         // The white text shows in the frame where the mark was left: those pixels turn light.
         val margin = AppUtils.dp2px(activity, 10f)
         val frame = VideoTestSupport.frame(out, 0.5)
-        val before = VideoTestSupport.frame(video, 0.5)
+        val before = VideoTestSupport.frame(File(activity.videoPath!!), 0.5)
         val left = ((text.x + margin) * scale).toInt()
         val top = ((text.y + margin) * scale).toInt()
         val white = (top until top + (text.textView.height * scale).toInt()).sumOf { y ->
@@ -82,19 +92,10 @@ class AddMarkActivityTest : VideoToolTest() {
 
     @Test
     fun aMarkWhosePictureIsGoneEndsInTheFailureToast() {
-        VideoTestSupport.mediaStore()
-        val video = makeVideo(1, ",scale=160:120")
-        VideoTestSupport.registerMetadata(video)
-        val activity = VideoTestSupport.start(AddMarkActivity::class.java, "path" to video)
+        val activity = open()
         val binding = activity.viewDataBinding
-        waitUntil { activity.videoWidth > 0 }
-        PhotoTestSupport.image(File(Environment.getExternalStorageDirectory(), "Pictures/mark.png"), "color=c=0x20C040:s=40x40,noise=alls=20:allf=u")
-        PhotoTestSupport.freshPicker()
-        binding.markLineA.performClick()
-        PhotoTestSupport.pickInPicker(activity, 1)
-        shadowOf(Looper.getMainLooper()).idle()
+        val image = pickPictureMark(activity)
         // The picked picture is deleted from the phone before the marks are added.
-        val image = binding.containerFrame.getChildAt(2) as SingleFingerView
         assertTrue(File(image.imgPath).delete())
 
         VideoTestSupport.pauseBetweenClicks()

@@ -49,6 +49,13 @@ class CropTest : AppTest() {
         return screen to screen.supportFragmentManager.fragments.single() as PicEditFragment
     }
 
+    private fun openCrop(): PhotoCropActivity {
+        val screen = Robolectric.buildActivity(PhotoCropActivity::class.java, Intent().putExtra("photoPath", source.path))
+            .setup().visible().get()
+        DeviceMedia.waitUntil { screen.mViewDataBinding.photoView.drawable != null }
+        return screen
+    }
+
     @Test
     fun ratioPresetSavesTheFrameInThatRatio() {
         val (screen, fragment) = openPicEdit()
@@ -81,10 +88,8 @@ class CropTest : AppTest() {
 
     @Test
     fun freeCropSavesTheFramedPhotoAndItsMirror() {
-        val screen = Robolectric.buildActivity(PhotoCropActivity::class.java, Intent().putExtra("photoPath", source.path))
-            .setup().visible().get()
+        val screen = openCrop()
         val binding = screen.mViewDataBinding
-        DeviceMedia.waitUntil { binding.photoView.drawable != null }
         PhotoTestSupport.render(screen)
         val frame = binding.cropImageView.cropRect!!
         fun save(): android.graphics.Bitmap {
@@ -137,10 +142,8 @@ class CropTest : AppTest() {
 
     @Test
     fun freeCropFrameMovesWhenDraggedFromInside() {
-        val screen = Robolectric.buildActivity(PhotoCropActivity::class.java, Intent().putExtra("photoPath", source.path))
-            .setup().visible().get()
+        val screen = openCrop()
         val binding = screen.mViewDataBinding
-        DeviceMedia.waitUntil { binding.photoView.drawable != null }
         PhotoTestSupport.render(screen)
         val frame = binding.cropImageView
         val start = RectF(frame.cropRect!!)
@@ -162,10 +165,8 @@ class CropTest : AppTest() {
 
     @Test
     fun symmetryOfAPictureWithoutItsOwnSizeIsDrawn() {
-        val screen = Robolectric.buildActivity(PhotoCropActivity::class.java, Intent().putExtra("photoPath", source.path))
-            .setup().visible().get()
+        val screen = openCrop()
         val binding = screen.mViewDataBinding
-        DeviceMedia.waitUntil { binding.photoView.drawable != null }
         binding.photoView.setImageDrawable(ColorDrawable(Color.GREEN))
         binding.btnSymmetry.performClick()
         PhotoTestSupport.render(screen)
