@@ -21,6 +21,9 @@ import java.time.Duration
  */
 object DeviceMedia {
     fun register() {
+        // A thread left over from the test before can point Robolectric's storage at that test's
+        // folder, with its files still in it: each test's phone starts empty.
+        Environment.getExternalStorageDirectory().listFiles()?.forEach { it.deleteRecursively() }
         // the user's external storage volume, which Environment.isExternalStorageManager() looks at
         ShadowEnvironment.addExternalDir("emulated")
         Robolectric.setupContentProvider(MediaProvider::class.java, "media")
