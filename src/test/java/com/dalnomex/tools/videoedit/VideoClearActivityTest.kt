@@ -9,13 +9,11 @@ import com.taltelin.smcqdybfq.DeviceMedia.waitUntil
 import com.dalnomex.tools.videoedit.weight.DragScaleView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
-import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import java.io.File
-import java.util.TimerTask
 import kotlin.math.abs
 
 class VideoClearActivityTest : VideoToolTest() {
@@ -53,7 +51,7 @@ class VideoClearActivityTest : VideoToolTest() {
         val first = activity.timer!!
         screen.pause().resume()
         assertNotSame(first, activity.timer)
-        // The first timer was cancelled: a cancelled timer takes no more tasks.
-        assertThrows(IllegalStateException::class.java) { first.schedule(object : TimerTask() { override fun run() {} }, 0) }
+        // The first timer was cancelled.
+        VideoTestSupport.assertCancelled(first)
     }
 }

@@ -8,7 +8,6 @@ import com.dalnomex.tools.videoedit.VideoTestSupport.pixel
 import com.dalnomex.tools.videoedit.VideoTestSupport.probe
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
-import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -16,7 +15,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
-import java.util.TimerTask
 import kotlin.math.abs
 
 class VideoMontageActivityTest : VideoToolTest() {
@@ -68,10 +66,8 @@ class VideoMontageActivityTest : VideoToolTest() {
         val first = activity.playTimer!!
         screen.pause().resume()
         assertNotSame(first, activity.playTimer)
-        // The timer the second resume replaced runs no more: a cancelled Timer takes no task.
-        assertThrows(IllegalStateException::class.java) {
-            first.schedule(object : TimerTask() { override fun run() {} }, 1000L)
-        }
+        // The timer the second resume replaced runs no more.
+        VideoTestSupport.assertCancelled(first)
         screen.pause().stop()
     }
 }

@@ -12,6 +12,7 @@ import com.taltelin.smcqdybfq.DeviceMedia
 import com.dalnomex.tools.videoedit.room.MyRoomDatabase
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertThrows
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -19,6 +20,8 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.util.DataSource
 import java.io.File
+import java.util.Timer
+import java.util.TimerTask
 
 /** Test videos made with Debian's ffmpeg, and waits for what the screens hand to background threads. */
 object VideoTestSupport {
@@ -90,6 +93,13 @@ object VideoTestSupport {
 
     /** The bound click commands drop a click that follows another within 500 ms; what the click posted runs meanwhile. */
     fun pauseBetweenClicks() = ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS)
+
+    /** [timer] was cancelled: a cancelled Timer takes no more tasks. */
+    fun assertCancelled(timer: Timer) {
+        assertThrows(IllegalStateException::class.java) {
+            timer.schedule(object : TimerTask() { override fun run() {} }, 0)
+        }
+    }
 
     /** A finger put down at [fromX], moved to [toX] and lifted, on [view]. */
     fun drag(view: View, fromX: Float, toX: Float, y: Float) = drag(view, fromX, y, toX, y)
