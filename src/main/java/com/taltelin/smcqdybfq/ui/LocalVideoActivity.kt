@@ -114,14 +114,14 @@ class LocalVideoActivity : MvvmActivity<ActivityLocalVideoBinding, BaseViewModel
 
             holder.getView<TextView>(R.id.tvTitle).text = item.videoName
             // videoDuration is in milliseconds. For example, 3,725,000 gives time 3725, hour 1,
-            // sec 2 (the minute part) and second 5, so it shows "1:2:5". Under an hour, 65,000
+            // minute 2 and second 5, so it shows "1:2:5". Under an hour, 65,000
             // shows "1:5". Parts are not zero-padded.
             val time = item.videoDuration / 1000
-            val sec = (time / 60 % 60).toInt();
+            val minute = (time / 60 % 60).toInt()
             val hour = (time / 3600).toInt()
             val second = time % 60
-            val du = if (hour > 0) "${hour}:${sec}:${second}" else "${sec}:${second}"
-            holder.getView<TextView>(R.id.tvDu).text = du
+            val duration = if (hour > 0) "${hour}:${minute}:${second}" else "${minute}:${second}"
+            holder.getView<TextView>(R.id.tvDu).text = duration
             // The row click gets the adapter and holder rather than the item.
             holder.getView<View>(com.kwad.sdk.R.id.root).setOnClickListener(
                 VideoItemClickListener(this, holder)

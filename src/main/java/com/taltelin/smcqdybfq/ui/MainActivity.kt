@@ -122,9 +122,9 @@ class MainActivity :
 
     //点击事件
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventMainThread(eb_clickEvent: EB_ClickEvent) {
+    fun onEventMainThread(event: EB_ClickEvent) {
         // Both flags must be true; a click event without clickFromAdd is ignored.
-        if (eb_clickEvent.clickEvent && eb_clickEvent.clickFromAdd) {
+        if (event.clickEvent && event.clickFromAdd) {
             handleClickEvent()
         }
     }
@@ -148,7 +148,7 @@ class MainActivity :
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Compares against homeHuaweiFragment when it exists, otherwise against homeFragment.
             // The value is true when the shown fragment is not that home fragment.
-            val isHomeFragment = if (homeHuaweiFragment != null) {
+            val isOtherTab = if (homeHuaweiFragment != null) {
                 // 检查当前显示的是否是首页 Fragment
                 currentFragment != homeHuaweiFragment
 
@@ -158,7 +158,7 @@ class MainActivity :
             }
 
             // Back on any other tab selects tab 0 and consumes the key instead of exiting.
-            if (isHomeFragment) {
+            if (isOtherTab) {
                 // 切换到首页 Fragment
                 mViewModel.pageSelection.value = 0
                 return true

@@ -57,9 +57,9 @@ class PhotoDiyActivity :
 
         // One request is submitted per path, so the background task is posted once per image that
         // finishes loading.
-        for (e in selectedImagePaths) {
+        for (path in selectedImagePaths) {
             Glide.with(this)
-                .load(e)
+                .load(path)
                 .listener(object : RequestListener<Drawable> {
                     override fun onResourceReady(
                         resource: Drawable?,

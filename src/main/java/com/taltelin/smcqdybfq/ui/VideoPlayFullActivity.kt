@@ -99,21 +99,21 @@ class VideoPlayFullActivity : MvvmActivity<ActivityVideoPlayFullBinding, BaseVie
                     holder: BaseViewHolder,
                     item: VideoItem
                 ) {
-                    val view = holder.getView<View>(R.id._full_view) as VideoPlayFullView
+                    val view = holder.getView<VideoPlayFullView>(R.id._full_view)
                     // onPageSelected compares this stored position against the selected page.
                     view.curPos = holder.bindingAdapterPosition
-                    var bExist = false
+                    var fileExists = false
                     val videoPath = item.videoPath
                     if (videoPath != null) {
                         if (videoPath.startsWith("content://")) {
-                            val videoPath =
+                            val filePath =
                                 BitmapUtil.getPathFromUri(Uri.parse(videoPath), null)
-                            bExist = videoPath?.let { FileUtils.isFileExists(it) } ?: false
+                            fileExists = filePath?.let { FileUtils.isFileExists(it) } ?: false
                         } else {
-                            bExist = FileUtils.isFileExists(videoPath)
+                            fileExists = FileUtils.isFileExists(videoPath)
                         }
                     }
-                    if (!bExist) {
+                    if (!fileExists) {
                         ToastUtils.showToast(view.context, "文件不存在")
                         // 文件不存在，视频加载失败
                         // A recycled view drops the media of the item it showed before.

@@ -141,7 +141,6 @@ class ChangTuFragment : Fragment() {
         ): Boolean {
             val fromPosition = viewHolder.adapterPosition
             val toPosition = target.adapterPosition
-            val adapter = adapter
             if (fromPosition < toPosition) {
                 for (i in fromPosition until toPosition) {
                     Collections.swap(adapter.data, i, i + 1)

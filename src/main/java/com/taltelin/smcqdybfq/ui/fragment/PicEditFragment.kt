@@ -22,10 +22,10 @@ class PicEditFragment : MvvmFragment<FragmentPicEditBinding, com.svkj.basemvvm.b
     override fun initView(view: View?) {
         // 接收图片
         if (arguments != null) {
-            val mSourceImgUri = arguments?.getParcelable<Uri>("key")
-            if (mSourceImgUri != null) {
+            val sourceUri = arguments?.getParcelable<Uri>("key")
+            if (sourceUri != null) {
                 try {
-                    mViewDataBinding.imageView.setImageURI(mSourceImgUri)
+                    mViewDataBinding.imageView.setImageURI(sourceUri)
                 } catch (e: Exception) {}
             }
         }

@@ -29,7 +29,7 @@ class TypeChangeFragment : Fragment() {
     lateinit var imageView: ImageView
     lateinit var textview: TextView
     lateinit var radioGroup: RadioGroup
-    lateinit var textviewsubmit: TextView
+    lateinit var submitButton: TextView
     lateinit var succeedDialog: SuccessDialog
     lateinit var backicon: ImageView
 
@@ -44,11 +44,11 @@ class TypeChangeFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         viewModel = ViewModelProvider(requireActivity()).get(TypeChangeViewModel::class.java)
-        val wd = inflater.inflate(R.layout.fragment_type_change, container, false)
-        imageView = wd.findViewById(R.id.moban_select_image)!!
-        textview = wd.findViewById(R.id.moban_textview)!!
-        radioGroup = wd.findViewById(R.id.rg)!!
-        backicon = wd.findViewById(R.id.changtu_back)!!
+        val view = inflater.inflate(R.layout.fragment_type_change, container, false)
+        imageView = view.findViewById(R.id.moban_select_image)!!
+        textview = view.findViewById(R.id.moban_textview)!!
+        radioGroup = view.findViewById(R.id.rg)!!
+        backicon = view.findViewById(R.id.changtu_back)!!
         succeedDialog = SuccessDialog()
 
         backicon.setOnClickListener(TypeChangeBackClickListener(this))
@@ -60,10 +60,10 @@ class TypeChangeFragment : Fragment() {
             PathUtils.getSavePath("dake_" + System.currentTimeMillis() + "." + extensions[viewModel.selectedType.value!!])
         }
 
-        textviewsubmit = wd.findViewById(R.id.type_change_button)!!
-        textviewsubmit.setOnClickListener(TypeChangeSaveListener(this))
+        submitButton = view.findViewById(R.id.type_change_button)!!
+        submitButton.setOnClickListener(TypeChangeSaveListener(this))
 
-        return wd
+        return view
     }
     @SuppressLint("")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -66,19 +66,19 @@ class HomeFragment : MvvmFragment<FragmentHomeBinding, HomeViewModel>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSelect(item: ImageItem) {
         val path: String? = item.path
-        var isCheck = false
+        var fileExists = false
         if (path != null) {
             when {
                 path.startsWith("content://") -> {
-                    isCheck = BitmapUtil.getPathFromUri(Uri.parse(path), null)?.let { FileUtils.isFileExists(it) } ?: false
+                    fileExists = BitmapUtil.getPathFromUri(Uri.parse(path), null)?.let { FileUtils.isFileExists(it) } ?: false
                 }
                 else -> {
-                    isCheck = FileUtils.isFileExists(path)
+                    fileExists = FileUtils.isFileExists(path)
                 }
 
             }
         }
-        if(isCheck){
+        if(fileExists){
             val context = requireContext()
             val intent = Intent(context, PhotoCropActivity::class.java)
             intent.putExtra("photoPath",item.path)

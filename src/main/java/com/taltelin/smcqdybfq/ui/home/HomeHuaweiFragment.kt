@@ -44,7 +44,7 @@ class HomeHuaweiFragment : MvvmFragment<FragmentHomeHuaweiBinding, BaseViewModel
             // Inside run, the bare name adapter means RecyclerView.adapter, so the fragment field
             // is qualified; the same instance is attached to the list afterwards.
             this@HomeHuaweiFragment.adapter = HomeHuaweiVideoAdapter(
-                moreClick = { it, view ->
+                moreClick = { video, view ->
                     val pop = PopupWindow(requireActivity())
                     val popView = View.inflate(requireActivity(), R.layout.qm_video_list_menu, null)
                     pop.contentView = popView
@@ -52,10 +52,10 @@ class HomeHuaweiFragment : MvvmFragment<FragmentHomeHuaweiBinding, BaseViewModel
                     pop.isFocusable = true
                     pop.isOutsideTouchable = true
                     popView.findViewById<View>(R.id.router_rename)?.setOnClickListener(
-                        VideoRenameMenuClick(pop, it, this@HomeHuaweiFragment)
+                        VideoRenameMenuClick(pop, video, this@HomeHuaweiFragment)
                     )
                     popView.findViewById<View>(R.id.router_delete)?.setOnClickListener(
-                        VideoDeleteMenuClick(pop, this@HomeHuaweiFragment, it)
+                        VideoDeleteMenuClick(pop, this@HomeHuaweiFragment, video)
                     )
                     pop.showAsDropDown(view)
                 }

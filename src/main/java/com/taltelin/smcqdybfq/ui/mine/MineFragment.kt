@@ -31,10 +31,10 @@ class MineFragment : MvvmFragment<FragmentMineBinding, BaseViewModel>() {
 
     override fun initView(view: View) {
         //= = = = = = = = = = 信息流广告 = = = = = = = = = ==
-        val mAdContainer = mViewDataBinding.adContainer         // 广告容器
+        val adContainer = mViewDataBinding.adContainer         // 广告容器
         // The third argument is 1, one above INDEX_DEFAULT, and the label names this slot as the
         // page's feed ad.
-        InsertAdManager.getInstance().showAd(mAdContainer.context, mAdContainer, INDEX_DEFAULT + 1, "我的信息流", null)
+        InsertAdManager.getInstance().showAd(adContainer.context, adContainer, INDEX_DEFAULT + 1, "我的信息流", null)
 
         //建议&评价
         mViewDataBinding.suggestionLayout.setOnClickListener(SuggestionClick(this))
