@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.taltelin.smcqdybfq.dialog.PlayListDialog
 
 class PlayListItemClickListener(
-    private val adapter: PlayListDialog.HomeItemAdapter,
+    private val adapter: PlayListDialog.PlayListAdapter,
     private val holder: BaseViewHolder
 ) : View.OnClickListener {
     override fun onClick(v: View) {

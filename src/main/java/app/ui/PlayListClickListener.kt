@@ -51,7 +51,7 @@ class PlayListClickListener(private val activity:PlayMusicActivity) : View.OnCli
         popup.binding?.playList?.layoutManager = LinearLayoutManager(popup.context)
         popup.binding?.playList?.let {
             val adapter: BaseQuickAdapter<MusicBean, BaseViewHolder> =
-                PlayListDialog.HomeItemAdapter(PlayListSelectAction(listener, musicList, popup))
+                PlayListDialog.PlayListAdapter(PlayListSelectAction(listener, musicList, popup))
             adapter.setList(musicList)
             it.adapter = adapter
         }

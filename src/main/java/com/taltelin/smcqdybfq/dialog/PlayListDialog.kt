@@ -20,7 +20,7 @@ class PlayListDialog(val context: Context) {
     var binding: DlalogPlayListBinding? = null
     var dialog: Dialog? = null
 
-    class HomeItemAdapter( val itemClick : (position: Int) -> Unit)
+    class PlayListAdapter( val itemClick : (position: Int) -> Unit)
         : BaseQuickAdapter<MusicBean, BaseViewHolder>(R.layout.item_music_play_list) {
 
         override fun convert(holder: BaseViewHolder, item: MusicBean) {

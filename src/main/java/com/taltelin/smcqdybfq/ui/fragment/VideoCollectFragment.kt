@@ -62,12 +62,12 @@ class VideoCollectFragment : MvvmFragment<FragmentListBinding, BaseViewModel>() 
         videoAdapter?.setEmptyView(headerView)
         binding.recyclerView.adapter = videoAdapter
 
-        refreshEmptyView()
+        refreshList()
         binding.imageView.setOnClickListener(VideoCollectAddListener)
         EventBus.getDefault().let { if (!it.isRegistered(this)) it.register(this) }
     }
 
-    fun refreshEmptyView() {
+    fun refreshList() {
         videoAdapter?.setList(MediaCache.videoItems)
     }
 
@@ -92,13 +92,13 @@ class VideoCollectFragment : MvvmFragment<FragmentListBinding, BaseViewModel>() 
                 override fun onConfirm() {
                     StorageAccessHelper.requestAllFilesAccess(requireActivity() as AppCompatActivity, "") {
                         MediaCache.addVideos(list, deleteOriginal = true)
-                        refreshEmptyView()
+                        refreshList()
                     }
                 }
 
                 override fun onCancel() {
                     MediaCache.addVideos(list, deleteOriginal = false)
-                    refreshEmptyView()
+                    refreshList()
                 }
 
             }

@@ -117,7 +117,7 @@ class HomeHuaweiFragment : MvvmFragment<FragmentHomeHuaweiBinding, BaseViewModel
     ) : AdMultiItemQuickAdapter<VideoItem, BaseViewHolder>(
         R.layout.page_device_item,
         adInterval = 1,
-        exposure = ExposureReporter,
+        exposure = HomeListAdLoader,
         funcs = { holder, item, pos ->
 
             holder.getView<ImageView>(R.id.img).run {
