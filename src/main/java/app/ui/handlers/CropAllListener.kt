@@ -5,7 +5,7 @@ import com.taltelin.smcqdybfq.ui.fragment.PicEditFragment
 
 class CropAllListener(val fragment: PicEditFragment):View.OnClickListener{
     override fun onClick(v: View?) {
-        // Calls setCropall rather than setCropAspectRatio, unlike the ratio buttons.
-        fragment.customImageCropView.setCropall(1f)
+        // Calls setCropAll rather than setCropAspectRatio, unlike the ratio buttons.
+        fragment.customImageCropView.setCropAll(1f)
     }
 }

@@ -9,10 +9,10 @@ import android.widget.FrameLayout
 class DragGroup(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
     private lateinit var childView: View
-    private var downX: Float = 0.toFloat()
-    private var downY: Float = 0.toFloat()
-    private var lastX: Float = 0.toFloat()
-    private var lastY: Float = 0.toFloat()
+    private var downX: Float = 0f
+    private var downY: Float = 0f
+    private var lastX: Float = 0f
+    private var lastY: Float = 0f
     private var isMove = false
     private var isTwoTouch = false
     //按住的时间
@@ -77,8 +77,8 @@ class DragGroup(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
                         downTime = 0
                         return false
                     } else {
-                        childView.x = childView.x.plus(differenceX)
-                        childView.y = childView.y.plus(differenceY)
+                        childView.x += differenceX
+                        childView.y += differenceY
                     }
                 }
                 lastX = event.x

@@ -44,7 +44,7 @@ class CustomImageCropView2(context: Context, attrs: AttributeSet?) : View(contex
      * A touch counts as grabbing an edge when it is within 40 px of that edge's line, measured on
      * one axis only.
      */
-    private val touchsize = 40f  // 可以拖动/缩放的边缘大小
+    private val touchSize = 40f  // 可以拖动/缩放的边缘大小
     private var activeEdge = -1 // 0=left, 1=top, 2=right, 3=bottom, -1 = none
     private var lastTouchPoint: PointF? = null
 
@@ -141,19 +141,6 @@ class CustomImageCropView2(context: Context, attrs: AttributeSet?) : View(contex
         matrix.postTranslate(
             (viewWidth - scaledWidth) / 2,
             (viewHeight - scaledHeight) / 2
-        )
-
-        val displayMetrics = resources.displayMetrics
-        val xScale = TypedValue.applyDimension(
-            TypedValue.COMPLEX_UNIT_DIP,
-            5f,
-            displayMetrics
-        )
-        val verticalPadding = 5f
-        val yScale = TypedValue.applyDimension(
-            TypedValue.COMPLEX_UNIT_DIP,
-            verticalPadding,
-            displayMetrics
         )
 
         // 默认裁剪区域覆盖整个缩放后的区域
@@ -388,13 +375,13 @@ class CustomImageCropView2(context: Context, attrs: AttributeSet?) : View(contex
                 // one.
                 activeEdge = if (cropRect == null) {
                     -1
-                } else if (abs(touchX - cropRect!!.left) < touchsize) {
+                } else if (abs(touchX - cropRect!!.left) < touchSize) {
                     EDGE_LEFT
-                } else if (abs(touchY - cropRect!!.top) < touchsize) {
+                } else if (abs(touchY - cropRect!!.top) < touchSize) {
                     EDGE_TOP
-                } else if (abs(touchX - cropRect!!.right) < touchsize) {
+                } else if (abs(touchX - cropRect!!.right) < touchSize) {
                     EDGE_RIGHT
-                } else if (abs(touchY - cropRect!!.bottom) < touchsize) {
+                } else if (abs(touchY - cropRect!!.bottom) < touchSize) {
                     EDGE_BOTTOM
                 } else {
                     -1
@@ -521,23 +508,23 @@ class CustomImageCropView2(context: Context, attrs: AttributeSet?) : View(contex
         invalidate()
     }
 
-    fun setCropall(ratio: Float) {
+    fun setCropAll(ratio: Float) {
         if (cropRect == null) {
             return
         }
 
         // Resets the rect to the full view bounds.
-        val new_right = getWidth().toFloat()
-        val new_bottom = getHeight().toFloat()
+        val fullWidth = getWidth().toFloat()
+        val fullHeight = getHeight().toFloat()
 
         val cx = getWidth() / 2f
         val cy = getHeight() / 2f
 
         cropRect!!.set(
-            cx - new_right / 2,
-            cy - new_bottom / 2,
-            cx + new_right / 2,
-            cy + new_bottom / 2
+            cx - fullWidth / 2,
+            cy - fullHeight / 2,
+            cx + fullWidth / 2,
+            cy + fullHeight / 2
         )
 
         invalidate()

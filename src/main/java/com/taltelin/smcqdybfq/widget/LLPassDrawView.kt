@@ -64,13 +64,13 @@ class LLPassDrawView
         return pointIndex
     }
 
-    fun setChildState(it: ImageView, param: Boolean?) {
-        if (param == true) {
-            it.setImageResource(R.mipmap.icon_spot_h)
-        } else if (param == false) {
-            it.setImageResource(R.mipmap.icon_spot_s)
+    fun setChildState(dot: ImageView, isError: Boolean?) {
+        if (isError == true) {
+            dot.setImageResource(R.mipmap.icon_spot_h)
+        } else if (isError == false) {
+            dot.setImageResource(R.mipmap.icon_spot_s)
         } else {
-            it.setImageResource(R.mipmap.icon_spot)
+            dot.setImageResource(R.mipmap.icon_spot)
         }
     }
 
@@ -80,10 +80,10 @@ class LLPassDrawView
         // One segment per consecutive pair; the last selected dot has no successor and adds
         // nothing.
         selectedIndices.forEachIndexed { i, _ ->
-            val p0 = points.getOrNull(selectedIndices[i])
-            val p1 = points.getOrNull(selectedIndices.getOrNull(i + 1) ?: -1)
-            if (p0 != null && p1 != null) {
-                canvas?.drawLine(p0.x.toFloat(), p0.y.toFloat(), p1.x.toFloat(), p1.y.toFloat(), linePaint)
+            val from = points.getOrNull(selectedIndices[i])
+            val to = points.getOrNull(selectedIndices.getOrNull(i + 1) ?: -1)
+            if (from != null && to != null) {
+                canvas.drawLine(from.x.toFloat(), from.y.toFloat(), to.x.toFloat(), to.y.toFloat(), linePaint)
             }
         }
     }
@@ -92,10 +92,10 @@ class LLPassDrawView
         super.onFinishInflate()
 
 
-        children.forEachIndexed { i, v ->
+        children.forEachIndexed { i, child ->
             val x = i % 3
             val y = i / 3
-            v.post(GridPointAdder(this, v, x, y))
+            child.post(GridPointAdder(this, child, x, y))
         }
 
     }
