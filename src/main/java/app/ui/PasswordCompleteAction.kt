@@ -4,7 +4,7 @@ import com.taltelin.smcqdybfq.MyApplication
 import com.taltelin.smcqdybfq.ui.SetPasswordActivity
 import util.ToastUtils
 import app.media.mapping.MusicPlaylistProvider
-import app.media.mapping.SharedTextHolder
+import app.media.mapping.PasswordHolder
 
 class PasswordCompleteAction(private val activity: SetPasswordActivity) : Function0<Unit> {
 
@@ -13,11 +13,11 @@ class PasswordCompleteAction(private val activity: SetPasswordActivity) : Functi
         val appPreference = MusicPlaylistProvider
         // The password is held in memory and persisted under "appPassword" before the screen
         // closes.
-        SharedTextHolder.sharedText = activity.firstPassword
+        PasswordHolder.password = activity.firstPassword
         appPreference.put(
             MyApplication.getInstance(),
             "appPassword",
-            SharedTextHolder.sharedText
+            PasswordHolder.password
         )
         activity.finish()
     }

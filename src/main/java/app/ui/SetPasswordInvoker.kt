@@ -4,7 +4,7 @@ import com.taltelin.smcqdybfq.MyApplication
 import com.taltelin.smcqdybfq.ui.SetPasswordActivity
 import util.ToastUtils
 import app.media.mapping.MusicPlaylistProvider
-import app.media.mapping.SharedTextHolder
+import app.media.mapping.PasswordHolder
 
 class SetPasswordInvoker(private val activity: SetPasswordActivity) : Function0<Unit> {
 
@@ -16,11 +16,11 @@ class SetPasswordInvoker(private val activity: SetPasswordActivity) : Function0<
             val appPreference = MusicPlaylistProvider
             // The shared holder is set first and then persisted under "appPassword", so both hold
             // the same value.
-            SharedTextHolder.sharedText = activity.firstPassword
+            PasswordHolder.password = activity.firstPassword
             appPreference.put(
                 MyApplication.getInstance(),
                 "appPassword",
-                SharedTextHolder.sharedText
+                PasswordHolder.password
             )
             activity.finish()
         }

@@ -1,14 +1,14 @@
 package app.home.listeners
 
 import android.view.View
-import app.media.mapping.SharedTextHolder
+import app.media.mapping.PasswordHolder
 import com.taltelin.smcqdybfq.ui.CollectMediaActivity
 import com.taltelin.smcqdybfq.ui.SetPasswordActivity
 
 object PasswordGuardCollectClick : View.OnClickListener {
     override fun onClick(view: View) {
         val ctx = view.context
-        if (SharedTextHolder.sharedText.isNotEmpty()) {
+        if (PasswordHolder.password.isNotEmpty()) {
             SetPasswordActivity.start(ctx, false) {
                 CollectMediaActivity.start(view.context, isOnlyVideo = true)
             }

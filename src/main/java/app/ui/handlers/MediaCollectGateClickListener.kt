@@ -1,12 +1,12 @@
 package app.ui.handlers
 
 import android.view.View
-import app.media.mapping.SharedTextHolder
+import app.media.mapping.PasswordHolder
 import com.taltelin.smcqdybfq.ui.SetPasswordActivity
 
 object MediaCollectGateClickListener : View.OnClickListener {
     override fun onClick(it: View) {
-        var isNotEmpty = SharedTextHolder.sharedText.isNotEmpty()
+        var isNotEmpty = PasswordHolder.password.isNotEmpty()
         if (isNotEmpty) {
             // Same gate as PasswordGateClickListener, but the follow-up opens CollectMediaActivity
             // with true instead of false.

@@ -3,7 +3,7 @@ package app.ui.handlers
 import android.view.View
 import android.widget.TextView
 import app.media.mapping.NoteStore
-import app.media.mapping.SharedTextHolder
+import app.media.mapping.PasswordHolder
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.taltelin.smcqdybfq.R
 import com.taltelin.smcqdybfq.bean.NoteItem
@@ -15,7 +15,7 @@ class NoteLockClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(it : View) {
-        val isNotEmpty = SharedTextHolder.sharedText.isNotEmpty()
+        val isNotEmpty = PasswordHolder.password.isNotEmpty()
             if (isNotEmpty) {
                 // The view's selected state mirrors note.isLock: locking needs no password,
                 // unlocking goes through SetPasswordActivity.
@@ -37,7 +37,7 @@ class NoteLockClickListener(
                     }
                 }
             } else {
-                // Without sharedText neither locking nor unlocking happens; the setup screen opens
+                // Without password neither locking nor unlocking happens; the setup screen opens
                 // instead.
                 SetPasswordActivity.start(it.context, true)
             }

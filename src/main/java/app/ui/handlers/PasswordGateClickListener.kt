@@ -1,17 +1,17 @@
 package app.ui.handlers
 
 import android.view.View
-import app.media.mapping.SharedTextHolder
+import app.media.mapping.PasswordHolder
 import com.taltelin.smcqdybfq.ui.CollectMediaActivity
 import com.taltelin.smcqdybfq.ui.SetPasswordActivity
 
 /**
- * Both branches open SetPasswordActivity; only a non-empty sharedText adds the callback that then
+ * Both branches open SetPasswordActivity; only a non-empty password adds the callback that then
  * opens CollectMediaActivity with false.
  */
 object PasswordGateClickListener : View.OnClickListener {
     override fun onClick(it: View) {
-        var isNotEmpty = SharedTextHolder.sharedText.isNotEmpty()
+        var isNotEmpty = PasswordHolder.password.isNotEmpty()
         if (isNotEmpty) {
             // This callback runs from SetPasswordActivity, so the media screen opens only through
             // that path.

@@ -1,12 +1,12 @@
 package app.ui.handlers
 
 import android.view.View
-import app.media.mapping.SharedTextHolder
+import app.media.mapping.PasswordHolder
 import com.taltelin.smcqdybfq.ui.SetPasswordActivity
 
 object SelectedToggleClickListener : View.OnClickListener {
     override fun onClick(v: View) {
-        var isNotEmpty = SharedTextHolder.sharedText.isNotEmpty()
+        var isNotEmpty = PasswordHolder.password.isNotEmpty()
         if (isNotEmpty) {
             // Selecting needs no password; clearing the selection happens only in the
             // SetPasswordActivity callback.
@@ -18,7 +18,7 @@ object SelectedToggleClickListener : View.OnClickListener {
             }
         }
         } else {
-            // An empty sharedText never changes the selected state.
+            // An empty password never changes the selected state.
             SetPasswordActivity.start(v.context, true)
         }
 

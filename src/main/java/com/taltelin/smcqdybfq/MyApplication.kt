@@ -12,7 +12,7 @@ import app.media.mapping.MediaCache
 import app.media.mapping.NoteListTypeToken
 import app.media.mapping.NoteStore
 import app.media.mapping.MusicPlaylistProvider
-import app.media.mapping.SharedTextHolder
+import app.media.mapping.PasswordHolder
 import app.media.mapping.UriPathResolver
 import app.media.mapping.VideoItemListType
 import app.player.release.MediaFileNamer
@@ -47,7 +47,7 @@ open class MyApplication : BaseAdApp() {
         if(imageListString.length > 0){
             MediaCache.imageItems = Gson().fromJson(imageListString,ImageItemListType().type)
         }
-        SharedTextHolder.sharedText = MusicPlaylistProvider.get(getInstance(),"appPassword","") as String
+        PasswordHolder.password = MusicPlaylistProvider.get(getInstance(),"appPassword","") as String
 
         val noteString = MusicPlaylistProvider.get(getInstance(),"noteList","") as String
         if(noteString.length > 0){

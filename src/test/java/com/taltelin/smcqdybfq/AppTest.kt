@@ -5,7 +5,7 @@ import app.media.mapping.MediaCache
 import app.media.mapping.MusicListCache
 import app.media.mapping.NoteStore
 import app.media.mapping.PlayerState
-import app.media.mapping.SharedTextHolder
+import app.media.mapping.PasswordHolder
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 
@@ -20,7 +20,7 @@ abstract class AppTest {
         MediaCache.videoItems = ArrayList()
         MediaCache.imageItems = ArrayList()
         NoteStore.notes = mutableListOf()
-        SharedTextHolder.sharedText = ""
+        PasswordHolder.password = ""
         MusicListCache.musicListMap.clear()
         PlayerState.currentMusic = null
         PlayerState.playing = false

@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import app.media.mapping.MediaCache
 import app.media.mapping.NoteStore
-import app.media.mapping.SharedTextHolder
+import app.media.mapping.PasswordHolder
 import app.permission.PermissionHelper
 import com.taltelin.smcqdybfq.dialog.PermissionCheckDialog
 import com.taltelin.smcqdybfq.ui.HomeSplashActivity
@@ -47,7 +47,7 @@ class StartPathTest : AppTest() {
             "<string name=\"noteList\">[{&quot;title&quot;:&quot;t&quot;,&quot;content&quot;:&quot;c&quot;}]</string>",
         )
         RuntimeEnvironment.getApplication()
-        assertEquals("1234", SharedTextHolder.sharedText)
+        assertEquals("1234", PasswordHolder.password)
         assertEquals("/v/a.mp4", MediaCache.videoItems.single().videoPath)
         assertEquals("t", NoteStore.notes.single().title)
     }

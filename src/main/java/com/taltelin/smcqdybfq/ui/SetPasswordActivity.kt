@@ -9,14 +9,14 @@ import com.taltelin.smcqdybfq.databinding.ActivitySetPasswordBinding
 import com.svkj.basemvvm.base.BaseViewModel
 import com.svkj.basemvvm.base.MvvmActivity
 
-import app.media.mapping.SharedTextHolder
+import app.media.mapping.PasswordHolder
 import app.ui.PasswordCompleteAction
 import app.ui.SetPasswordInvoker
 
 import util.ToastUtils
 
 /**
- * Gesture password screen. An empty SharedTextHolder.sharedText means no password is stored yet.
+ * Gesture password screen. An empty PasswordHolder.password means no password is stored yet.
  */
 class SetPasswordActivity : MvvmActivity<ActivitySetPasswordBinding, BaseViewModel>() {
     var isSetPass: Boolean = false
@@ -33,7 +33,7 @@ class SetPasswordActivity : MvvmActivity<ActivitySetPasswordBinding, BaseViewMod
     override fun initView() {
         isSetPass = intent.getBooleanExtra("isSetPass", false)
         if (isSetPass) {
-            if (SharedTextHolder.sharedText.isEmpty()) {
+            if (PasswordHolder.password.isEmpty()) {
                 // The inner call runs after step has become 1, so it renders the confirmation
                 // prompt.
                 showSetPasswordStep {
@@ -60,7 +60,7 @@ class SetPasswordActivity : MvvmActivity<ActivitySetPasswordBinding, BaseViewMod
             // The verify step checks the pattern against the stored password; the set steps
             // record a new one.
             if (isVerifyStep) {
-                val isCorrect = SharedTextHolder.sharedText == password
+                val isCorrect = PasswordHolder.password == password
                 if (!isCorrect) {
                     ToastUtils.showToast(this, "输入错误")
                 } else {

@@ -15,7 +15,7 @@ import app.media.mapping.MediaCache
 import app.media.mapping.MusicPlaylistProvider
 import app.media.mapping.VideoItemListType
 import com.google.gson.Gson
-import app.media.mapping.SharedTextHolder
+import app.media.mapping.PasswordHolder
 import com.taltelin.smcqdybfq.DeviceMedia
 import com.taltelin.smcqdybfq.MyApplication
 import com.taltelin.smcqdybfq.R
@@ -47,7 +47,7 @@ class CollectMediaActivityTest {
 
     @Before
     fun freshProcess() {
-        SharedTextHolder.sharedText = ""
+        PasswordHolder.password = ""
         MediaCache.videoItems = ArrayList()
         MediaCache.imageItems = ArrayList()
         DeviceMedia.register()

@@ -3,7 +3,7 @@ package com.taltelin.smcqdybfq.ui
 import android.content.Intent
 import android.widget.ImageView
 import app.media.mapping.MusicPlaylistProvider
-import app.media.mapping.SharedTextHolder
+import app.media.mapping.PasswordHolder
 import com.taltelin.smcqdybfq.AppTest
 import com.taltelin.smcqdybfq.MainTabs
 import com.taltelin.smcqdybfq.R
@@ -52,7 +52,7 @@ class SetPasswordActivityTest : AppTest() {
 
     @Test
     fun wrongPatternShowsErrorRightOneRunsTheRowAction() {
-        SharedTextHolder.sharedText = "0125"
+        PasswordHolder.password = "0125"
         val (host, hub) = hub()
         hub.mViewDataBinding.linearThird.performClick()
         val screen = Pattern.open(shadowOf(host).nextStartedActivity)
@@ -78,7 +78,7 @@ class SetPasswordActivityTest : AppTest() {
             row.performClick()
             assertTrue(shadowOf(host).nextStartedActivity.getBooleanExtra("isSetPass", false))
         }
-        SharedTextHolder.sharedText = "0125"
+        PasswordHolder.password = "0125"
         // the third row, drawn right, is the test above
         val opened = rows.take(2).map { row ->
             row.performClick()
@@ -95,7 +95,7 @@ class SetPasswordActivityTest : AppTest() {
 
     @Test
     fun changeChecksTheOldPatternThenSavesTheNewOne() {
-        SharedTextHolder.sharedText = "0125"
+        PasswordHolder.password = "0125"
         val screen = Pattern.open(Intent(app, SetPasswordActivity::class.java).putExtra("isSetPass", true))
         assertEquals("请验证正确的手势密码", screen.mViewDataBinding.tv1.text.toString())
         Pattern.draw(screen, 0, 1, 2, 5)

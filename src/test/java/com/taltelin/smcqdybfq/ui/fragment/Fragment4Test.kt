@@ -8,7 +8,7 @@ import android.widget.TextView
 import app.media.mapping.MusicPlaylistProvider
 import app.media.mapping.NoteListTypeToken
 import app.media.mapping.NoteStore
-import app.media.mapping.SharedTextHolder
+import app.media.mapping.PasswordHolder
 import com.google.gson.Gson
 import com.taltelin.smcqdybfq.AppTest
 import com.taltelin.smcqdybfq.MainTabs
@@ -36,7 +36,7 @@ class Fragment4Test : AppTest() {
     @Before
     fun showNotes() {
         NoteStore.notes = mutableListOf()
-        SharedTextHolder.sharedText = ""
+        PasswordHolder.password = ""
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         notes = Fragment4()
         MainTabs.show(activity, notes)
@@ -107,7 +107,7 @@ class Fragment4Test : AppTest() {
         cell(2, R.id.lock_btn).performClick()
         assertTrue(started.nextStartedActivity.getBooleanExtra("isSetPass", false))
 
-        SharedTextHolder.sharedText = "0124"
+        PasswordHolder.password = "0124"
         cell(2, R.id.lock_btn).performClick()
         assertEquals(NoteStore.strLock, (cell(2, R.id.tv_content) as TextView).text)
         assertTrue(savedNotes().single().isLock)

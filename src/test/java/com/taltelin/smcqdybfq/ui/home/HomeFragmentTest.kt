@@ -3,7 +3,7 @@ package com.taltelin.smcqdybfq.ui.home
 import android.Manifest
 import android.view.View
 import android.os.Looper
-import app.media.mapping.SharedTextHolder
+import app.media.mapping.PasswordHolder
 import com.taltelin.smcqdybfq.DeviceMedia
 import com.taltelin.smcqdybfq.AppTest
 import com.taltelin.smcqdybfq.MainTabs
@@ -52,9 +52,9 @@ class HomeFragmentTest : AppTest() {
         assertEquals(SelectMediaActivity::class.java.name, album.component!!.className)
         assertFalse(album.getBooleanExtra("isVideo", true))
         assertEquals(1, album.getIntExtra("maxLimitSize", 0))
-        SharedTextHolder.sharedText = ""
+        PasswordHolder.password = ""
         assertTrue(tap(binding.iconThird).getBooleanExtra("isSetPass", false))
-        SharedTextHolder.sharedText = "0124"
+        PasswordHolder.password = "0124"
         val lock = tap(binding.iconFifth)
         assertFalse(lock.getBooleanExtra("isSetPass", true))
         // the pattern, once drawn right, runs the guarded step
