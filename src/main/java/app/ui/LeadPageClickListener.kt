@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
-import app.media.mapping.MusicPlaylistProvider
+import app.media.mapping.PreferenceStore
 import com.taltelin.smcqdybfq.ui.HomeSplashActivity
 import com.taltelin.smcqdybfq.ui.LeadActivity
 import com.taltelin.smcqdybfq.ui.MainActivity
@@ -19,7 +19,7 @@ class LeadPageClickListener(
         // On page index 2, this records isAppFirst=1 and opens HomeSplashActivity when the ad
         // switch is on, otherwise MainActivity, then finishes.
         if (position == 2) {
-            MusicPlaylistProvider.put(label.context, "isAppFirst", 1)
+            PreferenceStore.put(label.context, "isAppFirst", 1)
             activity.startActivity(
                 Intent(
                     label.context,

@@ -8,7 +8,7 @@ import android.view.WindowManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.dialog2.PlayListCloseListener
 import app.dialog2.PlayListSelectAction
-import app.media.mapping.MusicPlaylistProvider
+import app.media.mapping.PreferenceStore
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.taltelin.smcqdybfq.bean.MusicBean
@@ -26,7 +26,7 @@ class PlayListClickListener(private val activity:PlayMusicActivity) : View.OnCli
             showNewListPop(v)
     }
     private fun showNewListPop(anchorView: View) {
-        val musicList =  MusicPlaylistProvider.getPlaylist(anchorView.context)
+        val musicList =  PreferenceStore.getPlaylist(anchorView.context)
 
         val popup = PlayListDialog(anchorView.context)
         // Matches only while playing. Otherwise the result is -1 and the list keeps its top

@@ -3,7 +3,7 @@ package app.ui
 import com.taltelin.smcqdybfq.MyApplication
 import com.taltelin.smcqdybfq.ui.SetPasswordActivity
 import util.ToastUtils
-import app.media.mapping.MusicPlaylistProvider
+import app.media.mapping.PreferenceStore
 import app.media.mapping.PasswordHolder
 
 class SetPasswordInvoker(private val activity: SetPasswordActivity) : Function0<Unit> {
@@ -13,7 +13,7 @@ class SetPasswordInvoker(private val activity: SetPasswordActivity) : Function0<
         // runs.
         activity.showSetPasswordStep {
             ToastUtils.showToast(activity, "您的密码已绘制完成~")
-            val appPreference = MusicPlaylistProvider
+            val appPreference = PreferenceStore
             // The shared holder is set first and then persisted under "appPassword", so both hold
             // the same value.
             PasswordHolder.password = activity.firstPassword

@@ -8,7 +8,7 @@ import com.google.gson.Gson
 import java.io.File
 
 /**
- * In-memory lists, saved as JSON through MusicPlaylistProvider under keys videoList and imageList.
+ * In-memory lists, saved as JSON through PreferenceStore under keys videoList and imageList.
  */
 object MediaCache {
 
@@ -23,11 +23,11 @@ object MediaCache {
     var imageItems: MutableList<ImageItem> = ArrayList()
 
     fun saveVideoList() {
-        MusicPlaylistProvider.put(MyApplication.getInstance(), "videoList", Gson().toJson(videoItems))
+        PreferenceStore.put(MyApplication.getInstance(), "videoList", Gson().toJson(videoItems))
     }
 
     fun saveImageList() {
-        MusicPlaylistProvider.put(MyApplication.getInstance(), "imageList", Gson().toJson(imageItems))
+        PreferenceStore.put(MyApplication.getInstance(), "imageList", Gson().toJson(imageItems))
     }
 
     /**

@@ -15,7 +15,7 @@ object NoteStore {
      * Rewrites the full list as JSON under the key noteList.
      */
     fun saveNotes() {
-        MusicPlaylistProvider.put(
+        PreferenceStore.put(
             context = MyApplication.getInstance(),
             key = "noteList",
             value = Gson().toJson(notes),

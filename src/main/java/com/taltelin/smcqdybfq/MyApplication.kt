@@ -11,7 +11,7 @@ import app.media.mapping.ImageItemListType
 import app.media.mapping.MediaCache
 import app.media.mapping.NoteListTypeToken
 import app.media.mapping.NoteStore
-import app.media.mapping.MusicPlaylistProvider
+import app.media.mapping.PreferenceStore
 import app.media.mapping.PasswordHolder
 import app.media.mapping.UriPathResolver
 import app.media.mapping.VideoItemListType
@@ -38,18 +38,18 @@ open class MyApplication : BaseAdApp() {
 
         // Each saved list is a JSON string, and an empty string means nothing was saved, so the
         // cached list keeps its default. The cast throws if the stored value is not a String.
-        val videoListString = MusicPlaylistProvider.get(getInstance(),"videoList","") as String
+        val videoListString = PreferenceStore.get(getInstance(),"videoList","") as String
         if(videoListString.length > 0){
             MediaCache.videoItems = Gson().fromJson(videoListString,VideoItemListType().type)
         }
 
-        val imageListString = MusicPlaylistProvider.get(getInstance(),"imageList","") as String
+        val imageListString = PreferenceStore.get(getInstance(),"imageList","") as String
         if(imageListString.length > 0){
             MediaCache.imageItems = Gson().fromJson(imageListString,ImageItemListType().type)
         }
-        PasswordHolder.password = MusicPlaylistProvider.get(getInstance(),"appPassword","") as String
+        PasswordHolder.password = PreferenceStore.get(getInstance(),"appPassword","") as String
 
-        val noteString = MusicPlaylistProvider.get(getInstance(),"noteList","") as String
+        val noteString = PreferenceStore.get(getInstance(),"noteList","") as String
         if(noteString.length > 0){
             NoteStore.notes = Gson().fromJson(noteString,NoteListTypeToken().type)
         }

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.TextView
 import com.taltelin.smcqdybfq.ui.MainActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.media.mapping.MusicPlaylistProvider
+import app.media.mapping.PreferenceStore
 import app.media.mapping.PlayerState
 import com.taltelin.smcqdybfq.bean.MusicBean
 import com.taltelin.smcqdybfq.dialog.PermissionRequestDialog
@@ -67,7 +67,7 @@ class RingtonesTest : AppTest() {
         val started = shadowOf(host).nextStartedActivity
         assertEquals(PlayMusicActivity::class.java.name, started.component!!.className)
         val track = started.getSerializableExtra("data") as MusicBean
-        val playlist = MusicPlaylistProvider.getPlaylist(app)
+        val playlist = PreferenceStore.getPlaylist(app)
         assertEquals(listOf("Tone 1", "Tone 2", "Tone 3"), playlist.map { it.muTitle })
         assertTrue(playlist.any { it.id == track.id } && track.audioUrl!!.contains("/audio/7/"))
 
@@ -104,7 +104,7 @@ class RingtonesTest : AppTest() {
     @Test
     fun playerControlsDriveTheService() {
         val player = openPlayer()
-        val list = MusicPlaylistProvider.getPlaylist(app)
+        val list = PreferenceStore.getPlaylist(app)
         val first = list.indexOfFirst { it.id == PlayerState.currentMusic!!.id }
         assertEquals(list[first].muTitle, player.mViewDataBinding.tvTitle.text.toString())
         assertEquals("Tester 7", player.mViewDataBinding.tvSinger.text.toString())
@@ -143,7 +143,7 @@ class RingtonesTest : AppTest() {
         val rows = dialog.findViewById<RecyclerView>(R.id.playList)!!
         rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
         rows.layout(0, 0, 1000, 1000)
-        val list = MusicPlaylistProvider.getPlaylist(app)
+        val list = PreferenceStore.getPlaylist(app)
         assertEquals(3, rows.childCount)
         val playing = list.indexOfFirst { it.id == PlayerState.currentMusic!!.id }
         for (i in 0 until 3) {

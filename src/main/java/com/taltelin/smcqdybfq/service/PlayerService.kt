@@ -9,7 +9,7 @@ import android.media.MediaPlayer
 import android.os.Build
 import android.os.IBinder
 import android.util.Log
-import app.media.mapping.MusicPlaylistProvider
+import app.media.mapping.PreferenceStore
 import app.media.mapping.PlayerState
 import com.taltelin.smcqdybfq.bean.MusicBean
 import java.io.IOException
@@ -50,7 +50,7 @@ class PlayerService : Service() {
         player.setOnCompletionListener {
             when (loopType) {
                 1 -> PlayerState.currentMusic?.let { play(it) }
-                2 -> MusicPlaylistProvider.getPlaylist(this).let { if (it.isNotEmpty()) play(it[Random.nextInt(it.size)]) }
+                2 -> PreferenceStore.getPlaylist(this).let { if (it.isNotEmpty()) play(it[Random.nextInt(it.size)]) }
                 else -> step(1)
             }
         }
@@ -101,7 +101,7 @@ class PlayerService : Service() {
 
     /** The track delta places away in the play list, wrapping at both ends. */
     private fun step(delta: Int) {
-        val list = MusicPlaylistProvider.getPlaylist(this)
+        val list = PreferenceStore.getPlaylist(this)
         if (list.isEmpty()) return
         val index = list.indexOfFirst { it.id == PlayerState.currentMusic?.id }
         play(list[((index + delta) % list.size + list.size) % list.size])

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.svkj.basemvvm.base.MvvmFragment
 import app.media.mapping.MediaCache
-import app.media.mapping.MusicPlaylistProvider
+import app.media.mapping.PreferenceStore
 import app.media.mapping.VideoItemListType
 import com.google.gson.Gson
 import app.media.mapping.PasswordHolder
@@ -217,5 +217,5 @@ class CollectMediaActivityTest {
 
     /** The private videos as saved for the application to read back when the process starts again. */
     private fun savedVideos(): List<com.taltelin.smcqdybfq.bean.VideoItem> =
-        Gson().fromJson(MusicPlaylistProvider.get(app, "videoList", "") as String, VideoItemListType().type)
+        Gson().fromJson(PreferenceStore.get(app, "videoList", "") as String, VideoItemListType().type)
 }

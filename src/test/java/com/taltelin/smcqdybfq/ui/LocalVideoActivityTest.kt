@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import app.media.mapping.MediaCache
-import app.media.mapping.MusicPlaylistProvider
+import app.media.mapping.PreferenceStore
 import com.taltelin.smcqdybfq.DeviceMedia
 import com.taltelin.smcqdybfq.MyApplication
 import com.taltelin.smcqdybfq.R
@@ -126,6 +126,6 @@ class LocalVideoActivityTest {
         assertTrue(newer.exists())
         assertTrue(screen.videoAdapter.data.first().videoPath.startsWith("content://"))
         // what MyApplication.onCreate reads back after a restart
-        assertTrue((MusicPlaylistProvider.get(app, "videoList", "") as String).contains(hidden.videoPath))
+        assertTrue((PreferenceStore.get(app, "videoList", "") as String).contains(hidden.videoPath))
     }
 }

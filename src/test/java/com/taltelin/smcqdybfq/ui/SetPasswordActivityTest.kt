@@ -2,7 +2,7 @@ package com.taltelin.smcqdybfq.ui
 
 import android.content.Intent
 import android.widget.ImageView
-import app.media.mapping.MusicPlaylistProvider
+import app.media.mapping.PreferenceStore
 import app.media.mapping.PasswordHolder
 import com.taltelin.smcqdybfq.AppTest
 import com.taltelin.smcqdybfq.MainTabs
@@ -47,7 +47,7 @@ class SetPasswordActivityTest : AppTest() {
         assertEquals("您的密码已绘制完成~", ShadowToast.getTextOfLatestToast())
         assertTrue(screen.isFinishing)
         // what the application reads back when the process starts again
-        assertEquals("0125", MusicPlaylistProvider.get(app, "appPassword", ""))
+        assertEquals("0125", PreferenceStore.get(app, "appPassword", ""))
     }
 
     @Test
@@ -103,7 +103,7 @@ class SetPasswordActivityTest : AppTest() {
         Pattern.draw(screen, 6, 7, 8, 5)
         Pattern.draw(screen, 6, 7, 8, 5)
         assertTrue(screen.isFinishing)
-        assertEquals("6785", MusicPlaylistProvider.get(app, "appPassword", ""))
+        assertEquals("6785", PreferenceStore.get(app, "appPassword", ""))
     }
 
 }

@@ -5,7 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import app.media.mapping.MusicPlaylistProvider
+import app.media.mapping.PreferenceStore
 import app.media.mapping.NoteListTypeToken
 import app.media.mapping.NoteStore
 import app.media.mapping.PasswordHolder
@@ -57,7 +57,7 @@ class Fragment4Test : AppTest() {
     }
 
     private fun savedNotes(): List<NoteItem> =
-        Gson().fromJson(MusicPlaylistProvider.get(activity, "noteList", "") as String, NoteListTypeToken().type)
+        Gson().fromJson(PreferenceStore.get(activity, "noteList", "") as String, NoteListTypeToken().type)
 
     @Test
     fun writtenNoteIsListedAndSaved() {

@@ -9,7 +9,7 @@ import com.taltelin.smcqdybfq.bean.MusicBean
  * The app's one preference store (JUZHEN_Account_DATA): saved lists, password, first-run flag and
  * the music play list.
  */
-object MusicPlaylistProvider {
+object PreferenceStore {
     private const val FILE = "JUZHEN_Account_DATA"
 
     /** The stored value of key, or default when nothing is stored; default's type picks the getter. */
