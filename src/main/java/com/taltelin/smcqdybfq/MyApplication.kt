@@ -13,7 +13,7 @@ import app.media.mapping.NoteListTypeToken
 import app.media.mapping.NoteStore
 import app.media.mapping.PreferenceStore
 import app.media.mapping.PasswordHolder
-import app.media.mapping.UriPathResolver
+import app.media.mapping.AgreementUrls
 import app.media.mapping.VideoItemListType
 import app.player.release.MediaFileNamer
 import app.common.util.AppUtils
@@ -62,10 +62,10 @@ open class MyApplication : BaseAdApp() {
      * This reads instance on each access, so it is null before onCreate.
      */
     override val secretServiceUrl: String?
-        get() = UriPathResolver.getSecretServiceUrl(instance)
+        get() = AgreementUrls.getSecretServiceUrl(instance)
 
     override val userServiceUrl: String?
-        get() = UriPathResolver.getUserServiceUrl(instance)
+        get() = AgreementUrls.getUserServiceUrl(instance)
 
     override val vipServiceUrl: String?
         get() = ""
