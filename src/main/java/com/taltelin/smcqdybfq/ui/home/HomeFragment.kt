@@ -4,11 +4,11 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import app.home.listeners.PasswordGuardPickClick
+import app.home.listeners.PasswordGuardImagesClick
 import app.home.listeners.HomeStoragePermissionClick
-import app.home.listeners.PasswordGuardCollectAltClick
+import app.home.listeners.PasswordGuardAllMediaClick
 import app.home.listeners.HomeAlbumPermissionClick
-import app.home.listeners.PasswordGuardCollectClick
+import app.home.listeners.PasswordGuardVideosClick
 import app.media.mapping.BitmapUtil
 import app.media.mapping.InsertAdManager
 import com.taltelin.smcqdybfq.R
@@ -28,9 +28,9 @@ class HomeFragment : MvvmFragment<FragmentHomeBinding, HomeViewModel>() {
         binding.run {
             iconFirst.setOnClickListener(HomeStoragePermissionClick(this@HomeFragment))
             iconSecond.setOnClickListener(HomeAlbumPermissionClick(this@HomeFragment))
-            iconThird.setOnClickListener(PasswordGuardCollectClick)
-            iconFourth.setOnClickListener(PasswordGuardCollectAltClick)
-            iconFifth.setOnClickListener(PasswordGuardPickClick)
+            iconThird.setOnClickListener(PasswordGuardVideosClick)
+            iconFourth.setOnClickListener(PasswordGuardAllMediaClick)
+            iconFifth.setOnClickListener(PasswordGuardImagesClick)
             InsertAdManager.getInstance().showAd(frameContainer.context, frameContainer, 2, "首页信息流", null)
         }
 

@@ -5,12 +5,12 @@ import app.media.mapping.PasswordHolder
 import com.taltelin.smcqdybfq.ui.CollectMediaActivity
 import com.taltelin.smcqdybfq.ui.SetPasswordActivity
 
-object PasswordGuardCollectAltClick : View.OnClickListener {
+object PasswordGuardImagesClick : View.OnClickListener {
     override fun onClick(view: View) {
         val ctx = view.context
         if (PasswordHolder.password.isNotEmpty()) {
             SetPasswordActivity.start(ctx, false) {
-                CollectMediaActivity.start(view.context)
+                CollectMediaActivity.start(view.context, isOnlyImage = true)
             }
         } else {
             SetPasswordActivity.start(ctx, true)
