@@ -9,8 +9,7 @@ class VideoPlayClick(
     private val position: Int
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        val p = position
         val videos = fragment.videos ?: ArrayList()
-        VideoPlayFullActivity.start(view.context, videos, p - 1)
+        VideoPlayFullActivity.start(view.context, videos, position - 1)
     }
 }

@@ -85,9 +85,8 @@ class TemplateGestureListener(
             }
           }
         }
-        // This is reached only when no delete box was hit, so mCurrentLayer is still non-null.
-        val currentLayer1 = templateView.mCurrentLayer!!
-        if (!currentLayer1.containsTouch(e.x, e.y)) {
+        // No delete box was hit, so currentLayer is still the selected layer.
+        if (!currentLayer.containsTouch(e.x, e.y)) {
           // A text layer tapped outside its touch area but inside hitTest opens the editor with
           // its content, alpha and colour.
           if (templateView.mCurrentLayer!!.type == LayerType.TEXT) {

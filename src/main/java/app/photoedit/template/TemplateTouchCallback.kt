@@ -15,7 +15,6 @@ class TemplateTouchCallback(private val templateView: TemplateView) : TouchCallb
     }
 
     if (!templateView.touchEnabled) {
-      templateView.x
       return
     }
 
