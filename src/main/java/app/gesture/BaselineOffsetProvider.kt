@@ -8,9 +8,9 @@ class BaselineOffsetProvider(
     val view: SelectAreaView
 ) : Function0<Float> {
     override fun invoke(): Float {
-        val f = AppUtils.dp2px(AppUtils.getApp(), 20f).toFloat()
+        val centerY = AppUtils.dp2px(AppUtils.getApp(), 20f).toFloat()
         // E.g. 20dp = 60px, ascent -30, descent 8 gives 60 - 22/2 = 49.
-        return f - abs(view.textPaint.ascent() + view.textPaint.descent()) / 2.toFloat()
+        return centerY - abs(view.textPaint.ascent() + view.textPaint.descent()) / 2f
     }
 
 }
