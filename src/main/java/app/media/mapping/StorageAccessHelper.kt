@@ -17,7 +17,7 @@ object StorageAccessHelper {
     /**
      * Settings actions still to request; cleared at the start of every request.
      */
-    val pendingPaths = Stack<String>()
+    val pendingActions = Stack<String>()
     /**
      * Never cleared after running; only a later request replaces it.
      */
@@ -28,14 +28,14 @@ object StorageAccessHelper {
         dealMsg: String,
         callback: () -> Unit,
     ) {
-        pendingPaths.clear()
+        pendingActions.clear()
         // Below Android 11 (R) nothing is queued, so the callback runs at once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (!Environment.isExternalStorageManager()) {
-                pendingPaths.add(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION)
+                pendingActions.add(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION)
             }
         }
-        if (pendingPaths.isNotEmpty()) {
+        if (pendingActions.isNotEmpty()) {
             // Stored so onActivityResult can resume after the user returns from settings.
             pendingCallback = callback
             ConfirmDialog(
@@ -64,11 +64,11 @@ object StorageAccessHelper {
 
     // 处理下一步
     private fun requestNextAuth(context: AppCompatActivity) {
-        if (pendingPaths.isEmpty()) {
+        if (pendingActions.isEmpty()) {
             return
         }
-        val routePath = pendingPaths.pop()
-        if (routePath == Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION &&
+        val settingsAction = pendingActions.pop()
+        if (settingsAction == Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION &&
             android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R
         ) {
             // 检查是否持有 MANAGE_EXTERNAL_STORAGE 权限
