@@ -54,11 +54,11 @@ class SelectAreaGestureListener(
         distanceX: Float,
         distanceY: Float
     ): Boolean {
-        // lastEvent true means this scroll is handed to the parent instead.
-        var lastEvent = !view.eventHandle.isScrolling
-        if (!lastEvent) {
-            view.onChangeListener?.let { l ->
-                val selected = l.getDragMode()
+        // unhandled true means this scroll is handed to the parent instead.
+        var unhandled = !view.eventHandle.isScrolling
+        if (!unhandled) {
+            view.onChangeListener?.let { changeListener ->
+                val selected = changeListener.getDragMode()
                 if (!SelectAreaView.isOnHandle(view, e2, selected)) {
                     val x = e2.x
                     // Handle 1 is start, 2 is end, anything else uses the range centre.
@@ -77,7 +77,7 @@ class SelectAreaGestureListener(
             }
 
             // the gesture goes on to the parent when nothing could be moved
-            lastEvent = !with(view.eventHandle) {
+            unhandled = !with(view.eventHandle) {
                 // Playhead moves are tried before either handle and end the check either way.
                 if (isMovingPlayhead) {
                     val timeOffset =
@@ -124,7 +124,7 @@ class SelectAreaGestureListener(
                 false
             }
         }
-        if (lastEvent) {
+        if (unhandled) {
             view.eventHandle.cancelLongPress()
             // The parent gets the scroll only while isScrolling is false.
             if (!view.eventHandle.isScrolling) {
