@@ -53,7 +53,7 @@ object BitmapSaver {
         view.draw(canvas)
 
         // 构造文件路径，存在相册中
-        val dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
+        val picturesRoot = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
         // A relative name, so the prefix check below gives 0 and the folder goes under Pictures.
         val appDir = File("AppName")
         // 计算 appDir 路径的根前缀长度，大于 0 表示已是绝对路径
@@ -95,10 +95,10 @@ object BitmapSaver {
             }
         }
         // An absolute appDir is used as is; a relative one is joined under Pictures.
-        val nextAppDir = if (prefixLength > 0) {
+        val pictureDir = if (prefixLength > 0) {
             appDir
         } else {
-            val path = dcim.toString()
+            val path = picturesRoot.toString()
             // Avoids a doubled separator when the Pictures path already ends with one.
             if (path.isNotEmpty() && !path.endsWith(File.separatorChar)) {
                 File(path + File.separatorChar + appDir)
@@ -106,7 +106,6 @@ object BitmapSaver {
                 File(path + appDir)
             }
         }
-        val pictureDir = nextAppDir
         // The mkdirs result is unchecked; a failure surfaces as an IOException below.
         if (!pictureDir.exists()) {
             pictureDir.mkdirs()
