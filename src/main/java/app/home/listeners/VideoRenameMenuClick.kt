@@ -28,11 +28,11 @@ class VideoRenameMenuClick(
                 val videoPath = video.videoPath
                 val file = File(if (videoPath.startsWith("content://")) BitmapUtil.getPathFromUri(Uri.parse(videoPath), null) ?: videoPath else videoPath)
                 val parent = file.parent ?: ""
-                val new = File("$parent${File.separator}$it")
-                if (file.exists() && (new == file || !new.exists()) && file.renameTo(new)) {
-                    BitmapUtil.scanFile(fragment.requireActivity(), new)
+                val renamed = File("$parent${File.separator}$it")
+                if (file.exists() && (renamed == file || !renamed.exists()) && file.renameTo(renamed)) {
+                    BitmapUtil.scanFile(fragment.requireActivity(), renamed)
                     video.videoName = it
-                    video.videoPath = new.path
+                    video.videoPath = renamed.path
                     val position = fragment.adapter?.data?.indexOf(video) ?: -1
                     if (position != -1) {
                         fragment.adapter?.setData(position, video)

@@ -58,7 +58,7 @@ object MediaCache {
         // 需要把路径修改为真实路径
         itemList.forEach {
             // Items whose id is already stored are skipped, so re-adding never copies twice.
-            val existItem = imageItems.firstOrNull { tmp -> it.id == tmp.id }
+            val existItem = imageItems.firstOrNull { stored -> it.id == stored.id }
             if (existItem == null) {
                 val targetFile = FileCopyUtils.copyToLockFile(it.path, deleteOriginal)
                 // A failed copy skips only that item; saving happens once after the loop.
@@ -79,7 +79,7 @@ object MediaCache {
         // 需要把路径修改为真实路径
         itemList.forEach {
             // Same rules as addImages, keyed on id and applied to videoPath.
-            val existItem = videoItems.firstOrNull { tmp -> it.id == tmp.id }
+            val existItem = videoItems.firstOrNull { stored -> it.id == stored.id }
             if (existItem == null) {
                 val targetFile = FileCopyUtils.copyToLockFile(it.videoPath, deleteOriginal)
                 if (targetFile == null || !targetFile.exists()) return@forEach
