@@ -8,7 +8,7 @@ import com.google.gson.Gson
 import java.io.File
 
 /**
- * In-memory lists, saved as JSON through MusicPlaylistProvider under keys videoList and imageList.
+ * In-memory lists, saved as JSON through PreferenceStore under keys videoList and imageList.
  */
 object MediaCache {
 
@@ -23,11 +23,11 @@ object MediaCache {
     var imageItems: MutableList<ImageItem> = ArrayList()
 
     fun saveVideoList() {
-        MusicPlaylistProvider.put(MyApplication.getInstance(), "videoList", Gson().toJson(videoItems))
+        PreferenceStore.put(MyApplication.getInstance(), "videoList", Gson().toJson(videoItems))
     }
 
     fun saveImageList() {
-        MusicPlaylistProvider.put(MyApplication.getInstance(), "imageList", Gson().toJson(imageItems))
+        PreferenceStore.put(MyApplication.getInstance(), "imageList", Gson().toJson(imageItems))
     }
 
     /**
@@ -58,7 +58,7 @@ object MediaCache {
         // 需要把路径修改为真实路径
         itemList.forEach {
             // Items whose id is already stored are skipped, so re-adding never copies twice.
-            val existItem = imageItems.firstOrNull { tmp -> it.id == tmp.id }
+            val existItem = imageItems.firstOrNull { stored -> it.id == stored.id }
             if (existItem == null) {
                 val targetFile = FileCopyUtils.copyToLockFile(it.path, deleteOriginal)
                 // A failed copy skips only that item; saving happens once after the loop.
@@ -79,7 +79,7 @@ object MediaCache {
         // 需要把路径修改为真实路径
         itemList.forEach {
             // Same rules as addImages, keyed on id and applied to videoPath.
-            val existItem = videoItems.firstOrNull { tmp -> it.id == tmp.id }
+            val existItem = videoItems.firstOrNull { stored -> it.id == stored.id }
             if (existItem == null) {
                 val targetFile = FileCopyUtils.copyToLockFile(it.videoPath, deleteOriginal)
                 if (targetFile == null || !targetFile.exists()) return@forEach

@@ -11,9 +11,9 @@ import app.media.mapping.ImageItemListType
 import app.media.mapping.MediaCache
 import app.media.mapping.NoteListTypeToken
 import app.media.mapping.NoteStore
-import app.media.mapping.MusicPlaylistProvider
-import app.media.mapping.SharedTextHolder
-import app.media.mapping.UriPathResolver
+import app.media.mapping.PreferenceStore
+import app.media.mapping.PasswordHolder
+import app.media.mapping.AgreementUrls
 import app.media.mapping.VideoItemListType
 import app.player.release.MediaFileNamer
 import app.common.util.AppUtils
@@ -38,18 +38,18 @@ open class MyApplication : BaseAdApp() {
 
         // Each saved list is a JSON string, and an empty string means nothing was saved, so the
         // cached list keeps its default. The cast throws if the stored value is not a String.
-        val videoListString = MusicPlaylistProvider.get(getInstance(),"videoList","") as String
+        val videoListString = PreferenceStore.get(getInstance(),"videoList","") as String
         if(videoListString.length > 0){
             MediaCache.videoItems = Gson().fromJson(videoListString,VideoItemListType().type)
         }
 
-        val imageListString = MusicPlaylistProvider.get(getInstance(),"imageList","") as String
+        val imageListString = PreferenceStore.get(getInstance(),"imageList","") as String
         if(imageListString.length > 0){
             MediaCache.imageItems = Gson().fromJson(imageListString,ImageItemListType().type)
         }
-        SharedTextHolder.sharedText = MusicPlaylistProvider.get(getInstance(),"appPassword","") as String
+        PasswordHolder.password = PreferenceStore.get(getInstance(),"appPassword","") as String
 
-        val noteString = MusicPlaylistProvider.get(getInstance(),"noteList","") as String
+        val noteString = PreferenceStore.get(getInstance(),"noteList","") as String
         if(noteString.length > 0){
             NoteStore.notes = Gson().fromJson(noteString,NoteListTypeToken().type)
         }
@@ -62,10 +62,10 @@ open class MyApplication : BaseAdApp() {
      * This reads instance on each access, so it is null before onCreate.
      */
     override val secretServiceUrl: String?
-        get() = UriPathResolver.getSecretServiceUrl(instance)
+        get() = AgreementUrls.getSecretServiceUrl(instance)
 
     override val userServiceUrl: String?
-        get() = UriPathResolver.getUserServiceUrl(instance)
+        get() = AgreementUrls.getUserServiceUrl(instance)
 
     override val vipServiceUrl: String?
         get() = ""

@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.svkj.basemvvm.base.MvvmFragment
 import app.media.mapping.MediaCache
-import app.media.mapping.MusicPlaylistProvider
+import app.media.mapping.PreferenceStore
 import app.media.mapping.VideoItemListType
 import com.google.gson.Gson
-import app.media.mapping.SharedTextHolder
+import app.media.mapping.PasswordHolder
 import com.taltelin.smcqdybfq.DeviceMedia
 import com.taltelin.smcqdybfq.MyApplication
 import com.taltelin.smcqdybfq.R
@@ -47,7 +47,7 @@ class CollectMediaActivityTest {
 
     @Before
     fun freshProcess() {
-        SharedTextHolder.sharedText = ""
+        PasswordHolder.password = ""
         MediaCache.videoItems = ArrayList()
         MediaCache.imageItems = ArrayList()
         DeviceMedia.register()
@@ -217,5 +217,5 @@ class CollectMediaActivityTest {
 
     /** The private videos as saved for the application to read back when the process starts again. */
     private fun savedVideos(): List<com.taltelin.smcqdybfq.bean.VideoItem> =
-        Gson().fromJson(MusicPlaylistProvider.get(app, "videoList", "") as String, VideoItemListType().type)
+        Gson().fromJson(PreferenceStore.get(app, "videoList", "") as String, VideoItemListType().type)
 }

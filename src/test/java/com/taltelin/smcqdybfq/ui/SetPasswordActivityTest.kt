@@ -2,8 +2,8 @@ package com.taltelin.smcqdybfq.ui
 
 import android.content.Intent
 import android.widget.ImageView
-import app.media.mapping.MusicPlaylistProvider
-import app.media.mapping.SharedTextHolder
+import app.media.mapping.PreferenceStore
+import app.media.mapping.PasswordHolder
 import com.taltelin.smcqdybfq.AppTest
 import com.taltelin.smcqdybfq.MainTabs
 import com.taltelin.smcqdybfq.R
@@ -47,12 +47,12 @@ class SetPasswordActivityTest : AppTest() {
         assertEquals("您的密码已绘制完成~", ShadowToast.getTextOfLatestToast())
         assertTrue(screen.isFinishing)
         // what the application reads back when the process starts again
-        assertEquals("0125", MusicPlaylistProvider.get(app, "appPassword", ""))
+        assertEquals("0125", PreferenceStore.get(app, "appPassword", ""))
     }
 
     @Test
     fun wrongPatternShowsErrorRightOneRunsTheRowAction() {
-        SharedTextHolder.sharedText = "0125"
+        PasswordHolder.password = "0125"
         val (host, hub) = hub()
         hub.mViewDataBinding.linearThird.performClick()
         val screen = Pattern.open(shadowOf(host).nextStartedActivity)
@@ -78,7 +78,7 @@ class SetPasswordActivityTest : AppTest() {
             row.performClick()
             assertTrue(shadowOf(host).nextStartedActivity.getBooleanExtra("isSetPass", false))
         }
-        SharedTextHolder.sharedText = "0125"
+        PasswordHolder.password = "0125"
         // the third row, drawn right, is the test above
         val opened = rows.take(2).map { row ->
             row.performClick()
@@ -95,7 +95,7 @@ class SetPasswordActivityTest : AppTest() {
 
     @Test
     fun changeChecksTheOldPatternThenSavesTheNewOne() {
-        SharedTextHolder.sharedText = "0125"
+        PasswordHolder.password = "0125"
         val screen = Pattern.open(Intent(app, SetPasswordActivity::class.java).putExtra("isSetPass", true))
         assertEquals("请验证正确的手势密码", screen.mViewDataBinding.tv1.text.toString())
         Pattern.draw(screen, 0, 1, 2, 5)
@@ -103,7 +103,7 @@ class SetPasswordActivityTest : AppTest() {
         Pattern.draw(screen, 6, 7, 8, 5)
         Pattern.draw(screen, 6, 7, 8, 5)
         assertTrue(screen.isFinishing)
-        assertEquals("6785", MusicPlaylistProvider.get(app, "appPassword", ""))
+        assertEquals("6785", PreferenceStore.get(app, "appPassword", ""))
     }
 
 }

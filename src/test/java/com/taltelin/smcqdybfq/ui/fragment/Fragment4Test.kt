@@ -5,10 +5,10 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import app.media.mapping.MusicPlaylistProvider
+import app.media.mapping.PreferenceStore
 import app.media.mapping.NoteListTypeToken
 import app.media.mapping.NoteStore
-import app.media.mapping.SharedTextHolder
+import app.media.mapping.PasswordHolder
 import com.google.gson.Gson
 import com.taltelin.smcqdybfq.AppTest
 import com.taltelin.smcqdybfq.MainTabs
@@ -36,7 +36,7 @@ class Fragment4Test : AppTest() {
     @Before
     fun showNotes() {
         NoteStore.notes = mutableListOf()
-        SharedTextHolder.sharedText = ""
+        PasswordHolder.password = ""
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         notes = Fragment4()
         MainTabs.show(activity, notes)
@@ -57,7 +57,7 @@ class Fragment4Test : AppTest() {
     }
 
     private fun savedNotes(): List<NoteItem> =
-        Gson().fromJson(MusicPlaylistProvider.get(activity, "noteList", "") as String, NoteListTypeToken().type)
+        Gson().fromJson(PreferenceStore.get(activity, "noteList", "") as String, NoteListTypeToken().type)
 
     @Test
     fun writtenNoteIsListedAndSaved() {
@@ -107,7 +107,7 @@ class Fragment4Test : AppTest() {
         cell(2, R.id.lock_btn).performClick()
         assertTrue(started.nextStartedActivity.getBooleanExtra("isSetPass", false))
 
-        SharedTextHolder.sharedText = "0124"
+        PasswordHolder.password = "0124"
         cell(2, R.id.lock_btn).performClick()
         assertEquals(NoteStore.strLock, (cell(2, R.id.tv_content) as TextView).text)
         assertTrue(savedNotes().single().isLock)
