@@ -17,8 +17,8 @@ import com.svkj.basemvvm.base.MvvmActivity
 
 import app.media.mapping.InsertAdManager
 import app.media.mapping.StorageAccessHelper
-import app.ui.CollectTabOneListener
-import app.ui.CollectTabTwoListener
+import app.ui.CollectImageTabListener
+import app.ui.CollectVideoTabListener
 
 class CollectMediaActivity : MvvmActivity<ActivityMediaCollectBinding, BaseViewModel>() {
 
@@ -69,11 +69,11 @@ class CollectMediaActivity : MvvmActivity<ActivityMediaCollectBinding, BaseViewM
 
 
         mViewDataBinding.tabVideo.setOnClickListener(
-            CollectTabTwoListener(this)
+            CollectVideoTabListener(this)
         )
 
         mViewDataBinding.tabImage.setOnClickListener(
-            CollectTabOneListener(this)
+            CollectImageTabListener(this)
         )
 
         // 默认显示视频

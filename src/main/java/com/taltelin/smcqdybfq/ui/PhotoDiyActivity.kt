@@ -12,7 +12,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import app.monitor.HandlerHolder
-import app.ui.CloseClickListener2
+import app.ui.PhotoDiyCloseListener
 import app.ui.PhotoDiyBackgroundTask
 import app.ui.PhotoDiyColorListener
 import app.ui.PhotoDiySaveListener
@@ -101,7 +101,7 @@ class PhotoDiyActivity :
                 })
                 .submit()
         }
-        mViewDataBinding.btnClose.setOnClickListener(CloseClickListener2(this))
+        mViewDataBinding.btnClose.setOnClickListener(PhotoDiyCloseListener(this))
         mViewDataBinding.colorList.setOnItemClickListener(
             PhotoDiyColorListener(
                 this

@@ -23,13 +23,13 @@ import com.luck.picture.lib.config.SelectorConfig
 
 import app.monitor.DimensionUtils
 import app.tools.lib.widget.photo.select.builder.PictureSelectorBuilder
-import app.ui.HolderPerformClickListener
-import app.ui.HolderPerformClickListenerAlt
-import app.ui.ImageAdapterToggleListener
-import app.ui.ImageAdapterToggleListenerAlt
+import app.ui.VideoHolderPerformClickListener
+import app.ui.ImageHolderPerformClickListener
+import app.ui.ImageSelectToggleListener
+import app.ui.VideoSelectToggleListener
 import app.ui.ImageItemSelectListener
-import app.ui.SelectMediaDataListener
-import app.ui.SelectMediaDataListenerAlt
+import app.ui.SelectMediaVideoDataListener
+import app.ui.SelectMediaImageDataListener
 import app.ui.SelectMediaDoneListener
 import app.media.mapping.FolderMediaFlattener
 import app.media.mapping.MediaCache
@@ -103,14 +103,14 @@ class SelectMediaActivity : MvvmActivity<ActivityLocalImageBinding, BaseViewMode
             config.chooseMode = 2
             loader.activity = this
             loader.config = config
-            loader.forResult(MediaFilterCallback(SelectMediaDataListener(this)))
+            loader.forResult(MediaFilterCallback(SelectMediaVideoDataListener(this)))
         }else{
             val loader = PictureSelectorBuilder()
             val config = SelectorConfig()
             config.chooseMode = 1
             loader.activity = this
             loader.config = config
-            loader.forResult(FolderMediaFlattener(SelectMediaDataListenerAlt(this)))
+            loader.forResult(FolderMediaFlattener(SelectMediaImageDataListener(this)))
         }
 
     }
@@ -154,7 +154,7 @@ class SelectMediaActivity : MvvmActivity<ActivityLocalImageBinding, BaseViewMode
             val data = item as MultiItemEntity
             if (data is ImageItem) {
                 val img = holder.getView<ImageView>(R.id.img)
-                img.setOnClickListener(HolderPerformClickListenerAlt(holder))
+                img.setOnClickListener(ImageHolderPerformClickListener(holder))
 
                 // 显示图片
                 Glide.with(context)
@@ -167,7 +167,7 @@ class SelectMediaActivity : MvvmActivity<ActivityLocalImageBinding, BaseViewMode
                 // 配置点击事件
                 holder.getView<View>(R.id.rl_select).visibility =
                     if (multiSelect) View.VISIBLE else View.GONE
-                holder.getView<View>(R.id.rl_select).setOnClickListener(ImageAdapterToggleListener(this, data))
+                holder.getView<View>(R.id.rl_select).setOnClickListener(ImageSelectToggleListener(this, data))
 
                 holder.getView<View>(R.id.m_select_iv).visibility =
                     if (showCollect) View.VISIBLE else View.GONE
@@ -176,7 +176,7 @@ class SelectMediaActivity : MvvmActivity<ActivityLocalImageBinding, BaseViewMode
                 holder.getView<View>(R.id.m_select_iv).setOnClickListener(ImageItemSelectListener(data))
             } else if (data is VideoItem) {
                 val img = holder.getView<ImageView>(R.id.img)
-                img.setOnClickListener(HolderPerformClickListener(holder))
+                img.setOnClickListener(VideoHolderPerformClickListener(holder))
                 Glide.with(context)
                     .load(data.videoPath)
                     .transform(CenterCrop(), RoundedCorners(
@@ -187,7 +187,7 @@ class SelectMediaActivity : MvvmActivity<ActivityLocalImageBinding, BaseViewMode
                 // 配置点击事件
                 holder.getView<View>(R.id.rl_select).visibility =
                     if (multiSelect) View.VISIBLE else View.GONE
-                holder.getView<View>(R.id.rl_select).setOnClickListener(ImageAdapterToggleListenerAlt(this, data))
+                holder.getView<View>(R.id.rl_select).setOnClickListener(VideoSelectToggleListener(this, data))
 
                 // Videos never show the collect icon, whatever showCollect says.
                 holder.getView<View>(R.id.m_select_iv).visibility =

@@ -4,7 +4,7 @@ import android.view.View
 import com.taltelin.smcqdybfq.databinding.ActivityMediaCollectBinding
 import com.taltelin.smcqdybfq.ui.CollectMediaActivity
 
-class CollectTabTwoListener(
+class CollectVideoTabListener(
     private val activity: CollectMediaActivity
 ) : View.OnClickListener {
     /**

@@ -3,7 +3,7 @@ package app.ui
 import android.view.View
 import com.taltelin.smcqdybfq.ui.PhotoDiyActivity
 
-class CloseClickListener2(private val activity: PhotoDiyActivity) : View.OnClickListener {
+class PhotoDiyCloseListener(private val activity: PhotoDiyActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         activity.finish()
     }

@@ -4,12 +4,12 @@ import android.view.View
 import com.taltelin.smcqdybfq.databinding.ActivityMediaCollectBinding
 import com.taltelin.smcqdybfq.ui.CollectMediaActivity
 
-class CollectTabOneListener(
+class CollectImageTabListener(
     private val activity: CollectMediaActivity
 ) : View.OnClickListener {
     /**
      * Selects tab2 and shows its underline, deselects tab1, and jumps to page 1 without smooth
-     * scrolling; this mirrors CollectTabTwoListener.
+     * scrolling; this mirrors CollectVideoTabListener.
      */
     override fun onClick(v: View) {
         (activity.mViewDataBinding as ActivityMediaCollectBinding).tab1.isSelected = false
