@@ -6,7 +6,7 @@ import com.taltelin.smcqdybfq.ui.CollectMediaActivity
 class OpenMediaCollectAction(val view: View) : () -> Unit {
     override fun invoke() {
         // Uses the one-argument start, unlike the true flag passed by
-        // OpenMediaCollectWithoutCallbackAction.
+        // OpenPrivateVideoAction.
         CollectMediaActivity.start(view.context)
     }
 

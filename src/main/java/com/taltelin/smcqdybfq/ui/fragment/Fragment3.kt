@@ -3,8 +3,8 @@ package com.taltelin.smcqdybfq.ui.fragment
 import android.view.View
 
 import app.media.mapping.InsertAdManager
-import app.ui.handlers.MediaCollectGateClickListener
-import app.ui.handlers.PasswordGateClickListener
+import app.ui.handlers.PrivateVideoGateClickListener
+import app.ui.handlers.PrivateFilesGateClickListener
 import app.ui.handlers.SetPasswordClickListener
 
 import com.taltelin.smcqdybfq.R
@@ -20,8 +20,8 @@ class Fragment3 : com.svkj.basemvvm.base.MvvmFragment<Fragment3Binding, BaseView
         // The listeners are passed without being constructed, so each row reuses the same listener
         // instance on every click.
         binding.linearFirst.setOnClickListener(SetPasswordClickListener)
-        binding.linearSecond.setOnClickListener(MediaCollectGateClickListener)
-        binding.linearThird.setOnClickListener(PasswordGateClickListener)
+        binding.linearSecond.setOnClickListener(PrivateVideoGateClickListener)
+        binding.linearThird.setOnClickListener(PrivateFilesGateClickListener)
         val container = binding.frameContainer
         // Loads a feed ad into frameContainer, as the other tab fragment does.
         InsertAdManager.getInstance().showAd(container.context, container, 4, "隐私空间信息流", null)

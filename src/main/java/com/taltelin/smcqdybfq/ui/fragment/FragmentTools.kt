@@ -12,21 +12,21 @@ import com.taltelin.smcqdybfq.ui.ChangtuActivity
 import app.player.release.ImageEngineFactory
 import app.media.mapping.InsertAdManager
 import app.ui.handlers.PictureSelectCallback
-import app.ui.handlers.FragmentToolsClickListener
-import app.ui.handlers.ToolsClick400Listener
-import app.ui.handlers.ToolsClick401Listener
-import app.ui.handlers.ToolsClick403Listener
-import app.ui.handlers.ToolsClick404Listener
-import app.ui.handlers.ToolsClick405Listener
+import app.ui.handlers.ChangTuToolClickListener
+import app.ui.handlers.PicEditToolClickListener
+import app.ui.handlers.PhotoEditToolClickListener
+import app.ui.handlers.TypeChangeToolClickListener
+import app.ui.handlers.PhotoDiyToolClickListener
+import app.ui.handlers.PhotocopyToolClickListener
 
 class FragmentTools : MvvmFragment<FragmentToolsBinding, BaseViewModel>() {
     override fun initView(view: View?) {
-        mViewDataBinding.toolOne.setOnClickListener(ToolsClick400Listener(this@FragmentTools))
-        mViewDataBinding.toolTwo.setOnClickListener(ToolsClick401Listener(this@FragmentTools))
-        mViewDataBinding.toolThree.setOnClickListener(FragmentToolsClickListener(this@FragmentTools))
-        mViewDataBinding.toolFour.setOnClickListener(ToolsClick403Listener(this@FragmentTools))
-        mViewDataBinding.toolFive.setOnClickListener(ToolsClick404Listener(this@FragmentTools))
-        mViewDataBinding.toolSix.setOnClickListener(ToolsClick405Listener(this@FragmentTools))
+        mViewDataBinding.toolOne.setOnClickListener(PicEditToolClickListener(this@FragmentTools))
+        mViewDataBinding.toolTwo.setOnClickListener(PhotoEditToolClickListener(this@FragmentTools))
+        mViewDataBinding.toolThree.setOnClickListener(ChangTuToolClickListener(this@FragmentTools))
+        mViewDataBinding.toolFour.setOnClickListener(TypeChangeToolClickListener(this@FragmentTools))
+        mViewDataBinding.toolFive.setOnClickListener(PhotoDiyToolClickListener(this@FragmentTools))
+        mViewDataBinding.toolSix.setOnClickListener(PhotocopyToolClickListener(this@FragmentTools))
         mViewDataBinding.button2.setOnClickListener { startActivity(Intent(requireContext(), ChangtuActivity::class.java)) }
 
         // 显示广告

@@ -11,7 +11,7 @@ import app.ui.handlers.CropAllListener
 import app.ui.handlers.CropRatio16x9Listener
 import app.ui.handlers.CropRatio1x1Listener
 import app.ui.handlers.CropRatio4x3Listener
-import app.ui.handlers.CropRatioClickListener
+import app.ui.handlers.CropRatio9x16Listener
 import app.ui.handlers.SavePicEditClickListener
 
 class PicEditFragment : MvvmFragment<FragmentPicEditBinding, com.svkj.basemvvm.base.BaseViewModel>() {
@@ -37,7 +37,7 @@ class PicEditFragment : MvvmFragment<FragmentPicEditBinding, com.svkj.basemvvm.b
         mViewDataBinding.cropAll.setOnClickListener(CropAllListener(this))
         mViewDataBinding.cropRatio4x3.setOnClickListener(CropRatio4x3Listener(this))
         mViewDataBinding.cropRatio1x1.setOnClickListener(CropRatio1x1Listener(this))
-        mViewDataBinding.cropRatio.setOnClickListener(CropRatioClickListener(this))
+        mViewDataBinding.cropRatio.setOnClickListener(CropRatio9x16Listener(this))
         mViewDataBinding.cropRatio16x9.setOnClickListener(CropRatio16x9Listener(this))
 
         mViewDataBinding.save.setOnClickListener(SavePicEditClickListener(this))

@@ -4,13 +4,13 @@ import android.view.View
 import app.media.mapping.SharedTextHolder
 import com.taltelin.smcqdybfq.ui.SetPasswordActivity
 
-object MediaCollectGateClickListener : View.OnClickListener {
+object PrivateVideoGateClickListener : View.OnClickListener {
     override fun onClick(it: View) {
         var isNotEmpty = SharedTextHolder.sharedText.isNotEmpty()
         if (isNotEmpty) {
-            // Same gate as PasswordGateClickListener, but the follow-up opens CollectMediaActivity
+            // Same gate as PrivateFilesGateClickListener, but the follow-up opens CollectMediaActivity
             // with true instead of false.
-            SetPasswordActivity.start(it.context, false, OpenMediaCollectWithoutCallbackAction(it))
+            SetPasswordActivity.start(it.context, false, OpenPrivateVideoAction(it))
         } else {
             // No password set yet: open the password setup screen
             SetPasswordActivity.start(it.context, true)

@@ -9,7 +9,7 @@ import com.taltelin.smcqdybfq.ui.SetPasswordActivity
  * Both branches open SetPasswordActivity; only a non-empty sharedText adds the callback that then
  * opens CollectMediaActivity with false.
  */
-object PasswordGateClickListener : View.OnClickListener {
+object PrivateFilesGateClickListener : View.OnClickListener {
     override fun onClick(it: View) {
         var isNotEmpty = SharedTextHolder.sharedText.isNotEmpty()
         if (isNotEmpty) {

@@ -4,7 +4,7 @@ import android.view.View
 import com.taltelin.smcqdybfq.ui.fragment.FragmentTools
 import app.permission.PermissionHelper
 
-class FragmentToolsClickListener(val tools: FragmentTools) : View.OnClickListener {
+class ChangTuToolClickListener(val tools: FragmentTools) : View.OnClickListener {
     override fun onClick(v: View) {
         PermissionHelper.requestStoragePermission(
             tools.requireActivity(),

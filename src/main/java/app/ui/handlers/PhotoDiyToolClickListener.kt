@@ -4,7 +4,7 @@ import android.view.View
 import app.permission.PermissionHelper
 import com.taltelin.smcqdybfq.ui.fragment.FragmentTools
 
-class ToolsClick404Listener(val tools: FragmentTools):View.OnClickListener {
+class PhotoDiyToolClickListener(val tools: FragmentTools):View.OnClickListener {
     override fun onClick(v: View) {
         // Request code 404; the photo DIY picker opens only after storage permission is granted.
         PermissionHelper.requestStoragePermission(tools.requireActivity(), 404, onGranted = OpenPictureSelectorAction(tools))
