@@ -14,9 +14,9 @@ class ImageItemSelectListener(private val item: MultiItemEntity):View.OnClickLis
     override fun onClick(v: View) {
         v.isSelected = !v.isSelected
         if(v.isSelected){
-            val first = MediaCache.imageItems.find{ (item as ImageItem).id==it.id }
+            val existingItem = MediaCache.imageItems.find{ (item as ImageItem).id==it.id }
             // An item whose id is already cached is not copied again.
-            if(first==null){
+            if(existingItem==null){
                val file = FileCopyUtils.copyToLockFile((item as ImageItem).path,false)
                 // Only a copy that exists is cached, under the copy's path, at the front; the
                 // picked item keeps the original's.

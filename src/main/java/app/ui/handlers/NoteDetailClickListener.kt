@@ -8,12 +8,12 @@ class NoteDetailClickListener(
     val note: NoteItem
 ) : View.OnClickListener {
 
-    override fun onClick(it : View) {
+    override fun onClick(view : View) {
 
         // The delete action receives the clicked view as well as the note.
-        NoteDialogHolder(it.context).show(
+        NoteDialogHolder(view.context).show(
             item = note,
-            onDelClick = DeleteNoteConfirmLambda(it,note)
+            onDelClick = DeleteNoteConfirmLambda(view,note)
         )
     }
 }

@@ -14,24 +14,24 @@ class NoteLockClickListener(
     val holder: BaseViewHolder
 ) : View.OnClickListener {
 
-    override fun onClick(it : View) {
+    override fun onClick(view : View) {
         val isNotEmpty = SharedTextHolder.sharedText.isNotEmpty()
             if (isNotEmpty) {
                 // The view's selected state mirrors note.isLock: locking needs no password,
                 // unlocking goes through SetPasswordActivity.
-                if (!it.isSelected) {
-                    it.isSelected = true
-                    note.isLock = it.isSelected
+                if (!view.isSelected) {
+                    view.isSelected = true
+                    note.isLock = view.isSelected
                     // A locked note shows NoteStore.strLock in place of its content.
                     holder.getView<TextView>(R.id.tv_content).text = NoteStore.strLock
                     NoteStore.updateNote(note)
                 } else {
                     // Unlocking asks for the password first
-                    SetPasswordActivity.start(it.context, false){
+                    SetPasswordActivity.start(view.context, false){
                         // Inside the callback the state is cleared, saved, and then the real
                         // content is shown again.
-                        it.isSelected = false
-                        note.isLock = it.isSelected
+                        view.isSelected = false
+                        note.isLock = view.isSelected
                         NoteStore.updateNote(note)
                         holder.getView<TextView>(R.id.tv_content).text = note.content
                     }
@@ -39,7 +39,7 @@ class NoteLockClickListener(
             } else {
                 // Without sharedText neither locking nor unlocking happens; the setup screen opens
                 // instead.
-                SetPasswordActivity.start(it.context, true)
+                SetPasswordActivity.start(view.context, true)
             }
     }
 

@@ -10,17 +10,17 @@ import com.taltelin.smcqdybfq.ui.SetPasswordActivity
  * opens CollectMediaActivity with false.
  */
 object PrivateFilesGateClickListener : View.OnClickListener {
-    override fun onClick(it: View) {
+    override fun onClick(view: View) {
         var isNotEmpty = SharedTextHolder.sharedText.isNotEmpty()
         if (isNotEmpty) {
             // This callback runs from SetPasswordActivity, so the media screen opens only through
             // that path.
-            SetPasswordActivity.start(it.context, false) {
-                 CollectMediaActivity.start(it.context, false)
+            SetPasswordActivity.start(view.context, false) {
+                 CollectMediaActivity.start(view.context, false)
             }
         } else {
             // No password set yet: open the password setup screen
-            SetPasswordActivity.start(it.context, true)
+            SetPasswordActivity.start(view.context, true)
         }
     }
 

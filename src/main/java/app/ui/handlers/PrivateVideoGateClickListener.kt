@@ -5,15 +5,15 @@ import app.media.mapping.SharedTextHolder
 import com.taltelin.smcqdybfq.ui.SetPasswordActivity
 
 object PrivateVideoGateClickListener : View.OnClickListener {
-    override fun onClick(it: View) {
+    override fun onClick(view: View) {
         var isNotEmpty = SharedTextHolder.sharedText.isNotEmpty()
         if (isNotEmpty) {
             // Same gate as PrivateFilesGateClickListener, but the follow-up opens CollectMediaActivity
             // with true instead of false.
-            SetPasswordActivity.start(it.context, false, OpenPrivateVideoAction(it))
+            SetPasswordActivity.start(view.context, false, OpenPrivateVideoAction(view))
         } else {
             // No password set yet: open the password setup screen
-            SetPasswordActivity.start(it.context, true)
+            SetPasswordActivity.start(view.context, true)
         }
     }
 

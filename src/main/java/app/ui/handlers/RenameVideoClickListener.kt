@@ -12,13 +12,13 @@ class RenameVideoClickListener(
     val fragment: VideoCollectFragment
 ) : View.OnClickListener {
 
-    override fun onClick(it : View) {
+    override fun onClick(view : View) {
         // The popup is dismissed first so it does not stay on screen under the dialog.
         popupWindow.dismiss()
         // The dialog is prefilled with the current videoName, and confirming hands the text to
         // VideoRenameCallback.
         InputDialog(
-            it.context,
+            view.context,
             "视频重命名",
             item.videoName,
             "请输入",

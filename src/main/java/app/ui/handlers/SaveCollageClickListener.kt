@@ -64,8 +64,8 @@ class SaveCollageClickListener(private val fragment: ChangTuFragment) : View.OnC
                 fragment.saving = false
                 return
             }
-            val filePath = "daka_${System.currentTimeMillis()}.jpg"
-            fragment.outputPath = PathUtils.getPath(filePath)
+            val fileName = "daka_${System.currentTimeMillis()}.jpg"
+            fragment.outputPath = PathUtils.getPath(fileName)
             BitmapSaver.saveBitmap(fragment.outputPath, collage)
             BitmapUtil.scanFile(fragment.requireContext(), File(fragment.outputPath))
             fragment.succeedDialog.dismissCallback = DeleteFileAndExitAction(fragment)

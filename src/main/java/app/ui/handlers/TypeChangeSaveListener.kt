@@ -178,9 +178,9 @@ class TypeChangeSaveListener(private val fragment: TypeChangeFragment) : View.On
                 val contentResolver = fragment.requireContext().contentResolver
                 fragment.viewModel.imageUri.value?.let {
                     val bitmap = AppUtils.loadBitmap(contentResolver, it, "bitmap")
-                    val jpgFilePath = fragment.outputPath
-                    val jpgFile = File(jpgFilePath)
-                    val fos = FileOutputStream(jpgFile)
+                    val pngFilePath = fragment.outputPath
+                    val pngFile = File(pngFilePath)
+                    val fos = FileOutputStream(pngFile)
                     // PNG is lossless, so Bitmap.compress ignores the quality of 100. use closes
                     // the stream even when compress or flush throws.
                     fos.use {
