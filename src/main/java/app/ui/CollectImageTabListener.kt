@@ -1,7 +1,6 @@
 package app.ui
 
 import android.view.View
-import com.taltelin.smcqdybfq.databinding.ActivityMediaCollectBinding
 import com.taltelin.smcqdybfq.ui.CollectMediaActivity
 
 class CollectImageTabListener(
@@ -12,10 +11,10 @@ class CollectImageTabListener(
      * scrolling; this mirrors CollectVideoTabListener.
      */
     override fun onClick(v: View) {
-        (activity.mViewDataBinding as ActivityMediaCollectBinding).tab1.isSelected = false
-        (activity.mViewDataBinding as ActivityMediaCollectBinding).line1.visibility = View.INVISIBLE
-        (activity.mViewDataBinding as ActivityMediaCollectBinding).tab2.isSelected = true
-        (activity.mViewDataBinding as ActivityMediaCollectBinding).line2.visibility = View.VISIBLE
-        (activity.mViewDataBinding as ActivityMediaCollectBinding).viewPager.setCurrentItem(1, false)
+        activity.mViewDataBinding.tab1.isSelected = false
+        activity.mViewDataBinding.line1.visibility = View.INVISIBLE
+        activity.mViewDataBinding.tab2.isSelected = true
+        activity.mViewDataBinding.line2.visibility = View.VISIBLE
+        activity.mViewDataBinding.viewPager.setCurrentItem(1, false)
     }
 }

@@ -2,7 +2,6 @@ package app.ui
 
 import android.content.Intent
 import android.view.View
-import com.taltelin.smcqdybfq.databinding.ActivityPlayerPageBinding
 import com.taltelin.smcqdybfq.ui.PlayMusicActivity
 
 class LoopModeClickListener(private val activity: PlayMusicActivity) : View.OnClickListener {
@@ -15,7 +14,7 @@ class LoopModeClickListener(private val activity: PlayMusicActivity) : View.OnCl
             activity.playMode = 0
         }
 
-        (activity.binding as ActivityPlayerPageBinding).ivLoopType.setImageResource(
+        activity.binding.ivLoopType.setImageResource(
             activity.modeIcons[activity.playMode]
         )
 

@@ -111,7 +111,7 @@ class MainTabChangedObserver(private val activity: MainActivity) : Observer<Any>
             if (!activity.backHintEnabled) {
                 val adManager = InsertAdManager.getInstance()
                 // The event is offset by 4 from the tab index, so tab 2 gives event 6.
-                val event = 4 + (value as Int)
+                val event = 4 + value
                 val currentTimeMillis = System.currentTimeMillis()
                 // Ads within 500 ms of the last one are skipped, so rapid taps load at most one.
                 if (currentTimeMillis - adManager.lastShowTime > 500) {

@@ -10,11 +10,10 @@ class PasswordCompleteAction(private val activity: SetPasswordActivity) : Functi
 
     override fun invoke() {
         ToastUtils.showToast(activity, "您的密码已绘制完成~")
-        val appPreference = MusicPlaylistProvider
         // The password is held in memory and persisted under "appPassword" before the screen
         // closes.
         SharedTextHolder.sharedText = activity.firstPassword
-        appPreference.put(
+        MusicPlaylistProvider.put(
             MyApplication.getInstance(),
             "appPassword",
             SharedTextHolder.sharedText

@@ -6,7 +6,6 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.xiaopo.flying.sticker.DrawableSticker
-import com.taltelin.smcqdybfq.databinding.ActivityPhotocopyBinding
 import com.taltelin.smcqdybfq.ui.PhotocopyActivity
 
 class PhotocopyGlideListener(private val activity: PhotocopyActivity) : RequestListener<Drawable> {
@@ -23,16 +22,16 @@ class PhotocopyGlideListener(private val activity: PhotocopyActivity) : RequestL
         isFirstResource: Boolean
     ): Boolean {
         activity.runOnUiThread {
-        (activity.mViewDataBinding as ActivityPhotocopyBinding).stickerFirst.addSticker(
+        activity.mViewDataBinding.stickerFirst.addSticker(
             DrawableSticker(resource)
         )
-        (activity.mViewDataBinding as ActivityPhotocopyBinding).stickerFirstMirror.addSticker(
+        activity.mViewDataBinding.stickerFirstMirror.addSticker(
             DrawableSticker(activity.flipDrawable(resource!!, true))
         )
-        (activity.mViewDataBinding as ActivityPhotocopyBinding).stickerSecond.addSticker(
+        activity.mViewDataBinding.stickerSecond.addSticker(
             DrawableSticker(resource)
         )
-        (activity.mViewDataBinding as ActivityPhotocopyBinding).stickerSecondMirror.addSticker(
+        activity.mViewDataBinding.stickerSecondMirror.addSticker(
             DrawableSticker(activity.flipDrawable(resource, false))
         )
         }

@@ -3,19 +3,16 @@ package app.ui
 import app.dialog2.SaveConfirmDialog
 import app.media.mapping.BitmapSaver
 import app.media.mapping.BitmapUtil
-import com.taltelin.smcqdybfq.databinding.ActivityPhotocopyBinding
 import com.taltelin.smcqdybfq.ui.PhotocopyActivity
 
 class PhotocopySaveCallback(private val activity: PhotocopyActivity) : SaveConfirmDialog.OnConfirmListener {
     override fun onConfirm() {
-        activity.let {
-            // Renders flSticker as currently displayed; a null file skips the gallery step.
-            val file = BitmapSaver.saveViewAsImage((activity.mViewDataBinding as ActivityPhotocopyBinding).flSticker)
-            if (file != null) {
-                BitmapUtil.scanFile(activity, file)
-            }
-            // Finishes whether or not saving succeeded.
-            activity.finish()
+        // Renders flSticker as currently displayed; a null file skips the gallery step.
+        val file = BitmapSaver.saveViewAsImage(activity.mViewDataBinding.flSticker)
+        if (file != null) {
+            BitmapUtil.scanFile(activity, file)
         }
+        // Finishes whether or not saving succeeded.
+        activity.finish()
     }
 }

@@ -8,7 +8,7 @@ class PhotocopySaveClickListener(
     private val activity: PhotocopyActivity
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
-        val dialog = activity.let { SaveConfirmDialog(it) }
+        val dialog = SaveConfirmDialog(activity)
         // Nothing is saved unless the user confirms, which runs PhotocopySaveCallback.
         dialog.show(
             "保存图片",

@@ -1,7 +1,6 @@
 package app.ui
 
 import android.view.View
-import com.taltelin.smcqdybfq.databinding.ActivityPhotocopyBinding
 import com.taltelin.smcqdybfq.ui.PhotocopyActivity
 
 class PhotocopyShowLeftListener(
@@ -10,9 +9,7 @@ class PhotocopyShowLeftListener(
     override fun onClick(v: View) {
         // Shows the left panel and removes the right one; GONE frees its layout space, so only one
         // panel shows.
-        activity.let {
-            (activity.mViewDataBinding as ActivityPhotocopyBinding).layoutLeft.visibility = View.VISIBLE
-            (activity.mViewDataBinding as ActivityPhotocopyBinding).layoutRight.visibility = View.GONE
-        }
+        activity.mViewDataBinding.layoutLeft.visibility = View.VISIBLE
+        activity.mViewDataBinding.layoutRight.visibility = View.GONE
     }
 }

@@ -1,7 +1,6 @@
 package app.ui
 
 import android.view.View
-import com.taltelin.smcqdybfq.databinding.ActivityPhotocopyBinding
 import com.taltelin.smcqdybfq.ui.PhotocopyActivity
 
 class PhotocopyShowRightListener(
@@ -10,9 +9,7 @@ class PhotocopyShowRightListener(
     override fun onClick(v: View) {
         // Shows the right panel and removes the left one; GONE frees its layout space, so only one
         // panel shows.
-        activity.let {
-            (activity.mViewDataBinding as ActivityPhotocopyBinding).layoutLeft.visibility = View.GONE
-            (activity.mViewDataBinding as ActivityPhotocopyBinding).layoutRight.visibility = View.VISIBLE
-        }
+        activity.mViewDataBinding.layoutLeft.visibility = View.GONE
+        activity.mViewDataBinding.layoutRight.visibility = View.VISIBLE
     }
 }

@@ -11,7 +11,6 @@ import com.taltelin.smcqdybfq.dialog.PermissionRequestDialog
 import com.taltelin.smcqdybfq.ui.PlayMusicActivity
 import util.ToastUtils
 import app.music.MusicHelperCallback
-import app.net.ApiService
 import app.net.RetrofitHolder
 import app.dialog2.AudioPlayDialog
 
@@ -84,7 +83,7 @@ class PlayPermissionClickListener(private val activity: PlayMusicActivity) : Vie
                 params["videoId"] = helper.videoId
                 // The report passes no callbacks, and the audio dialog opens whatever its result.
                 ToastUtils.launchRequest(
-                    (RetrofitHolder.service.value as ApiService).reportOperation(ToastUtils.toRequestBody(params)),
+                    RetrofitHolder.apiService.reportOperation(ToastUtils.toRequestBody(params)),
                     null,
                     null
                 )

@@ -13,11 +13,10 @@ class SetPasswordInvoker(private val activity: SetPasswordActivity) : Function0<
         // runs.
         activity.showSetPasswordStep {
             ToastUtils.showToast(activity, "您的密码已绘制完成~")
-            val appPreference = MusicPlaylistProvider
             // The shared holder is set first and then persisted under "appPassword", so both hold
             // the same value.
             SharedTextHolder.sharedText = activity.firstPassword
-            appPreference.put(
+            MusicPlaylistProvider.put(
                 MyApplication.getInstance(),
                 "appPassword",
                 SharedTextHolder.sharedText

@@ -9,7 +9,7 @@ object SetPasswordClickListener : View.OnClickListener {
         // With a stored password, verifying it leads to setting a new one; otherwise a password is
         // set first.
         if (SharedTextHolder.sharedText.isNotEmpty())
-            SetPasswordActivity.start(v!!.context!!, false, SetPasswordAction(v))
+            SetPasswordActivity.start(v!!.context, false, SetPasswordAction(v))
         else
             SetPasswordActivity.start(v!!.context, true)
     }

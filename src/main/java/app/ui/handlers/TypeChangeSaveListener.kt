@@ -192,7 +192,7 @@ class TypeChangeSaveListener(private val fragment: TypeChangeFragment) : View.On
                         fos.flush()
                     }
                     // Only this branch adds the written file to the gallery.
-                    BitmapUtil.scanFile(fragment.requireContext(), File((fragment.outputPath)))
+                    BitmapUtil.scanFile(fragment.requireContext(), File(fragment.outputPath))
                     fragment.showSuccessDialog()
                 }
             }
