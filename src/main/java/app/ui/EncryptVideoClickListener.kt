@@ -21,7 +21,7 @@ class EncryptVideoClickListener(
             "确定",
             false,
             true,
-            VideoSaveCallback(item, v)
+            EncryptVideoCallback(item, v)
         ).show()
     }
 }

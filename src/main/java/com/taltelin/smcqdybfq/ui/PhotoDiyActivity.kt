@@ -13,12 +13,12 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import app.monitor.HandlerHolder
 import app.ui.PhotoDiyCloseListener
-import app.ui.PhotoDiyBackgroundTask
+import app.ui.PhotoDiyAddStickerTask
 import app.ui.PhotoDiyColorListener
 import app.ui.PhotoDiySaveListener
 
 /**
- * Loads every path from "imgPathList" and hands each loaded drawable to PhotoDiyBackgroundTask on
+ * Loads every path from "imgPathList" and hands each loaded drawable to PhotoDiyAddStickerTask on
  * a shared Handler.
  */
 class PhotoDiyActivity :
@@ -81,7 +81,7 @@ class PhotoDiyActivity :
                         // after another on its thread.
                         val handler: Handler = HandlerHolder.instance
                         handler.post(
-                            PhotoDiyBackgroundTask(
+                            PhotoDiyAddStickerTask(
                                 this@PhotoDiyActivity,
                                 drawable
                             )

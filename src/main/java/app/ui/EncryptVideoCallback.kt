@@ -7,7 +7,7 @@ import app.media.mapping.MediaCache
 import com.taltelin.smcqdybfq.bean.VideoItem
 import util.ToastUtils
 
-class VideoSaveCallback(
+class EncryptVideoCallback(
     private val item: VideoItem,
     private val view: View
 ) : ConfirmDialog.ConfirmCallback {

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable
 import com.taltelin.smcqdybfq.ui.PhotoDiyActivity
 import com.xiaopo.flying.sticker.DrawableSticker
 
-class PhotoDiyBackgroundTask(
+class PhotoDiyAddStickerTask(
     private val activity: PhotoDiyActivity,
     private val drawable: Drawable
 ) : Runnable {
