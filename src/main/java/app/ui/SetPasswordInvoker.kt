@@ -13,11 +13,10 @@ class SetPasswordInvoker(private val activity: SetPasswordActivity) : Function0<
         // runs.
         activity.showSetPasswordStep {
             ToastUtils.showToast(activity, "您的密码已绘制完成~")
-            val appPreference = PreferenceStore
             // The shared holder is set first and then persisted under "appPassword", so both hold
             // the same value.
             PasswordHolder.password = activity.firstPassword
-            appPreference.put(
+            PreferenceStore.put(
                 MyApplication.getInstance(),
                 "appPassword",
                 PasswordHolder.password

@@ -9,18 +9,18 @@ import com.taltelin.smcqdybfq.ui.SetPasswordActivity
  * Both branches open SetPasswordActivity; only a non-empty password adds the callback that then
  * opens CollectMediaActivity with false.
  */
-object PasswordGateClickListener : View.OnClickListener {
-    override fun onClick(it: View) {
+object PrivateFilesGateClickListener : View.OnClickListener {
+    override fun onClick(view: View) {
         var isNotEmpty = PasswordHolder.password.isNotEmpty()
         if (isNotEmpty) {
             // This callback runs from SetPasswordActivity, so the media screen opens only through
             // that path.
-            SetPasswordActivity.start(it.context, false) {
-                 CollectMediaActivity.start(it.context, false)
+            SetPasswordActivity.start(view.context, false) {
+                 CollectMediaActivity.start(view.context, false)
             }
         } else {
             // No password set yet: open the password setup screen
-            SetPasswordActivity.start(it.context, true)
+            SetPasswordActivity.start(view.context, true)
         }
     }
 
