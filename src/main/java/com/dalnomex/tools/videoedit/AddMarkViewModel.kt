@@ -20,13 +20,13 @@ class AddMarkViewModel(application: Application) : BaseViewModel(application) {
     /**
      * Each command wraps an action bound from the layout, and each action gets this view model.
      */
-    val saveCommand = BindingCommand<Any>(AddMarkStateOneAction(this))
+    val backCommand = BindingCommand<Any>(AddMarkStateOneAction(this))
 
-    val textCommand = BindingCommand<Any>(AddMarkShowAction(this))
+    val saveCommand = BindingCommand<Any>(AddMarkShowAction(this))
 
-    val imageCommand = BindingCommand<Any>(AddMarkStateAction3(this))
-    val stickerCommand = BindingCommand<Any>(AddMarkStateAction4(this))
+    val playCommand = BindingCommand<Any>(AddMarkStateAction3(this))
+    val imageCommand = BindingCommand<Any>(AddMarkStateAction4(this))
 
-    val timeCommand = BindingCommand<Any>(AddMarkStateAction5(this))
+    val textCommand = BindingCommand<Any>(AddMarkStateAction5(this))
 
 }

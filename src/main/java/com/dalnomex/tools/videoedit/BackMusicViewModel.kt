@@ -23,11 +23,11 @@ class BackMusicViewModel(application: Application) : BaseViewModel(application) 
     /**
      * Each command wraps an action bound from the layout, and each action gets this view model.
      */
-    val playCommand = BindingCommand<Any>(BackMusicSetState1Action(this))
-    val pauseCommand = BindingCommand<Any>(BackMusicStateTwoAction(this))
-    val selectCommand = BindingCommand<Any>(BackMusicStateThreeCall(this))
-    val cutCommand = BindingCommand<Any>(BackMusicStateFourAction(this))
-    val volumeCommand = BindingCommand<Any>(BackMusicSetState5Action(this))
-    val fadeCommand = BindingCommand<Any>(BackMusicSetState6Action(this))
-    val exportCommand = BindingCommand<Any>(BackMusicSetState7Action(this))
+    val backCommand = BindingCommand<Any>(BackMusicSetState1Action(this))
+    val exportCommand = BindingCommand<Any>(BackMusicStateTwoAction(this))
+    val playCommand = BindingCommand<Any>(BackMusicStateThreeCall(this))
+    val volumeCommand = BindingCommand<Any>(BackMusicStateFourAction(this))
+    val localMusicCommand = BindingCommand<Any>(BackMusicSetState5Action(this))
+    val videoMusicCommand = BindingCommand<Any>(BackMusicSetState6Action(this))
+    val videoMp3Command = BindingCommand<Any>(BackMusicSetState7Action(this))
 }

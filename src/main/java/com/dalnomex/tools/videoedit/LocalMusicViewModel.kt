@@ -12,5 +12,5 @@ class LocalMusicViewModel(application: Application) : BaseViewModel(application)
      */
     val positionLiveData = MutableLiveData<Int?>()
 
-    val dataLoader = BindingCommand<Any>(LocalMusicSetState1(this))
+    val backCommand = BindingCommand<Any>(LocalMusicSetState1(this))
 }

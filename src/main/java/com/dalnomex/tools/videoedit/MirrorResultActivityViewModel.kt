@@ -19,10 +19,10 @@ import app.video.edit.MirrorResultStateTwoAction
 class MirrorResultActivityViewModel(application: Application) : BaseViewModel(application) {
     var audioDao: AudioDao
     var videoDao: VideoDao
-    val saveAudioTask: BindingCommand<Any>
-    val saveVideoTask: BindingCommand<Any>
-    val exportAudioTask: BindingCommand<Any>
-    val exportVideoTask: BindingCommand<Any>
+    val backCommand: BindingCommand<Any>
+    val saveCommand: BindingCommand<Any>
+    val pauseCommand: BindingCommand<Any>
+    val playCommand: BindingCommand<Any>
     /**
      * Has no initial value, so the observer fires only after the first set or post.
      */
@@ -32,9 +32,9 @@ class MirrorResultActivityViewModel(application: Application) : BaseViewModel(ap
         // Both DAOs come from the shared database instance when the view model is built.
         audioDao = MyRoomDatabase.getDatabase().getMusicDao()
         videoDao = MyRoomDatabase.getDatabase().getCoverDao()
-        saveAudioTask = BindingCommand(MirrorResultStateOneAction(this))
-        saveVideoTask = BindingCommand(MirrorResultStateTwoAction(this))
-        exportAudioTask = BindingCommand(MirrorResultStateThreeAction(this))
-        exportVideoTask = BindingCommand(MirrorResultStateFourAction(this))
+        backCommand = BindingCommand(MirrorResultStateOneAction(this))
+        saveCommand = BindingCommand(MirrorResultStateTwoAction(this))
+        pauseCommand = BindingCommand(MirrorResultStateThreeAction(this))
+        playCommand = BindingCommand(MirrorResultStateFourAction(this))
     }
 }

@@ -13,10 +13,10 @@ import app.video.edit.PhotoClearStage4Call
 
 class PhotoClearActivityViewModel(application: Application) : BaseViewModel(application) {
     var videoDao: PhotoDao
-    val clearTaskA: BindingCommand<Any>
-    val clearTaskB: BindingCommand<Any>
-    val clearTaskC: BindingCommand<Any>
-    val clearTaskD: BindingCommand<Any>
+    val clearCommand: BindingCommand<Any>
+    val saveCommand: BindingCommand<Any>
+    val resetCommand: BindingCommand<Any>
+    val revokeCommand: BindingCommand<Any>
     /**
      * Starts at 6, so PhotoClearPaintSizeObserver receives 6 as soon as it subscribes.
      */
@@ -31,10 +31,10 @@ class PhotoClearActivityViewModel(application: Application) : BaseViewModel(appl
     init {
         // videoDao holds the PhotoDao returned by markColorDao.
         videoDao = MyRoomDatabase.getDatabase().getMarkColorDao()
-        clearTaskA = BindingCommand(PhotoClearResetCall(this))
-        clearTaskB = BindingCommand(PhotoClearStage2Call(this))
-        clearTaskC = BindingCommand(PhotoClearStage3Call(this))
-        clearTaskD = BindingCommand(PhotoClearStage4Call(this))
+        clearCommand = BindingCommand(PhotoClearResetCall(this))
+        saveCommand = BindingCommand(PhotoClearStage2Call(this))
+        resetCommand = BindingCommand(PhotoClearStage3Call(this))
+        revokeCommand = BindingCommand(PhotoClearStage4Call(this))
 
     }
 }

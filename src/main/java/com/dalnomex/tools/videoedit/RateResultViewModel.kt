@@ -24,16 +24,16 @@ class RateResultViewModel(application: Application) :
     /**
      * Each command wraps an action that holds this view model.
      */
-    val clickSaveWorks = BindingCommand<Any>(
+    val backCommand = BindingCommand<Any>(
         RateResultSetState1(this)
     )
-    val clickSaveAlbum = BindingCommand<Any>(
+    val saveCommand = BindingCommand<Any>(
         RateResultShowAction(this)
     )
-    val clickBack = BindingCommand<Any>(
+    val pauseCommand = BindingCommand<Any>(
         RateResultDoneAction(this)
     )
-    val clickShare = BindingCommand<Any>(
+    val playCommand = BindingCommand<Any>(
         RateResultSetState4(this)
     )
 }

@@ -24,15 +24,15 @@ class VideoClearActivityViewModel(application: Application) :
         VideoClearSetState1Action(this)
     )
 
-    val clickCommandB = BindingCommand<Any>(
+    val clearCommand = BindingCommand<Any>(
         VideoClearSetState2Action(this)
     )
 
-    val clickCommandC = BindingCommand<Any>(
+    val backCommand = BindingCommand<Any>(
         VideoClearSetState3Action(this)
     )
 
-    val clickCommandD = BindingCommand<Any>(
+    val playCommand = BindingCommand<Any>(
         VideoClearStateFourCall(this)
     )
 }

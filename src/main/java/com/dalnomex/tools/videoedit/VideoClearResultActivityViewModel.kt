@@ -22,11 +22,11 @@ class VideoClearResultActivityViewModel(application: Application) : BaseViewMode
      * Each command wraps its own stage call, built with this view model.
      */
     @JvmField
-    val libraryCommand = BindingCommand<Any>(ClearResultStage1Call(this))
+    val saveCommand = BindingCommand<Any>(ClearResultStage1Call(this))
 
     @JvmField
     val albumCommand = BindingCommand<Any>(ClearResultStage2Call(this))
 
     @JvmField
-    val shareCommand = BindingCommand<Any>(ClearResultStage3Call(this))
+    val backCommand = BindingCommand<Any>(ClearResultStage3Call(this))
 }

@@ -15,7 +15,7 @@ class VideoCoverViewModel(application: Application) : BaseViewModel(application)
     /**
      * Commands exposed for data binding; each action receives this view model.
      */
-    val frameLoader = BindingCommand<Any>(
+    val backCommand = BindingCommand<Any>(
         CoverShowModeAction(this))
-    val thumbLoader = BindingCommand<Any>(VideoCoverSetState2(this))
+    val saveCommand = BindingCommand<Any>(VideoCoverSetState2(this))
 }

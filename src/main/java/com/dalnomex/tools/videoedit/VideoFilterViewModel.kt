@@ -19,12 +19,12 @@ class VideoFilterViewModel(application: Application) : BaseViewModel(application
      * Each command wraps an action that holds this view model, so its state is reached through the
      * action.
      */
-    val pickCommand: BindingCommand<Any> = BindingCommand(VideoFilterStateOneAction(this))
+    val backCommand: BindingCommand<Any> = BindingCommand(VideoFilterStateOneAction(this))
 
-    val playCommand: BindingCommand<Any> = BindingCommand(VideoFilterStateTwoAction(this))
+    val saveCommand: BindingCommand<Any> = BindingCommand(VideoFilterStateTwoAction(this))
 
-    val saveCommand: BindingCommand<Any> = BindingCommand(VideoFilterStateThreeAction(this))
+    val pauseCommand: BindingCommand<Any> = BindingCommand(VideoFilterStateThreeAction(this))
 
-    val backCommand: BindingCommand<Any> = BindingCommand(VideoFilterStateAction4(this))
+    val playCommand: BindingCommand<Any> = BindingCommand(VideoFilterStateAction4(this))
 
 }

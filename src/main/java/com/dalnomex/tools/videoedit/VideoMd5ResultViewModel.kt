@@ -20,8 +20,8 @@ class VideoMd5ResultViewModel(application: Application) : BaseViewModel(applicat
      */
     var dao: VideoDao = MyRoomDatabase.getDatabase().getCoverDao()
 
-    val saveCommand:BindingCommand<Any> = BindingCommand(VideoMd5ResultSetState1(this))
+    val backCommand:BindingCommand<Any> = BindingCommand(VideoMd5ResultSetState1(this))
 
-    val backCommand:BindingCommand<Any> = BindingCommand(Md5ResultRunnable(this))
+    val saveCommand:BindingCommand<Any> = BindingCommand(Md5ResultRunnable(this))
 
 }

@@ -10,7 +10,7 @@ import app.mvvm.core.binding.command.BindingCommand
 class VideoMd5ViewModel(application: Application) : BaseViewModel(application) {
 
     val selectedIndex = MutableLiveData<Int>()
-    val md5Command = BindingCommand<Any>(VideoMd5SetState1(this))
+    val backCommand = BindingCommand<Any>(VideoMd5SetState1(this))
     /**
      * Both commands get this view model instance, so their actions can reach its fields.
      */

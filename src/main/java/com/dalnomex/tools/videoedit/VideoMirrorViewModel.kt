@@ -19,10 +19,10 @@ class VideoMirrorViewModel(application: Application) : BaseViewModel(application
     /**
      * Each command is built with this view model, so its action runs against this same instance.
      */
-    val flipHCommand = BindingCommand<Any>(MirrorShowModeAction(this))
-    val flipVCommand = BindingCommand<Any>(MirrorShowModeAction2(this))
-    val mirrorHCommand = BindingCommand<Any>(VideoMirrorStateAction3(this))
-    val mirrorVCommand = BindingCommand<Any>(MirrorShowModeAction3(this))
-    val saveCommand = BindingCommand<Any>(VideoMirrorStateAction5(this))
-    val cancelCommand = BindingCommand<Any>(VideoMirrorStateAction6(this))
+    val backCommand = BindingCommand<Any>(MirrorShowModeAction(this))
+    val saveCommand = BindingCommand<Any>(MirrorShowModeAction2(this))
+    val flipHCommand = BindingCommand<Any>(VideoMirrorStateAction3(this))
+    val flipVCommand = BindingCommand<Any>(MirrorShowModeAction3(this))
+    val mirrorHCommand = BindingCommand<Any>(VideoMirrorStateAction5(this))
+    val mirrorVCommand = BindingCommand<Any>(VideoMirrorStateAction6(this))
 }

@@ -13,9 +13,9 @@ import com.svkj.basemvvm.base.BaseViewModel
  * VideoMontageActivity.
  */
 class VideoMontageViewModel(application: Application) : BaseViewModel(application) {
-    val clipCommand: BindingCommand<Any> = BindingCommand<Any>(VideoMontageStateOneCall(this))
+    val backCommand: BindingCommand<Any> = BindingCommand<Any>(VideoMontageStateOneCall(this))
     val playCommand: BindingCommand<Any> = BindingCommand<Any>(VideoMontageSetState2Action(this))
-    val cancelCommand: BindingCommand<Any> = BindingCommand<Any>(VideoMontageStateThreeCall(this))
+    val exportCommand: BindingCommand<Any> = BindingCommand<Any>(VideoMontageStateThreeCall(this))
 
     /**
      * Observed by VideoMontageActivity through VideoMontageStateObserver.

@@ -26,15 +26,15 @@ class VideoRateViewModel(
     /**
      * Each command wraps an action that holds a reference to this view model.
      */
-    val rateInitProperty = BindingCommand<Any>(VideoRateSetState1(this))
-    val rateLoadingProperty = BindingCommand<Any>(RateShowModeAction(this))
-    val ratePreviewProperty = BindingCommand<Any>(VideoRateSetState3(this))
-    val rateSizeProperty = BindingCommand<Any>(VideoRateSetState4(this))
-    val rateSpinnerProperty = BindingCommand<Any>(RateStage5Call(this))
-    val rateDurationProperty = BindingCommand<Any>(RateShowSpeedAction2(this))
-    val rateCropProperty = BindingCommand<Any>(VideoRateSetState7(this))
-    val rateAspectProperty = BindingCommand<Any>(RateRunnable(this))
-    val rateResultProperty = BindingCommand<Any>(RateStage9Call(this))
-    val rateSaveProperty = BindingCommand<Any>(RateShowSpeedAction(this))
+    val backCommand = BindingCommand<Any>(VideoRateSetState1(this))
+    val exportCommand = BindingCommand<Any>(RateShowModeAction(this))
+    val ratioOriginalCommand = BindingCommand<Any>(VideoRateSetState3(this))
+    val ratio9x16Command = BindingCommand<Any>(VideoRateSetState4(this))
+    val ratio16x9Command = BindingCommand<Any>(RateStage5Call(this))
+    val ratio1x1Command = BindingCommand<Any>(RateShowSpeedAction2(this))
+    val ratio4x3Command = BindingCommand<Any>(VideoRateSetState7(this))
+    val ratio3x4Command = BindingCommand<Any>(RateRunnable(this))
+    val playCommand = BindingCommand<Any>(RateStage9Call(this))
+    val pauseCommand = BindingCommand<Any>(RateShowSpeedAction(this))
 
 }

@@ -17,7 +17,7 @@ class VideoSpeedViewModel(
     /**
      * Commands wrap actions that hold a reference to this view model.
      */
-    val speedMetaProperty = BindingCommand<Any>(VideoSpeedStateAction1(this))
-    val speedPreviewProperty = BindingCommand<Any>(VideoSpeedStateTwoAction(this))
+    val backCommand = BindingCommand<Any>(VideoSpeedStateAction1(this))
+    val exportCommand = BindingCommand<Any>(VideoSpeedStateTwoAction(this))
 
 }

@@ -93,26 +93,26 @@ public class ActivityAddMarkBindingImpl extends ActivityAddMarkBinding {
       this.mDirtyFlags = 0L;
     }
     AddMarkViewModel viewModel = this.viewModel;
+    BindingCommand<Object> saveCommand = null;
+    BindingCommand<Object> playCommand = null;
     BindingCommand<Object> textCommand = null;
     BindingCommand<Object> imageCommand = null;
-    BindingCommand<Object> timeCommand = null;
-    BindingCommand<Object> stickerCommand = null;
-    BindingCommand<Object> saveCommand = null;
+    BindingCommand<Object> backCommand = null;
     // Bit 0x1 comes from setVariable and 0x2 from invalidateAll; either one rebinds. With a null
     // view model every command stays null and is still passed to bindCommand.
     if ((dirtyFlags & 0x3L) != 0L && viewModel != null) {
+      saveCommand = viewModel.getSaveCommand();
+      playCommand = viewModel.getPlayCommand();
       textCommand = viewModel.getTextCommand();
       imageCommand = viewModel.getImageCommand();
-      timeCommand = viewModel.getTimeCommand();
-      stickerCommand = viewModel.getStickerCommand();
-      saveCommand = viewModel.getSaveCommand();
+      backCommand = viewModel.getBackCommand();
     } 
     if ((dirtyFlags & 0x3L) != 0L) {
-      ToastUtils.bindCommand((View)this.actionTxt, textCommand, false);
-      ToastUtils.bindCommand((View)this.markLineA, stickerCommand, false);
-      ToastUtils.bindCommand((View)this.markLineB, timeCommand, false);
-      ToastUtils.bindCommand((View)this.markImgA, imageCommand, false);
-      ToastUtils.bindCommand((View)this.closeImg, saveCommand, false);
+      ToastUtils.bindCommand((View)this.actionTxt, saveCommand, false);
+      ToastUtils.bindCommand((View)this.markLineA, imageCommand, false);
+      ToastUtils.bindCommand((View)this.markLineB, textCommand, false);
+      ToastUtils.bindCommand((View)this.markImgA, playCommand, false);
+      ToastUtils.bindCommand((View)this.closeImg, backCommand, false);
     } 
   }
 

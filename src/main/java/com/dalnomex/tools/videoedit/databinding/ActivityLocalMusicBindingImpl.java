@@ -67,13 +67,13 @@ public class ActivityLocalMusicBindingImpl extends ActivityLocalMusicBinding {
       this.mDirtyFlags = 0L;
     } 
     LocalMusicViewModel viewModel = this.viewModel;
-    BindingCommand<Object> dataLoader = null;
+    BindingCommand<Object> backCommand = null;
     if ((dirtyFlags & 0x3L) != 0L && viewModel != null)
-      dataLoader = viewModel.getDataLoader(); 
+      backCommand = viewModel.getBackCommand(); 
     // This runs after setVariable (0x1) or invalidateAll (0x2). A null view model binds a null
     // command.
     if ((dirtyFlags & 0x3L) != 0L)
-      ToastUtils.bindCommand((View)this.actionImg, dataLoader, false); 
+      ToastUtils.bindCommand((View)this.actionImg, backCommand, false); 
   }
 
   @Override

@@ -68,23 +68,23 @@ public class ActivityMirrorResultBindingImpl extends ActivityMirrorResultBinding
       this.mDirtyFlags = 0L;
     } 
     MirrorResultActivityViewModel viewModel = this.viewModel;
-    BindingCommand<Object> exportAudioTask = null;
-    BindingCommand<Object> saveAudioTask = null;
-    BindingCommand<Object> saveVideoTask = null;
-    BindingCommand<Object> exportVideoTask = null;
+    BindingCommand<Object> pauseCommand = null;
+    BindingCommand<Object> backCommand = null;
+    BindingCommand<Object> saveCommand = null;
+    BindingCommand<Object> playCommand = null;
     // Both checks cover setVariable (0x1) and invalidateAll (0x2). A null view model leaves all
     // four commands null, and they are still bound.
     if ((dirtyFlags & 0x3L) != 0L && viewModel != null) {
-      exportVideoTask = viewModel.getExportVideoTask();
-      exportAudioTask = viewModel.getExportAudioTask();
-      saveAudioTask = viewModel.getSaveAudioTask();
-      saveVideoTask = viewModel.getSaveVideoTask();
+      playCommand = viewModel.getPlayCommand();
+      pauseCommand = viewModel.getPauseCommand();
+      backCommand = viewModel.getBackCommand();
+      saveCommand = viewModel.getSaveCommand();
     } 
     if ((dirtyFlags & 0x3L) != 0L) {
-      ToastUtils.bindCommand((View)this.leftFrame, exportAudioTask, false);
-      ToastUtils.bindCommand((View)this.leftImg, exportVideoTask, false);
-      ToastUtils.bindCommand((View)this.rightImg, saveAudioTask, false);
-      ToastUtils.bindCommand((View)this.leftTxt, saveVideoTask, false);
+      ToastUtils.bindCommand((View)this.leftFrame, pauseCommand, false);
+      ToastUtils.bindCommand((View)this.leftImg, playCommand, false);
+      ToastUtils.bindCommand((View)this.rightImg, backCommand, false);
+      ToastUtils.bindCommand((View)this.leftTxt, saveCommand, false);
     } 
   }
 

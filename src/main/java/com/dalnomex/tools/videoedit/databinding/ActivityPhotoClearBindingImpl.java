@@ -82,10 +82,10 @@ public class ActivityPhotoClearBindingImpl extends ActivityPhotoClearBinding {
     } 
     PhotoClearActivityViewModel viewModel = this.viewModel;
     String progressVmToString = null;
-    BindingCommand<Object> clearTaskD = null;
-    BindingCommand<Object> clearTaskB = null;
-    BindingCommand<Object> clearTaskA = null;
-    BindingCommand<Object> clearTaskC = null;
+    BindingCommand<Object> revokeCommand = null;
+    BindingCommand<Object> saveCommand = null;
+    BindingCommand<Object> clearCommand = null;
+    BindingCommand<Object> resetCommand = null;
     // 0x7 covers a progress change (0x1), a new view model (0x2) and invalidateAll (0x4).
     // Registering on every pass moves the observer to the current view model's LiveData, or drops
     // it when either is null.
@@ -103,16 +103,16 @@ public class ActivityPhotoClearBindingImpl extends ActivityPhotoClearBinding {
     }
     // 0x6 leaves out 0x1, so a progress change alone never rebinds the click commands.
     if ((dirtyFlags & 0x6L) != 0L && viewModel != null) {
-      clearTaskD = viewModel.getClearTaskD();
-      clearTaskB = viewModel.getClearTaskB();
-      clearTaskA = viewModel.getClearTaskA();
-      clearTaskC = viewModel.getClearTaskC();
+      revokeCommand = viewModel.getRevokeCommand();
+      saveCommand = viewModel.getSaveCommand();
+      clearCommand = viewModel.getClearCommand();
+      resetCommand = viewModel.getResetCommand();
     } 
     if ((dirtyFlags & 0x6L) != 0L) {
-      ToastUtils.bindCommand((View)this.titleTxt, clearTaskC, false);
-      ToastUtils.bindCommand((View)this.revokeLayout, clearTaskD, false);
-      ToastUtils.bindCommand((View)this.sizeTxt, clearTaskB, false);
-      ToastUtils.bindCommand((View)this.startTxt, clearTaskA, false);
+      ToastUtils.bindCommand((View)this.titleTxt, resetCommand, false);
+      ToastUtils.bindCommand((View)this.revokeLayout, revokeCommand, false);
+      ToastUtils.bindCommand((View)this.sizeTxt, saveCommand, false);
+      ToastUtils.bindCommand((View)this.startTxt, clearCommand, false);
     } 
     if ((dirtyFlags & 0x7L) != 0L)
       TextViewBindingAdapter.setText((TextView)this.bsTxt, progressVmToString);

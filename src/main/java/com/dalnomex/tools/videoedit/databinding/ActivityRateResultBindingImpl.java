@@ -62,10 +62,10 @@ public class ActivityRateResultBindingImpl extends ActivityRateResultBinding {
     }
     RateResultViewModel viewModel = this.viewModel;
     if ((dirtyFlags & 0x3L) != 0L && viewModel != null) {
-      ToastUtils.bindCommand(this.rightImg, viewModel.getClickSaveWorks(), false);
-      ToastUtils.bindCommand(this.rateTxt, viewModel.getClickSaveAlbum(), false);
-      ToastUtils.bindCommand(this.leftFrame, viewModel.getClickBack(), false);
-      ToastUtils.bindCommand(this.leftImg, viewModel.getClickShare(), false);
+      ToastUtils.bindCommand(this.rightImg, viewModel.getBackCommand(), false);
+      ToastUtils.bindCommand(this.rateTxt, viewModel.getSaveCommand(), false);
+      ToastUtils.bindCommand(this.leftFrame, viewModel.getPauseCommand(), false);
+      ToastUtils.bindCommand(this.leftImg, viewModel.getPlayCommand(), false);
     }
   }
 

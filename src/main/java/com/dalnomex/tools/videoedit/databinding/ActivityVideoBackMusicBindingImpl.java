@@ -89,13 +89,13 @@ public class ActivityVideoBackMusicBindingImpl extends ActivityVideoBackMusicBin
     }
     BackMusicViewModel viewModel = this.viewModel;
     if ((dirtyFlags & 0x3L) != 0L && viewModel != null) {
-      ToastUtils.bindCommand(this.backTxt, viewModel.getPlayCommand(), false);
-      ToastUtils.bindCommand(this.exportTxt, viewModel.getPauseCommand(), false);
-      ToastUtils.bindCommand(this.statusView, viewModel.getSelectCommand(), false);
-      ToastUtils.bindCommand(this.volumeTxt, viewModel.getCutCommand(), false);
-      ToastUtils.bindCommand(this.localMusicTxt, viewModel.getVolumeCommand(), false);
-      ToastUtils.bindCommand(this.videoMusicTxt, viewModel.getFadeCommand(), false);
-      ToastUtils.bindCommand(this.videoMp3Txt, viewModel.getExportCommand(), false);
+      ToastUtils.bindCommand(this.backTxt, viewModel.getBackCommand(), false);
+      ToastUtils.bindCommand(this.exportTxt, viewModel.getExportCommand(), false);
+      ToastUtils.bindCommand(this.statusView, viewModel.getPlayCommand(), false);
+      ToastUtils.bindCommand(this.volumeTxt, viewModel.getVolumeCommand(), false);
+      ToastUtils.bindCommand(this.localMusicTxt, viewModel.getLocalMusicCommand(), false);
+      ToastUtils.bindCommand(this.videoMusicTxt, viewModel.getVideoMusicCommand(), false);
+      ToastUtils.bindCommand(this.videoMp3Txt, viewModel.getVideoMp3Command(), false);
     }
   }
 

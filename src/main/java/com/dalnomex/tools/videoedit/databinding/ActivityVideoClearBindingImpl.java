@@ -67,9 +67,9 @@ public class ActivityVideoClearBindingImpl extends ActivityVideoClearBinding {
     }
     VideoClearActivityViewModel viewModel = this.viewModel;
     if ((dirtyFlags & 0x3L) != 0L && viewModel != null) {
-      ToastUtils.bindCommand(this.backTxt, viewModel.getClickCommandC(), false);
-      ToastUtils.bindCommand(this.clearButton, viewModel.getClickCommandB(), false);
-      ToastUtils.bindCommand(this.controlsFrame, viewModel.getClickCommandD(), false);
+      ToastUtils.bindCommand(this.backTxt, viewModel.getBackCommand(), false);
+      ToastUtils.bindCommand(this.clearButton, viewModel.getClearCommand(), false);
+      ToastUtils.bindCommand(this.controlsFrame, viewModel.getPlayCommand(), false);
     }
   }
 

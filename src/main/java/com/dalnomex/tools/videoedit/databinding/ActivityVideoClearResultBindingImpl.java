@@ -55,8 +55,8 @@ public class ActivityVideoClearResultBindingImpl extends ActivityVideoClearResul
     }
     VideoClearResultActivityViewModel viewModel = this.viewModel;
     if ((dirtyFlags & 0x3L) != 0L && viewModel != null) {
-      ToastUtils.bindCommand(this.backTxt, viewModel.shareCommand, false);
-      ToastUtils.bindCommand(this.tvSave, viewModel.libraryCommand, false);
+      ToastUtils.bindCommand(this.backTxt, viewModel.backCommand, false);
+      ToastUtils.bindCommand(this.tvSave, viewModel.saveCommand, false);
     }
   }
 

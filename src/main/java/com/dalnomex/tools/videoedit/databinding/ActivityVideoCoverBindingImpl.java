@@ -69,8 +69,8 @@ public class ActivityVideoCoverBindingImpl extends ActivityVideoCoverBinding {
     }
     VideoCoverViewModel viewModel = this.viewModel;
     if ((dirtyFlags & 0x3L) != 0L && viewModel != null) {
-      ToastUtils.bindCommand(this.backTxt, viewModel.getFrameLoader(), false);
-      ToastUtils.bindCommand(this.saveTxt, viewModel.getThumbLoader(), false);
+      ToastUtils.bindCommand(this.backTxt, viewModel.getBackCommand(), false);
+      ToastUtils.bindCommand(this.saveTxt, viewModel.getSaveCommand(), false);
     }
   }
 

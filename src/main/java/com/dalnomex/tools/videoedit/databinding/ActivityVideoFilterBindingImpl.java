@@ -66,10 +66,10 @@ public class ActivityVideoFilterBindingImpl extends ActivityVideoFilterBinding {
     }
     VideoFilterViewModel viewModel = this.viewModel;
     if ((dirtyFlags & 0x3L) != 0L && viewModel != null) {
-      ToastUtils.bindCommand(this.backTxt, viewModel.getPickCommand(), false);
-      ToastUtils.bindCommand(this.saveTxt, viewModel.getPlayCommand(), false);
-      ToastUtils.bindCommand(this.videoFrame, viewModel.getSaveCommand(), false);
-      ToastUtils.bindCommand(this.coverView, viewModel.getBackCommand(), false);
+      ToastUtils.bindCommand(this.backTxt, viewModel.getBackCommand(), false);
+      ToastUtils.bindCommand(this.saveTxt, viewModel.getSaveCommand(), false);
+      ToastUtils.bindCommand(this.videoFrame, viewModel.getPauseCommand(), false);
+      ToastUtils.bindCommand(this.coverView, viewModel.getPlayCommand(), false);
     }
   }
 

@@ -58,7 +58,7 @@ public class ActivityVideoMd5BindingImpl extends ActivityVideoMd5Binding {
     }
     VideoMd5ViewModel viewModel = this.viewModel;
     if ((dirtyFlags & 0x3L) != 0L && viewModel != null) {
-      ToastUtils.bindCommand(this.backTxt, viewModel.getMd5Command(), false);
+      ToastUtils.bindCommand(this.backTxt, viewModel.getBackCommand(), false);
       ToastUtils.bindCommand(this.saveTxt, viewModel.getSaveCommand(), false);
     }
   }

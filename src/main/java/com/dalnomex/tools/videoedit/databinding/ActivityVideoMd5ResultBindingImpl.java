@@ -16,7 +16,7 @@ import com.dalnomex.tools.videoedit.VideoMd5ResultViewModel;
 import util.ToastUtils;
 
 /**
- * Binds the MD5 result view model's commands by their effect: saveCommand closes, so it goes on back; backCommand saves.
+ * Binds the MD5 result view model's commands by their effect: backCommand closes, so it goes on back; saveCommand saves.
  */
 public class ActivityVideoMd5ResultBindingImpl extends ActivityVideoMd5ResultBinding {
   @Nullable
@@ -62,8 +62,8 @@ public class ActivityVideoMd5ResultBindingImpl extends ActivityVideoMd5ResultBin
     }
     VideoMd5ResultViewModel viewModel = this.viewModel;
     if ((dirtyFlags & 0x3L) != 0L && viewModel != null) {
-      ToastUtils.bindCommand(this.backTxt, viewModel.getSaveCommand(), false);
-      ToastUtils.bindCommand(this.saveTxt, viewModel.getBackCommand(), false);
+      ToastUtils.bindCommand(this.backTxt, viewModel.getBackCommand(), false);
+      ToastUtils.bindCommand(this.saveTxt, viewModel.getSaveCommand(), false);
     }
   }
 

@@ -88,12 +88,12 @@ public class ActivityVideoMirrorBindingImpl extends ActivityVideoMirrorBinding {
     }
     VideoMirrorViewModel viewModel = this.viewModel;
     if ((dirtyFlags & 0x3L) != 0L && viewModel != null) {
-      ToastUtils.bindCommand(this.backTxt, viewModel.getFlipHCommand(), false);
-      ToastUtils.bindCommand(this.saveTxt, viewModel.getFlipVCommand(), false);
-      ToastUtils.bindCommand(this.tabHorizontalFlip, viewModel.getMirrorHCommand(), false);
-      ToastUtils.bindCommand(this.tabVerticalFlip, viewModel.getMirrorVCommand(), false);
-      ToastUtils.bindCommand(this.tabHorizontalMirror, viewModel.getSaveCommand(), false);
-      ToastUtils.bindCommand(this.tabVerticalMirror, viewModel.getCancelCommand(), false);
+      ToastUtils.bindCommand(this.backTxt, viewModel.getBackCommand(), false);
+      ToastUtils.bindCommand(this.saveTxt, viewModel.getSaveCommand(), false);
+      ToastUtils.bindCommand(this.tabHorizontalFlip, viewModel.getFlipHCommand(), false);
+      ToastUtils.bindCommand(this.tabVerticalFlip, viewModel.getFlipVCommand(), false);
+      ToastUtils.bindCommand(this.tabHorizontalMirror, viewModel.getMirrorHCommand(), false);
+      ToastUtils.bindCommand(this.tabVerticalMirror, viewModel.getMirrorVCommand(), false);
     }
   }
 

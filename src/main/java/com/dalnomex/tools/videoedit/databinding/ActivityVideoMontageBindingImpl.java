@@ -73,8 +73,8 @@ public class ActivityVideoMontageBindingImpl extends ActivityVideoMontageBinding
     }
     VideoMontageViewModel viewModel = this.viewModel;
     if ((dirtyFlags & 0x3L) != 0L && viewModel != null) {
-      ToastUtils.bindCommand(this.backTxt, viewModel.getClipCommand(), false);
-      ToastUtils.bindCommand(this.exportTxt, viewModel.getCancelCommand(), false);
+      ToastUtils.bindCommand(this.backTxt, viewModel.getBackCommand(), false);
+      ToastUtils.bindCommand(this.exportTxt, viewModel.getExportCommand(), false);
       ToastUtils.bindCommand(this.playLayout, viewModel.getPlayCommand(), false);
     }
   }

@@ -107,16 +107,16 @@ public class ActivityVideoRateBindingImpl extends ActivityVideoRateBinding {
     }
     VideoRateViewModel viewModel = this.viewModel;
     if ((dirtyFlags & 0x3L) != 0L && viewModel != null) {
-      ToastUtils.bindCommand(this.backTxt, viewModel.getRateInitProperty(), false);
-      ToastUtils.bindCommand(this.exportTxt, viewModel.getRateLoadingProperty(), false);
-      ToastUtils.bindCommand(this.ratioOriginal, viewModel.getRatePreviewProperty(), false);
-      ToastUtils.bindCommand(this.ratio9x16, viewModel.getRateSizeProperty(), false);
-      ToastUtils.bindCommand(this.ratio16x9, viewModel.getRateSpinnerProperty(), false);
-      ToastUtils.bindCommand(this.ratio1x1, viewModel.getRateDurationProperty(), false);
-      ToastUtils.bindCommand(this.ratio4x3, viewModel.getRateCropProperty(), false);
-      ToastUtils.bindCommand(this.ratio3x4, viewModel.getRateAspectProperty(), false);
-      ToastUtils.bindCommand(this.playIcon, viewModel.getRateResultProperty(), false);
-      ToastUtils.bindCommand(this.playerLayout, viewModel.getRateSaveProperty(), false);
+      ToastUtils.bindCommand(this.backTxt, viewModel.getBackCommand(), false);
+      ToastUtils.bindCommand(this.exportTxt, viewModel.getExportCommand(), false);
+      ToastUtils.bindCommand(this.ratioOriginal, viewModel.getRatioOriginalCommand(), false);
+      ToastUtils.bindCommand(this.ratio9x16, viewModel.getRatio9x16Command(), false);
+      ToastUtils.bindCommand(this.ratio16x9, viewModel.getRatio16x9Command(), false);
+      ToastUtils.bindCommand(this.ratio1x1, viewModel.getRatio1x1Command(), false);
+      ToastUtils.bindCommand(this.ratio4x3, viewModel.getRatio4x3Command(), false);
+      ToastUtils.bindCommand(this.ratio3x4, viewModel.getRatio3x4Command(), false);
+      ToastUtils.bindCommand(this.playIcon, viewModel.getPlayCommand(), false);
+      ToastUtils.bindCommand(this.playerLayout, viewModel.getPauseCommand(), false);
     }
   }
 

@@ -67,8 +67,8 @@ public class ActivityVideoSpeedBindingImpl extends ActivityVideoSpeedBinding {
     }
     VideoSpeedViewModel viewModel = this.viewModel;
     if ((dirtyFlags & 0x3L) != 0L && viewModel != null) {
-      ToastUtils.bindCommand(this.backTxt, viewModel.getSpeedMetaProperty(), false);
-      ToastUtils.bindCommand(this.exportTxt, viewModel.getSpeedPreviewProperty(), false);
+      ToastUtils.bindCommand(this.backTxt, viewModel.getBackCommand(), false);
+      ToastUtils.bindCommand(this.exportTxt, viewModel.getExportCommand(), false);
     }
   }
 
