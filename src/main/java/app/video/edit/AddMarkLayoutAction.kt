@@ -7,11 +7,11 @@ class AddMarkLayoutAction(private val activity: AddMarkActivity) : Runnable {
     override fun run() {
         // A zero value in either field would make the ratios below divide by zero, so layout is
         // skipped.
-        if (activity.startTime == 0f || activity.endTime == 0f) return
+        if (activity.sourceWidth == 0f || activity.sourceHeight == 0f) return
         val frameWidth = activity.viewDataBinding.flagFrame.width.toFloat()
         val frameHeight = activity.viewDataBinding.flagFrame.height.toFloat()
-        // With startTime 1920 and endTime 1080, the ratio is about 1.78.
-        val aspectRatio = activity.startTime / activity.endTime
+        // With sourceWidth 1920 and sourceHeight 1080, the ratio is about 1.78.
+        val aspectRatio = activity.sourceWidth / activity.sourceHeight
         val containerAspectRatio = frameWidth / frameHeight
 
         // Fit the video inside the frame while keeping its aspect ratio
@@ -22,7 +22,7 @@ class AddMarkLayoutAction(private val activity: AddMarkActivity) : Runnable {
             activity.videoWidth = frameWidth
             // For a 1000x800 frame (1.25), the width is the limit: height = 1080 / 1920 * 1000 =
             // 562.5.
-            activity.videoHeight = activity.endTime / activity.startTime * frameWidth
+            activity.videoHeight = activity.sourceHeight / activity.sourceWidth * frameWidth
         }
 
         val params = activity.viewDataBinding.containerFrame.layoutParams

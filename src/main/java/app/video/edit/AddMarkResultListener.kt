@@ -9,8 +9,8 @@ class AddMarkResultListener(private val activity: AddMarkActivity) : ResultCallb
     override fun onResult(data: Any?) {
         // Any payload other than ImageSize throws ClassCastException here.
         val size = data as ImageSize
-        activity.startTime = size.width.toFloat()
-        activity.endTime = size.height.toFloat()
+        activity.sourceWidth = size.width.toFloat()
+        activity.sourceHeight = size.height.toFloat()
         activity.videoDuration = size.duration
         val binding = activity.viewDataBinding as ActivityAddMarkBinding
         // Posted so AddMarkLayoutAction runs after flagFrame's pending layout pass.

@@ -43,10 +43,10 @@ class AddMarkStateObserver(private val activity: AddMarkActivity) : Observer<Int
 
                                         if(status!=5) return
 
-                                        // The dialog is stored in editorState so the activity
+                                        // The dialog is stored in textDialog so the activity
                                         // keeps a reference to it.
                                         val dialog = MarkTextDialog(activity, AddMarkTextCallback(activity))
-                                        activity.editorState = dialog
+                                        activity.textDialog = dialog
                                         dialog.show()
                                     }
                                 }
@@ -81,16 +81,16 @@ class AddMarkStateObserver(private val activity: AddMarkActivity) : Observer<Int
                 }
 
                 if(status!=2) return
-                // Children beyond MAX_OVERLAYS are the added marks. With 5 children and
-                // MAX_OVERLAYS 2, overlayCount becomes 3.
-                if (activity.viewDataBinding.containerFrame.childCount > activity.MAX_OVERLAYS) {
-                    activity.overlayCount = (activity.viewDataBinding.containerFrame.childCount - activity.MAX_OVERLAYS)
+                // Children beyond fixedChildCount are the added marks. With 5 children and
+                // fixedChildCount 2, overlayCount becomes 3.
+                if (activity.viewDataBinding.containerFrame.childCount > activity.fixedChildCount) {
+                    activity.overlayCount = (activity.viewDataBinding.containerFrame.childCount - activity.fixedChildCount)
                     if (activity.overlayCount <= 0) return
                     activity.failedCount = 0
                     activity.outputPath = null
                     activity.inputPath = activity.videoPath
                     // Processing starts at the first child after the fixed overlays.
-                    activity.overlayIndex = activity.MAX_OVERLAYS
+                    activity.overlayIndex = activity.fixedChildCount
                     activity.showLoading()
                     activity.applyWatermarks()
                 } else {

@@ -6,9 +6,7 @@ import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.util.Log
 import android.view.View
-import android.widget.TableLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.google.android.exoplayer2.ui.PlayerView
 import com.dalnomex.tools.videoedit.databinding.ActivityAddMarkBinding
 import com.dalnomex.tools.videoedit.mvvm.base.MvvmActivity2
 import com.dalnomex.tools.videoedit.weight.mtrix.SingleFingerView
@@ -48,16 +46,16 @@ import app.common.util.AppUtils
  */
 class AddMarkActivity : MvvmActivity2<ActivityAddMarkBinding, AddMarkViewModel>() {
     /**
-     * overlayImage uses startTime over videoWidth to scale x and width, and endTime over
+     * overlayImage uses sourceWidth over videoWidth to scale x and width, and sourceHeight over
      * videoHeight to scale y.
      */
-    var startTime = 0f
+    var sourceWidth = 0f
 
-    var endTime = 0f
+    var sourceHeight = 0f
     var videoWidth = 0f
     var videoHeight = 0f
     var videoDuration = 0L
-    val MAX_OVERLAYS = 2
+    val fixedChildCount = 2
     var videoPath: String? = ""
 
     // 视频路径
@@ -68,7 +66,7 @@ class AddMarkActivity : MvvmActivity2<ActivityAddMarkBinding, AddMarkViewModel>(
     var playerController: PlayerPosition? = null
     var timer: Timer? = null
     val timeline = TimeLineValue()
-    var editorState: MarkTextDialog? = null
+    var textDialog: MarkTextDialog? = null
     var outputPath: String? = null
     var selectedView: SingleFingerView? = null
     var firstResume = true
@@ -88,8 +86,8 @@ class AddMarkActivity : MvvmActivity2<ActivityAddMarkBinding, AddMarkViewModel>(
         viewDataBinding.titleTxt.layoutParams = params
         // Half the screen width of padding on each side lets both ends of the frame strip reach
         // the screen centre.
-        val left = AppUtils.getScreenWidth(AppUtils.getAppContext()) / 2
-        viewDataBinding.frameRecycler.setPadding(left, 0, left, 0)
+        val sidePadding = AppUtils.getScreenWidth(AppUtils.getAppContext()) / 2
+        viewDataBinding.frameRecycler.setPadding(sidePadding, 0, sidePadding, 0)
 
         viewDataBinding.zoomLayout.setTimeChangeListener(AddMarkTimeListener(this))
         viewModel.resultLiveData.observe(this, AddMarkStateObserver(this))
@@ -97,7 +95,6 @@ class AddMarkActivity : MvvmActivity2<ActivityAddMarkBinding, AddMarkViewModel>(
 
     override fun initListener() {
         screenWidth = AppUtils.getScreenWidth(AppUtils.getAppContext())
-        val screenHeight = AppUtils.getAppContext().getResources().getDisplayMetrics().heightPixels
         videoPath = intent.getStringExtra("path")
         viewDataBinding.zoomLayout.setScaleEnable(false)
         viewDataBinding.frameRecycler.setVideoData(clips)
@@ -133,7 +130,7 @@ class AddMarkActivity : MvvmActivity2<ActivityAddMarkBinding, AddMarkViewModel>(
         viewDataBinding.zoomLayout.redrawTimeLine()
         // With all three values known, layout is posted to run after flagFrame is laid out;
         // otherwise the video size is loaded first and reported to the listener.
-        if (startTime != 0F && endTime != 0F && videoDuration != 0L) {
+        if (sourceWidth != 0F && sourceHeight != 0F && videoDuration != 0L) {
             viewDataBinding.flagFrame.post(AddMarkLayoutAction(this))
         } else {
             AppUtils.loadVideoInfo(context, videoPath, AddMarkResultListener(this))
@@ -147,8 +144,6 @@ class AddMarkActivity : MvvmActivity2<ActivityAddMarkBinding, AddMarkViewModel>(
         }
         playerController = PlayerPosition(viewDataBinding.rxPlayer)
         AppUtils.initPlayer(context, viewDataBinding.rxPlayer, videoPath)
-        val videoView: PlayerView = viewDataBinding.rxPlayer
-        val container = TableLayout(context)
         AppUtils.setOnEndedListener(viewDataBinding.rxPlayer, AddMarkPlayerLambda(this))
         AppUtils.setOnReadyListener(viewDataBinding.rxPlayer, AddMarkTimerLambda(this))
     }
@@ -197,7 +192,7 @@ class AddMarkActivity : MvvmActivity2<ActivityAddMarkBinding, AddMarkViewModel>(
      */
     fun applyWatermarks() {
         // 全部子视图处理完毕
-        if (overlayIndex >= MAX_OVERLAYS + overlayCount) {
+        if (overlayIndex >= fixedChildCount + overlayCount) {
             dismissLoading()
             // outputPath is set only in overlayImage; with every overlay skipped it stays null and
             // the run counts as failed.
@@ -235,16 +230,14 @@ class AddMarkActivity : MvvmActivity2<ActivityAddMarkBinding, AddMarkViewModel>(
                     return
                 }
 
-                // 类型转换
-                val singleFingerView = child as SingleFingerView
                 overlayImage(
-                    singleFingerView.imgPath,
+                    child.imgPath,
                     imgSize.width,
                     imgSize.height,
-                    singleFingerView.imgRotation,
-                    singleFingerView.imgX,
-                    singleFingerView.imgY,
-                    singleFingerView.imgWith
+                    child.imgRotation,
+                    child.imgX,
+                    child.imgY,
+                    child.imgWidth
                 )
             }
             // 如果是 StickerTextView 类型
@@ -253,13 +246,13 @@ class AddMarkActivity : MvvmActivity2<ActivityAddMarkBinding, AddMarkViewModel>(
                 val imgPath = cacheDir.toString() + "/" + System.currentTimeMillis() + ".png"
 
                 var bitmap: Bitmap? = null
-                val audio: View = child.textView
+                val textView: View = child.textView
                 // The bitmap is taken while the drawing cache is on, and the cache is turned off
                 // afterwards.
                 // Without a drawing cache bitmap stays null and the overlay is skipped.
-                audio.isDrawingCacheEnabled = true
-                bitmap = audio.drawingCache?.let { Bitmap.createBitmap(it) }
-                audio.isDrawingCacheEnabled = false
+                textView.isDrawingCacheEnabled = true
+                bitmap = textView.drawingCache?.let { Bitmap.createBitmap(it) }
+                textView.isDrawingCacheEnabled = false
                 var success = false
                 if (bitmap != null) {
                     val out = File(imgPath)
@@ -295,8 +288,7 @@ class AddMarkActivity : MvvmActivity2<ActivityAddMarkBinding, AddMarkViewModel>(
                 }
 
                 // 处理 StickerTextView
-                val stickerTextView = child
-                var rotation = stickerTextView.rotation
+                var rotation = child.rotation
                 // A single +360 maps negative angles into range, e.g. -30 becomes 330;
                 // overlayImage turns it back into -30.
                 if (rotation < 0) {
@@ -307,9 +299,9 @@ class AddMarkActivity : MvvmActivity2<ActivityAddMarkBinding, AddMarkViewModel>(
                     imgSize.width,
                     imgSize.height,
                     rotation,
-                    stickerTextView.x + textMargin, // the text sits textMargin inside the sticker
-                    stickerTextView.y + textMargin,
-                    stickerTextView.textView.width.toFloat()
+                    child.x + textMargin, // the text sits textMargin inside the sticker
+                    child.y + textMargin,
+                    child.textView.width.toFloat()
                 )
             }
         }
@@ -318,20 +310,20 @@ class AddMarkActivity : MvvmActivity2<ActivityAddMarkBinding, AddMarkViewModel>(
 
     fun overlayImage(
         path: String?,
-        w: Int,
-        h: Int,
+        imageWidth: Int,
+        imageHeight: Int,
         rotation: Float,
         x: Float,
         y: Float,
         width: Float
     ) {
-        // Scales from view to video pixels, e.g. width 200, startTime 1080, videoWidth 540 gives
+        // Scales from view to video pixels, e.g. width 200, sourceWidth 1080, videoWidth 540 gives
         // 400. A zero videoWidth or videoHeight yields Infinity or NaN, not an exception.
-        val finalW = width * startTime / videoWidth
-        val finalH = finalW * h / w // 保持宽高比
+        val finalW = width * sourceWidth / videoWidth
+        val finalH = finalW * imageHeight / imageWidth // 保持宽高比
 
-        val finalX = x * startTime / videoWidth // 转换回原始视频大小的X位置
-        val finalY = endTime * y / videoHeight // 转换回原始视频大小的Y位置
+        val finalX = x * sourceWidth / videoWidth // 转换回原始视频大小的X位置
+        val finalY = sourceHeight * y / videoHeight // 转换回原始视频大小的Y位置
 
         // Values in 0..180 are kept, values above 180 become negative (270 gives -90), and
         // negative values become 0.
@@ -392,18 +384,18 @@ class AddMarkActivity : MvvmActivity2<ActivityAddMarkBinding, AddMarkViewModel>(
     /**
      * The activity is held weakly so a pending task does not keep it alive after it is destroyed.
      */
-    class WeakTimerTask(play: AddMarkActivity) : TimerTask() {
+    class WeakTimerTask(activity: AddMarkActivity) : TimerTask() {
         var activityRef: WeakReference<AddMarkActivity>? = null
         override fun run() {
-            val multipleGridPlayerActivity = activityRef?.get()
-            if (multipleGridPlayerActivity != null) {
+            val activity = activityRef?.get()
+            if (activity != null) {
                 // TimerTask runs on the Timer's thread, so UI work is posted to the main thread.
-                MainThreadHandler.handler.post(ActivityUiUpdater(multipleGridPlayerActivity))
+                MainThreadHandler.handler.post(ActivityUiUpdater(activity))
             }
         }
 
         init {
-            activityRef = WeakReference(play)
+            activityRef = WeakReference(activity)
         }
     }
 

@@ -53,7 +53,7 @@ class AddMarkActivityTest : VideoToolTest() {
 
         // A green picture mark, dragged up and left.
         val image = pickPictureMark(activity)
-        val centre = image.imgX + image.imgWith / 2
+        val centre = image.imgX + image.imgWidth / 2
         VideoTestSupport.drag(image, centre, centre, centre - 60, centre - 40)
 
         // A text mark: empty text is refused, then it is typed, added and dragged down and right.
@@ -74,7 +74,7 @@ class AddMarkActivityTest : VideoToolTest() {
         binding.actionTxt.performClick()
         val out = File(VideoTestSupport.startedActivity(activity).getStringExtra("path")!!)
         val scale = 160 / activity.videoWidth
-        val green = pixel(out, ((image.imgX + image.imgWith / 2) * scale).toInt(), ((image.imgY + image.imgWith / 2) * scale).toInt())
+        val green = pixel(out, ((image.imgX + image.imgWidth / 2) * scale).toInt(), ((image.imgY + image.imgWidth / 2) * scale).toInt())
         assertTrue("${green.toList()}", green[1] > 150 && green[0] < 100)
         // The white text shows in the frame where the mark was left: those pixels turn light.
         val margin = AppUtils.dp2px(activity, 10f)

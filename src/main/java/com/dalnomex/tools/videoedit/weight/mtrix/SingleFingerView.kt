@@ -15,7 +15,7 @@ import kotlin.math.hypot
 
 /**
  * A picture mark over the video: one finger drags it, or turns and sizes it by its bottom-right
- * corner. imgX/imgY are the picture's top-left and imgWith its width in this view, before the
+ * corner. imgX/imgY are the picture's top-left and imgWidth its width in this view, before the
  * turn of imgRotation degrees about its centre.
  */
 class SingleFingerView(context: Context, path: String, width: Int, height: Int, containerWidth: Float) : View(context) {
@@ -23,7 +23,7 @@ class SingleFingerView(context: Context, path: String, width: Int, height: Int, 
     var imgRotation = 0f
     var imgX = 0f
     var imgY = 0f
-    var imgWith = containerWidth / 3
+    var imgWidth = containerWidth / 3
     private val ratio = if (width > 0) height.toFloat() / width else 1f
     private val bitmap: Bitmap? = BitmapFactory.decodeFile(path, BitmapFactory.Options().apply { inSampleSize = AppUtils.computeSampleSize(width, height) })
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.WHITE; style = Paint.Style.STROKE; strokeWidth = 2f }
@@ -36,12 +36,12 @@ class SingleFingerView(context: Context, path: String, width: Int, height: Int, 
     private var lastX = 0f
     private var lastY = 0f
 
-    private val imgHeight get() = imgWith * ratio
-    private val centerX get() = imgX + imgWith / 2
+    private val imgHeight get() = imgWidth * ratio
+    private val centerX get() = imgX + imgWidth / 2
     private val centerY get() = imgY + imgHeight / 2
 
     override fun onDraw(canvas: Canvas) {
-        val rect = RectF(imgX, imgY, imgX + imgWith, imgY + imgHeight)
+        val rect = RectF(imgX, imgY, imgX + imgWidth, imgY + imgHeight)
         canvas.save()
         canvas.rotate(imgRotation, centerX, centerY)
         bitmap?.let { canvas.drawBitmap(it, null, rect, null) }
@@ -61,20 +61,20 @@ class SingleFingerView(context: Context, path: String, width: Int, height: Int, 
                 val dy = y - centerY
                 val localX = (dx * Math.cos(angle) - dy * Math.sin(angle)).toFloat() + centerX
                 val localY = (dx * Math.sin(angle) + dy * Math.cos(angle)).toFloat() + centerY
-                turning = hypot(localX - imgX - imgWith, localY - imgY - imgHeight) < cornerSize
-                if (!turning && !RectF(imgX, imgY, imgX + imgWith, imgY + imgHeight).contains(localX, localY)) return false
+                turning = hypot(localX - imgX - imgWidth, localY - imgY - imgHeight) < cornerSize
+                if (!turning && !RectF(imgX, imgY, imgX + imgWidth, imgY + imgHeight).contains(localX, localY)) return false
                 startAngle = Math.toDegrees(atan2((y - centerY).toDouble(), (x - centerX).toDouble())).toFloat()
                 startDistance = hypot(x - centerX, y - centerY)
                 startRotation = imgRotation
-                startWidth = imgWith
+                startWidth = imgWidth
             }
             MotionEvent.ACTION_MOVE -> if (turning) {
                 val angle = Math.toDegrees(atan2((y - centerY).toDouble(), (x - centerX).toDouble())).toFloat()
                 imgRotation = (startRotation + angle - startAngle) % 360
                 val cx = centerX
                 val cy = centerY
-                imgWith = startWidth * hypot(x - cx, y - cy) / startDistance
-                imgX = cx - imgWith / 2
+                imgWidth = startWidth * hypot(x - cx, y - cy) / startDistance
+                imgX = cx - imgWidth / 2
                 imgY = cy - imgHeight / 2
             } else {
                 imgX += x - lastX
@@ -90,7 +90,7 @@ class SingleFingerView(context: Context, path: String, width: Int, height: Int, 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         // A new mark starts in the middle of the video.
         if (oldw == 0) {
-            imgX = (w - imgWith) / 2
+            imgX = (w - imgWidth) / 2
             imgY = (h - imgHeight) / 2
         }
     }
