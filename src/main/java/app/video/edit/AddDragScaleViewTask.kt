@@ -19,7 +19,7 @@ class AddDragScaleViewTask(private val activity: VideoClearActivity) :Runnable{
         params.topMargin = AppUtils.dp2px(AppUtils.getAppContext(), 40f)
         dragView.setOnClickListener(DragScaleClickListener)
         // 通知子 View 数量变化，数量已包含即将加入的 dragView
-        touchFrame.childCountListener?.onPositionChanged(touchFrame.childCount + 1)
+        touchFrame.childCountListener?.onChildCountChanged(touchFrame.childCount + 1)
         touchFrame.addView(dragView, params)
     }
 }

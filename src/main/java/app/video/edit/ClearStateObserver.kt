@@ -25,24 +25,24 @@ class ClearStateObserver(private val activity: VideoClearActivity) : Observer<In
 
                 if(status!=2) return
                 activity.sourcePath = activity.url
-                activity.heightIndex = 1
-                activity.logoText = ""
-                // Regions are the children after the first widthIndex. With 3 children and
-                // widthIndex 2, one region remains.
-                activity.directionIndex = (activity.viewDataBinding.touchFrame.childCount - activity.widthIndex)
-                if (activity.directionIndex <= 0) {
+                activity.regionIndex = 1
+                activity.errorMessage = ""
+                // Regions are the children after the first fixedChildCount. With 3 children and
+                // fixedChildCount 2, one region remains.
+                activity.regionCount = (activity.viewDataBinding.touchFrame.childCount - activity.fixedChildCount)
+                if (activity.regionCount <= 0) {
                     ToastUtils.showToast(activity, "未检测到去水印区域")
                 } else {
                     activity.showLoading()
-                    // heightIndex starts at 1, so this holds only when no region is left; the
-                    // loading view is then dismissed and logoText is shown.
-                    if (activity.heightIndex > activity.directionIndex) {
+                    // regionIndex starts at 1, so this holds only when no region is left; the
+                    // loading view is then dismissed and errorMessage is shown.
+                    if (activity.regionIndex > activity.regionCount) {
                         activity.dismissLoading()
-                        ToastUtils.showToast(activity, "去水印失败：${activity.logoText}")
+                        ToastUtils.showToast(activity, "去水印失败：${activity.errorMessage}")
                         return
                     }
-                    // With heightIndex 1, this picks the first region view at index widthIndex.
-                    val childView = activity.viewDataBinding.touchFrame.getChildAt(activity.widthIndex + activity.heightIndex - 1)
+                    // With regionIndex 1, this picks the first region view at index fixedChildCount.
+                    val childView = activity.viewDataBinding.touchFrame.getChildAt(activity.fixedChildCount + activity.regionIndex - 1)
                     // Coordinates are inset by borderOffset so the drag border is not part of the
                     // removed area.
                     activity.removeWatermark(childView.left.toFloat() + DragScaleView.borderOffset,

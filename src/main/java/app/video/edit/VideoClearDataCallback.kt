@@ -8,7 +8,7 @@ class VideoClearDataCallback(private val activity: VideoClearActivity) : ResultC
     override fun onResult(result: Any?) {
         // A null result, or one that is not an ImageSize, throws here.
         result as ImageSize
-        activity.videoWith = result.width.toFloat()
+        activity.videoWidth = result.width.toFloat()
         activity.videoHeight = result.height.toFloat()
         activity.duration = result.duration
         // Posted so layout runs after previewContainer is measured, with the size fields already set.

@@ -52,7 +52,7 @@ class VideoClearActivity : MvvmActivity2<ActivityVideoClearBinding, VideoClearAc
     /**
      * Source size in video pixels, taken from the intent; it is 0 when the extra is absent.
      */
-    var videoWith = 0f
+    var videoWidth = 0f
     var videoHeight = 0f
     var duration: Long = 0
 
@@ -61,11 +61,11 @@ class VideoClearActivity : MvvmActivity2<ActivityVideoClearBinding, VideoClearAc
      */
     var surfaceScaleX = 0f
     var surfaceScaleY = 0f
-    var widthIndex = 2
-    var heightIndex = 1
+    var fixedChildCount = 2
+    var regionIndex = 1
 
-    var directionIndex = 0
-    var logoText = ""
+    var regionCount = 0
+    var errorMessage = ""
 
     /**
      * The first onResume skips the timer. Later resumes recreate it because onStop cancels it.
@@ -86,7 +86,7 @@ class VideoClearActivity : MvvmActivity2<ActivityVideoClearBinding, VideoClearAc
     override fun initView() {
         url = intent.getStringExtra("url")
         sourcePath = url
-        videoWith = intent.getIntExtra("with", 0).toFloat()
+        videoWidth = intent.getIntExtra("with", 0).toFloat()
         videoHeight = intent.getIntExtra("height", 0).toFloat()
         duration = intent.getLongExtra("duration", 0)
 
@@ -180,7 +180,7 @@ class VideoClearActivity : MvvmActivity2<ActivityVideoClearBinding, VideoClearAc
         val correctionView = viewDataBinding.previewContainer
         // Layout runs straight away only when size and duration are all known. Otherwise video
         // info is loaded first.
-        if (videoWith != 0f && videoHeight != 0f && duration != 0L) {
+        if (videoWidth != 0f && videoHeight != 0f && duration != 0L) {
             correctionView.post(VideoClearLayoutTask(this))
         } else {
             AppUtils.loadVideoInfo(
@@ -244,35 +244,35 @@ class VideoClearActivity : MvvmActivity2<ActivityVideoClearBinding, VideoClearAc
      */
     fun removeWatermark(x: Float, y: Float, dx: Float, dy: Float) {
         // Zero or negative x and y become 1 pixel.
-        val surex = if (x <= ZERO) 1.0f else videoWith / surfaceScaleX * x
-        val surey = if (y <= ZERO) 1.0f else videoHeight / surfaceScaleY * y
-        var sureWith = (videoWith / surfaceScaleX) * (dx - DragScaleView.borderOffset)
-        var sureHeight = videoHeight / surfaceScaleY * (dy - DragScaleView.borderOffset)
+        val regionX = if (x <= ZERO) 1.0f else videoWidth / surfaceScaleX * x
+        val regionY = if (y <= ZERO) 1.0f else videoHeight / surfaceScaleY * y
+        var regionWidth = (videoWidth / surfaceScaleX) * (dx - DragScaleView.borderOffset)
+        var regionHeight = videoHeight / surfaceScaleY * (dy - DragScaleView.borderOffset)
         // A box dragged backwards gives a negative size, so only its magnitude is kept.
-        if (sureWith <= ZERO) {
-            sureWith = abs(sureWith)
+        if (regionWidth <= ZERO) {
+            regionWidth = abs(regionWidth)
         }
-        if (sureHeight <= ZERO) {
-            sureHeight = abs(sureHeight)
+        if (regionHeight <= ZERO) {
+            regionHeight = abs(regionHeight)
         }
-        // Keeps the region 2 pixels inside the frame. With videoWith 1920 and surex 1800, a width
+        // Keeps the region 2 pixels inside the frame. With videoWidth 1920 and regionX 1800, a width
         // of 200 becomes 118.
-        if (surex + sureWith >= videoWith) {
-            sureWith = videoWith - surex - 2
+        if (regionX + regionWidth >= videoWidth) {
+            regionWidth = videoWidth - regionX - 2
         }
-        if (surey + sureHeight >= videoHeight) {
-            sureHeight = videoHeight - surey - 2
+        if (regionY + regionHeight >= videoHeight) {
+            regionHeight = videoHeight - regionY - 2
         }
         Log.e(
             "editlog",
-            "mVideoWith：" + videoWith + " mVideoHeight:" + videoHeight + " surex:" + surex + " surey:" + surey + " sureWith:" + sureWith + " sureHeight" + sureHeight
+            "mVideoWith：" + videoWidth + " mVideoHeight:" + videoHeight + " surex:" + regionX + " surey:" + regionY + " sureWith:" + regionWidth + " sureHeight" + regionHeight
         )
         val commandParams = RxFFmpegCommandList()
         commandParams.append("-i")
         commandParams.append(sourcePath)
         commandParams.append("-vf")
         // show=0 stops delogo from drawing a border around the region.
-        commandParams.append("delogo=x=$surex:y=$surey:w=$sureWith:h=$sureHeight:show=0")
+        commandParams.append("delogo=x=$regionX:y=$regionY:w=$regionWidth:h=$regionHeight:show=0")
         commandParams.append("-preset")
         commandParams.append("superfast")
         outputPath = AppUtils.createOutputPath(sourcePath, "mp4")
@@ -286,14 +286,14 @@ class VideoClearActivity : MvvmActivity2<ActivityVideoClearBinding, VideoClearAc
                 override fun onFinish() {
                     // The next box is removed from this output; after the last, the result opens.
                     sourcePath = outputPath
-                    heightIndex++
-                    if (heightIndex > directionIndex) {
+                    regionIndex++
+                    if (regionIndex > regionCount) {
                         dismissLoading()
                         val intent = Intent(context, VideoClearResultActivity::class.java)
                         intent.putExtra("url", outputPath)
                         startActivity(intent)
                     } else {
-                        val childView = viewDataBinding.touchFrame.getChildAt(widthIndex + heightIndex - 1)
+                        val childView = viewDataBinding.touchFrame.getChildAt(fixedChildCount + regionIndex - 1)
                         removeWatermark(childView.left.toFloat() + DragScaleView.borderOffset,
                             childView.top.toFloat() + DragScaleView.borderOffset, childView.width.toFloat() - DragScaleView.borderOffset,
                             childView.height.toFloat() - DragScaleView.borderOffset)
@@ -308,9 +308,9 @@ class VideoClearActivity : MvvmActivity2<ActivityVideoClearBinding, VideoClearAc
                 }
 
                 override fun onError(message: String?) {
-                    logoText = message ?: ""
+                    errorMessage = message ?: ""
                     dismissLoading()
-                    ToastUtils.showToast(this@VideoClearActivity, "去水印失败：$logoText")
+                    ToastUtils.showToast(this@VideoClearActivity, "去水印失败：$errorMessage")
                 }
             })
 
@@ -320,14 +320,14 @@ class VideoClearActivity : MvvmActivity2<ActivityVideoClearBinding, VideoClearAc
      * The weak reference keeps a pending tick from holding a destroyed activity. Ticks run on the
      * timer thread, so the UI update is posted to the main thread.
      */
-    class ProgressTimerTask(play: VideoClearActivity) :
+    class ProgressTimerTask(activity: VideoClearActivity) :
         TimerTask() {
         var activityRef: WeakReference<VideoClearActivity>? =
-            WeakReference(play)
+            WeakReference(activity)
 
         override fun run() {
-            val play = activityRef?.get()
-            play?.let {
+            val activity = activityRef?.get()
+            activity?.let {
                 MainThreadHandler.handler.post(
                     ProgressUpdateTask(it)
                 )

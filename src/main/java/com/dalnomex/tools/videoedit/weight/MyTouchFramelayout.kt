@@ -11,15 +11,15 @@ import app.common.util.AppUtils
  */
 class MyTouchFramelayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
 
-    interface OnPositionChangedListener {
-        fun onPositionChanged(with: Int)
+    interface OnChildCountListener {
+        fun onChildCountChanged(count: Int)
     }
 
-    var childCountListener: OnPositionChangedListener? = null
+    var childCountListener: OnChildCountListener? = null
     val childWidth = AppUtils.dp2px(context, 100f)
     val childHeight = AppUtils.dp2px(context, 60f)
 
-    fun setChildCountLister(listener: OnPositionChangedListener?) {
+    fun setChildCountLister(listener: OnChildCountListener?) {
         childCountListener = listener
     }
 }
