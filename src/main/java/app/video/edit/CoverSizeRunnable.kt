@@ -24,16 +24,16 @@ class CoverSizeRunnable(private val activity: VideoCoverActivity) : Runnable {
             // If the container is wider than the video, fit to height; otherwise fit to width.
             // Example: container 1080x1920, video 1920x1080 gives 1080x607.
             if (sh > viWith / viHeight) {
-                activity.positionX = height * (viWith / viHeight)
-                activity.positionY = height
+                activity.previewWidth = height * (viWith / viHeight)
+                activity.previewHeight = height
             } else {
-                activity.positionX = with
-                activity.positionY = viHeight / viWith * with
+                activity.previewWidth = with
+                activity.previewHeight = viHeight / viWith * with
             }
             val layoutParams = binding.previewView.layoutParams
             // toInt() truncates, so 607.5 becomes 607.
-            layoutParams.width = activity.positionX.toInt()
-            layoutParams.height = activity.positionY.toInt()
+            layoutParams.width = activity.previewWidth.toInt()
+            layoutParams.height = activity.previewHeight.toInt()
             binding.previewView.layoutParams = layoutParams
         }
     }

@@ -8,17 +8,17 @@ import app.player.release.TimeFormatter
 
 class VideoCoverResultListener(private val activity: VideoCoverActivity) : ResultCallback {
     override fun onResult(data: Any?) {
-        // first, second and third become width, height and startTime; another payload type throws
+        // first, second and third become width, height and videoDuration; another payload type throws
         // ClassCastException.
         val size = data as ImageSize
         activity.videoWidth = size.width.toFloat()
         activity.videoHeight = size.height.toFloat()
-        activity.startTime = size.duration
+        activity.videoDuration = size.duration
         val binding = activity.viewDataBinding as ActivityVideoCoverBinding
         binding.previewContainer.post(CoverSizeRunnable(activity))
         // Emptied before the next extraction, so earlier paths do not remain in the list.
         activity.coverPaths.clear()
-        // The first frame is always taken at time zero, whatever startTime holds.
+        // The first frame is always taken at time zero, whatever videoDuration holds.
         val firstTime = TimeFormatter.format(0L)
         activity.extractFrame(firstTime, false)
     }

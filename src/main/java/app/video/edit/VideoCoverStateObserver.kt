@@ -15,14 +15,14 @@ class VideoCoverStateObserver(private val activity: VideoCoverActivity) : Observ
                 val hasLocalCover = activity.coverImagePath?.let { File(it).exists() } == true
                 // Without a cover file, index 0 is rejected; any other index is formatted as a
                 // time and that frame extracted.
-                if (!hasLocalCover && activity.selectedIndex == 0) {
+                if (!hasLocalCover && activity.coverTime == 0) {
                     ToastUtils.showToast(activity, "未发现有效封面信息")
                     return
                 }
                 if (hasLocalCover) {
                     activity.generateVideo(false)
                 } else {
-                    val formattedTime = TimeFormatter.format(activity.selectedIndex.toLong())
+                    val formattedTime = TimeFormatter.format(activity.coverTime.toLong())
                     activity.extractFrame(formattedTime, true)
                 }
             }

@@ -47,13 +47,13 @@ class VideoCoverActivity : MvvmActivity2<ActivityVideoCoverBinding, VideoCoverVi
     var outputPath: String? = null
     var videoWidth = 0f
     var videoHeight = 0f
-    var startTime = 0L
-    var positionX = 0f
-    var positionY = 0f
+    var videoDuration = 0L
+    var previewWidth = 0f
+    var previewHeight = 0f
     val coverPaths = arrayListOf<String>()
     var coversAdapter: CoversAdapter? = null
     var coverImagePath: String? = null
-    var selectedIndex = INITIAL_INDEX
+    var coverTime = INITIAL_COVER_TIME
 
     override fun getLayoutId(): Int {
         return R.layout.activity_video_cover
@@ -93,7 +93,7 @@ class VideoCoverActivity : MvvmActivity2<ActivityVideoCoverBinding, VideoCoverVi
             .observe(this, VideoCoverStateObserver(this))
 
         viewDataBinding.frameSelector
-            .setLister(CoverActivityHolder(this))
+            .setCoverListener(CoverActivityHolder(this))
     }
 
     override fun initData() {
@@ -289,7 +289,7 @@ class VideoCoverActivity : MvvmActivity2<ActivityVideoCoverBinding, VideoCoverVi
                     if (TextUtils.isEmpty(item.availablePath)) {
                         return
                     }
-                    val path0 =
+                    val imagePath =
                         if (item.availablePath.startsWith("content://")) {
                             val imgUri = Uri.parse(item.availablePath)
                             val filePath: String? =
@@ -302,19 +302,19 @@ class VideoCoverActivity : MvvmActivity2<ActivityVideoCoverBinding, VideoCoverVi
 
                     // The value from readPictureDegree is passed to rotateBitmap; the image is
                     // rotated only when it is positive.
-                    val maxWidth =
+                    val degree =
                         AppUtils.readPictureDegree(activity!!,
-                            path0)
-                    val inputFile = File(path0)
+                            imagePath)
+                    val inputFile = File(imagePath)
                     val simpleName = inputFile.name
                     val ext = simpleName.substringAfterLast('.', "")
                     val outputPath =
                         AppUtils
-                            .createOutputPath(path0,
+                            .createOutputPath(imagePath,
                                 ext)
                     // Work is done on a copy, so the picked original is never rewritten.
                     AppUtils
-                        .copyFile(path0,
+                        .copyFile(imagePath,
                             outputPath)
                     var options: BitmapFactory.Options
                     var input: InputStream? = null
@@ -323,7 +323,7 @@ class VideoCoverActivity : MvvmActivity2<ActivityVideoCoverBinding, VideoCoverVi
                     var fos: FileOutputStream? = null
                     // Rotate the copied image by its degree and write it back
                     try {
-                        if (maxWidth > 0) {
+                        if (degree > 0) {
                             // First pass decodes bounds only, to pick inSampleSize; the second
                             // pass decodes pixels.
                             options = BitmapFactory.Options()
@@ -354,7 +354,7 @@ class VideoCoverActivity : MvvmActivity2<ActivityVideoCoverBinding, VideoCoverVi
                             if (bitmap != null) {
                                 bitmap =
                                     AppUtils.rotateBitmap(bitmap,
-                                        maxWidth)
+                                        degree)
                                 fos =
                                     if (AppUtils.isContent(outputPath)) {
                                         AppUtils
@@ -390,7 +390,7 @@ class VideoCoverActivity : MvvmActivity2<ActivityVideoCoverBinding, VideoCoverVi
 
                     // The preview loads from the picked path, not from the copy.
                     AppUtils.loadImage(activity.viewDataBinding.ivCover,
-                        path0)
+                        imagePath)
                     activity.viewDataBinding.ivCover.visibility = View.VISIBLE
                 }
             }
@@ -399,9 +399,9 @@ class VideoCoverActivity : MvvmActivity2<ActivityVideoCoverBinding, VideoCoverVi
 
     companion object{
         /**
-         * Starting value for selectedIndex, the first cover.
+         * Starting value for coverTime, the first cover.
          */
-        const val INITIAL_INDEX = 0
+        const val INITIAL_COVER_TIME = 0
     }
 
     /**
@@ -409,20 +409,20 @@ class VideoCoverActivity : MvvmActivity2<ActivityVideoCoverBinding, VideoCoverVi
      * the next of ten, one tenth of the video apart; a cover grab makes the video from the frame.
      */
     class FrameCaptureSubscriber(
-        private val silent: Boolean,
+        private val makeCover: Boolean,
         private val activity: VideoCoverActivity)
         : RxFFmpegSubscriber() {
         private val framePath = activity.outputPath
 
         override fun onFinish() {
-            if (silent) {
+            if (makeCover) {
                 activity.coverImagePath = framePath
                 activity.generateVideo(true)
             } else {
                 activity.coverPaths.add(framePath!!)
                 activity.coversAdapter?.notifyItemInserted(activity.coverPaths.size - 1)
                 if (activity.coverPaths.size < 10) {
-                    activity.extractFrame(TimeFormatter.format(activity.startTime / 10 * activity.coverPaths.size), false)
+                    activity.extractFrame(TimeFormatter.format(activity.videoDuration / 10 * activity.coverPaths.size), false)
                 }
             }
         }

@@ -35,7 +35,7 @@ class VideoCoverActivityTest : VideoToolTest() {
         // The box slid to three quarters of the strip picks the frame at 3 s of the 4 s video.
         val x = binding.frameSelector.getViewWith() * 3f / 4
         binding.frameSelector.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, x, 30f, 0))
-        assertEquals(3000, activity.selectedIndex)
+        assertEquals(3000, activity.coverTime)
         VideoTestSupport.pauseBetweenClicks()
         generate.performClick()
         var out = File(VideoTestSupport.startedActivity(activity).getStringExtra("path")!!)

@@ -119,16 +119,16 @@ open class MyFramView : FrameLayout {
             viewDataBinding.ivCover.visibility = View.GONE
             coverImagePath = null
             //计算出当前选择帧的时刻
-            selectedIndex = (startTime * x / viewDataBinding.frameSelector.getViewWith()).toInt()
-            Log.e("kvt108", "mCoverTime:" + selectedIndex + "  mDuration:" + startTime)
+            coverTime = (videoDuration * x / viewDataBinding.frameSelector.getViewWith()).toInt()
+            Log.e("kvt108", "mCoverTime:" + coverTime + "  mDuration:" + videoDuration)
             // x can fall outside the view while dragging, so the time is held between 0 and
-            // startTime - 5.
-            if (selectedIndex < 0) {
-                selectedIndex = 0
-            } else if (selectedIndex >= startTime) {
-                selectedIndex = (startTime - 5).toInt()
+            // videoDuration - 5.
+            if (coverTime < 0) {
+                coverTime = 0
+            } else if (coverTime >= videoDuration) {
+                coverTime = (videoDuration - 5).toInt()
             }
-            AppUtils.seekTo(viewDataBinding.rxPlayer, selectedIndex.toLong())
+            AppUtils.seekTo(viewDataBinding.rxPlayer, coverTime.toLong())
         }
         invalidate()
         // Returning true for the down event keeps move events arriving while dragging.
@@ -141,7 +141,7 @@ open class MyFramView : FrameLayout {
         return viewWidth
     }
 
-    fun setLister(listener: CoverListener?) {
+    fun setCoverListener(listener: CoverListener?) {
         this.listener = listener
     }
 
