@@ -14,22 +14,22 @@ class PhotoClearActionObserver(private val activity: PhotoClearActivity) : Obser
      */
     override fun onChanged(integer: Int?) {
         if (integer != null && integer == 1) {
-            // mode is the index of the next point to process in the first line; it restarts at 0.
-            activity.mode = 0
+            // pointIndex is the index of the next point to process in the first line; it restarts at 0.
+            activity.pointIndex = 0
             val lines = activity.viewDataBinding.clearImageView.getLines()
-            activity.progress = 0
+            activity.pointCount = 0
             activity.commandCount = 0
             if (lines.size > 0) {
-                // progress ends as the total point count over all lines, e.g. lines of 3 and 5
+                // pointCount ends as the total point count over all lines, e.g. lines of 3 and 5
                 // points give 8.
                 for (line in lines) {
                     for (point in line.points) {
-                        activity.progress++
+                        activity.pointCount++
                     }
                 }
                 val bezierLine = activity.viewDataBinding.clearImageView.getLines()[0]
                 if (bezierLine.points.size > 0) {
-                    val offsetPair = bezierLine.points[activity.mode]
+                    val offsetPair = bezierLine.points[activity.pointIndex]
                     activity.showLoading()
                     val paintSize = AppUtils.dp2px(
                         activity,
@@ -41,7 +41,7 @@ class PhotoClearActionObserver(private val activity: PhotoClearActivity) : Obser
                     val y = offsetPair.y - paintSize / 2
                     // Incremented before runDelogo so the next step continues from the following
                     // point.
-                    activity.mode++
+                    activity.pointIndex++
                     activity.runDelogo(x.toFloat(), y.toFloat(), paintSize.toFloat())
                 }
             }
@@ -85,7 +85,7 @@ class PhotoClearActionObserver(private val activity: PhotoClearActivity) : Obser
             val clearImageView = activity.viewDataBinding.clearImageView
             clearImageView.getLines().clear()
             clearImageView.currentLine.points.clear()
-            clearImageView.drawHelper.reset()
+            clearImageView.strokePath.reset()
             clearImageView.invalidate()
         } else if (integer != null && integer == 4) {
             val lines = activity.viewDataBinding.clearImageView.getLines()

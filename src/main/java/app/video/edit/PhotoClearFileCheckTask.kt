@@ -25,7 +25,7 @@ class PhotoClearFileCheckTask(
             val photoDb = PhotoEntity(System.currentTimeMillis(), AppUtils.getFileName(
                 filepath
             ), filepath)
-            activity.logoIndex = 1
+            activity.pendingSaveToast = 1
             MyRoomDatabase.getDatabase()
                 .getMarkColorDao()
                 .insert(photoDb)

@@ -15,10 +15,10 @@ class PhotoClearInitTask(private val activity: PhotoClearActivity) : Runnable {
     override fun run() {
         activity.filePath = activity.intent.getStringExtra("url")
         TimeFormatter.scanFile(activity.context, java.io.File(activity.filePath!!))
-        // scaleX and scaleY hold the frame's pixel width and height, which are zero if the frame
+        // frameWidth and frameHeight hold the frame's pixel width and height, which are zero if the frame
         // has not been measured yet.
-        activity.scaleX = activity.viewDataBinding.photoFrame.getWidth().toFloat()
-        activity.scaleY = activity.viewDataBinding.photoFrame.getHeight().toFloat()
+        activity.frameWidth = activity.viewDataBinding.photoFrame.getWidth().toFloat()
+        activity.frameHeight = activity.viewDataBinding.photoFrame.getHeight().toFloat()
         // 只读取图片尺寸，不解码像素
         val options = BitmapFactory.Options()
         options.inJustDecodeBounds = true
@@ -26,12 +26,12 @@ class PhotoClearInitTask(private val activity: PhotoClearActivity) : Runnable {
         val imageSize = OffsetPair()
         imageSize.offsetX = options.outWidth.toFloat()
         imageSize.offsetY = options.outHeight.toFloat()
-        activity.cropRect = imageSize
+        activity.imageSize = imageSize
         val lp = activity.viewDataBinding.clearImageView
             .getLayoutParams() as FrameLayout.LayoutParams
         // A wider image than the frame fills the width. For example, 4000x3000 (1.33) in a
         // 1080x1440 frame (0.75) gets MATCH_PARENT width and isPortrait true.
-        if (activity.cropRect!!.offsetX / activity.cropRect!!.offsetY.toFloat() > activity.scaleX / activity.scaleY) {
+        if (activity.imageSize!!.offsetX / activity.imageSize!!.offsetY.toFloat() > activity.frameWidth / activity.frameHeight) {
             lp.width = ViewGroup.LayoutParams.MATCH_PARENT
             lp.height = ViewGroup.LayoutParams.WRAP_CONTENT
             activity.isPortrait = true

@@ -21,10 +21,10 @@ class PhotoClearListerCoroutine(val activity: PhotoClearActivity) : suspend (Cor
         (activity.viewModel as PhotoClearActivityViewModel).videoDao!!.getAll()
                 .collect(object : FlowCollector<List<PhotoEntity>> {
                     override suspend fun emit(value: List<PhotoEntity>) {
-                        // logoIndex == 1 is a one-shot flag. Resetting it to 0 stops later
+                        // pendingSaveToast == 1 is a one-shot flag. Resetting it to 0 stops later
                         // emissions from repeating the message.
-                        if (activity.logoIndex == 1) {
-                            activity.logoIndex = 0
+                        if (activity.pendingSaveToast == 1) {
+                            activity.pendingSaveToast = 0
                             val sb: StringBuilder = StringBuilder()
                             sb.append("保存到")
                             // The label depends on MediaFileNamer.counter: 0 picks one target

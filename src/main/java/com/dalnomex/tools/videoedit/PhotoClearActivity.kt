@@ -29,20 +29,20 @@ import kotlinx.coroutines.launch
 
 class PhotoClearActivity : MvvmActivity2<ActivityPhotoClearBinding, BaseViewModel>() {
     companion object {
-        const val DEFAULT_MODE = 0
+        const val FIRST_POINT = 0
     }
 
     var filePath: String? = null
     var outputPath: String? = null
-    var mode = DEFAULT_MODE
-    var cropRect: OffsetPair? = null;
-    var scaleX: Float = 0f;
-    var scaleY: Float = 0f;
+    var pointIndex = FIRST_POINT
+    var imageSize: OffsetPair? = null;
+    var frameWidth: Float = 0f;
+    var frameHeight: Float = 0f;
     var selectedPaths: ArrayList<String> = ArrayList()
-    @set:JvmName("setPointCount") var progress = 0
+    var pointCount = 0
     var commandCount = 0
     var isPortrait: Boolean = false;
-    var logoIndex = 0;
+    var pendingSaveToast = 0;
     val executor = Executors.newSingleThreadExecutor()
 
     override fun getLayoutId(): Int {
@@ -99,91 +99,91 @@ class PhotoClearActivity : MvvmActivity2<ActivityPhotoClearBinding, BaseViewMode
      * Maps view coordinates to image pixels and keeps the square delogo box inside the image.
      * delogo needs the box within the frame.
      */
-    fun runDelogo(X: Float, Y: Float, size: Float) {
-        var sureX = X
-        var sureY = Y
-        var sureWith = size
+    fun runDelogo(x: Float, y: Float, size: Float) {
+        var boxX = x
+        var boxY = y
+        var boxSize = size
         val commandList = RxFFmpegCommandList()
         commandList.append("-i")
         commandList.append(filePath)
         commandList.append("-vf")
 
         // A non-positive coordinate becomes 1, keeping the box one pixel inside the border.
-        if (sureX <= 0) {
-            sureX = 1f
+        if (boxX <= 0) {
+            boxX = 1f
         } else {
-            // Both axes use one ratio: offsetX/scaleX when portrait, otherwise offsetY/scaleY. For
-            // example, offsetX 1080 and scaleX 540 give 2, so X = 100 maps to 200.
-            sureX = if (isPortrait) {
-                cropRect!!.offsetX / scaleX * sureX
+            // Both axes use one ratio: offsetX/frameWidth when portrait, otherwise offsetY/frameHeight. For
+            // example, offsetX 1080 and frameWidth 540 give 2, so x = 100 maps to 200.
+            boxX = if (isPortrait) {
+                imageSize!!.offsetX / frameWidth * boxX
             } else {
-                cropRect!!.offsetY / scaleY * sureX
+                imageSize!!.offsetY / frameHeight * boxX
             }
         }
-        if (sureY <= 0) {
-            sureY = 1f
+        if (boxY <= 0) {
+            boxY = 1f
         } else {
-            sureY = if (isPortrait) {
-                cropRect!!.offsetX / scaleX * sureY
+            boxY = if (isPortrait) {
+                imageSize!!.offsetX / frameWidth * boxY
             } else {
-                cropRect!!.offsetY / scaleY * sureY
+                imageSize!!.offsetY / frameHeight * boxY
             }
         }
         // The size is scaled only when the ratio is above 1. A ratio of 1 or less leaves it
         // unchanged.
-        sureWith = if (isPortrait) {
-            val withRatio = cropRect!!.offsetX / scaleX
-            if (withRatio > 1) {
-                sureWith * withRatio
+        boxSize = if (isPortrait) {
+            val widthRatio = imageSize!!.offsetX / frameWidth
+            if (widthRatio > 1) {
+                boxSize * widthRatio
             } else {
-                sureWith
+                boxSize
             }
         } else {
-            val heightRatio = cropRect!!.offsetY / scaleY
+            val heightRatio = imageSize!!.offsetY / frameHeight
             if (heightRatio > 1) {
-                sureWith * heightRatio
+                boxSize * heightRatio
             } else {
-                sureWith
+                boxSize
             }
         }
-        if (sureWith <= 0) {
-            sureWith = AppUtils.dp2px(this, 6f).toFloat()
+        if (boxSize <= 0) {
+            boxSize = AppUtils.dp2px(this, 6f).toFloat()
             Log.e("edit_log", "sureWith异常")
         }
-        if (sureX <= 0) {
-            sureX = 1f
+        if (boxX <= 0) {
+            boxX = 1f
         }
-        if (sureY <= 0) {
-            sureY = 1f
+        if (boxY <= 0) {
+            boxY = 1f
         }
         // If the box would end within 1 px of the right edge, it is moved so it ends 2 px before
         // it. For example, width 1000, w 100 and x 950 give 1050 ≥ 999, so x becomes 898 and the
         // box ends at 998.
-        if (sureX + sureWith >= cropRect!!.offsetX - 1) {
-            sureX = cropRect!!.offsetX - sureWith - 2
+        if (boxX + boxSize >= imageSize!!.offsetX - 1) {
+            boxX = imageSize!!.offsetX - boxSize - 2
             Log.e("edit_log", "surex异常")
         }
-        if (sureY + sureWith >= cropRect!!.offsetY - 1) {
-            sureY = cropRect!!.offsetY - sureWith - 2
+        if (boxY + boxSize >= imageSize!!.offsetY - 1) {
+            boxY = imageSize!!.offsetY - boxSize - 2
             Log.e("edit_log", "surey异常")
         }
         // Clamped again because the shift above can go to zero or below when w is close to the
         // image size.
-        if (sureX <= 0) {
-            sureX = 1f
+        if (boxX <= 0) {
+            boxX = 1f
         }
-        if (sureY <= 0) {
-            sureY = 1f
+        if (boxY <= 0) {
+            boxY = 1f
         }
         Log.e(
             "edit_log",
-            "x=" + sureX + ":y=" + sureY + ":w=" + sureWith + ":h=" + sureWith +
-                    " videoW:" + cropRect!!.offsetX + "  videoH:" + cropRect!!.offsetY +
-                    " allX:" + (sureX + sureWith) + "  allY" + (sureY + sureWith)
+            "x=" + boxX + ":y=" + boxY + ":w=" + boxSize + ":h=" + boxSize +
+                    " videoW:" + imageSize!!.offsetX + "  videoH:" + imageSize!!.offsetY +
+                    " allX:" + (boxX + boxSize) + "  allY" + (boxY + boxSize)
         )
         // w and h are equal, so the box is square.
         commandList.append(
-            "delogo=x=" + sureX + ":y=" + sureY + ":w=" + sureWith + ":h=" + sureWith + ":show=0"
+            "delogo=x=" + boxX + ":y=" + boxY + ":w=" + boxSize + ":h=" + boxSize + ":show=0"
         )
         commandList.append("-preset")
         commandList.append("superfast")
@@ -206,10 +206,10 @@ class PhotoClearActivity : MvvmActivity2<ActivityPhotoClearBinding, BaseViewMode
                     // The next point is cleared from this output; after the last, it is the new photo.
                     filePath = outputPath
                     val points = viewDataBinding.clearImageView.getLines().flatMap { line -> line.points.map { it to line.strokeSize } }
-                    if (mode < progress) {
-                        val size = AppUtils.dp2px(context, points[mode].second.toFloat())
-                        val point = points[mode].first
-                        mode++
+                    if (pointIndex < pointCount) {
+                        val size = AppUtils.dp2px(context, points[pointIndex].second.toFloat())
+                        val point = points[pointIndex].first
+                        pointIndex++
                         runDelogo(point.x - size / 2, point.y - size / 2, size.toFloat())
                     } else {
                         selectedPaths.add(outputPath!!)

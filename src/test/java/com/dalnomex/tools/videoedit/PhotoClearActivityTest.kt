@@ -26,10 +26,10 @@ class PhotoClearActivityTest : VideoToolTest() {
         assertTrue(isYellow(pixel(photo, 240, 240, 0.0)))
         val activity = VideoTestSupport.start(PhotoClearActivity::class.java, "url" to photo)
         val binding = activity.viewDataBinding
-        waitUntil { activity.cropRect != null }
+        waitUntil { activity.imageSize != null }
         // A 20 dp brush stroke on the mark, the photo being fitted to the frame's width or height.
         binding.seekBar.progress = 19
-        val atMark = 240f * (if (activity.isPortrait) activity.scaleX else activity.scaleY) / 640
+        val atMark = 240f * (if (activity.isPortrait) activity.frameWidth else activity.frameHeight) / 640
         VideoTestSupport.drag(binding.clearImageView, atMark, atMark, atMark + 1, atMark + 1)
         binding.startTxt.performClick()
         waitUntil { activity.selectedPaths.size == 2 }

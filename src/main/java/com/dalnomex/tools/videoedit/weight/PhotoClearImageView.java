@@ -38,7 +38,7 @@ public class PhotoClearImageView extends AppCompatImageView {
     public Listener listener;
     public Line currentLine = new Line();
     /** The stroke being drawn. */
-    public final Path drawHelper = new Path();
+    public final Path strokePath = new Path();
     private final List<Line> lines = new ArrayList<>();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int paintSize = 6;
@@ -67,17 +67,17 @@ public class PhotoClearImageView extends AppCompatImageView {
             case MotionEvent.ACTION_DOWN:
                 currentLine = new Line();
                 currentLine.strokeSize = paintSize;
-                drawHelper.reset();
-                drawHelper.moveTo(x, y);
+                strokePath.reset();
+                strokePath.moveTo(x, y);
                 currentLine.points.add(new PointF(x, y));
                 break;
             case MotionEvent.ACTION_MOVE:
-                drawHelper.lineTo(x, y);
+                strokePath.lineTo(x, y);
                 currentLine.points.add(new PointF(x, y));
                 break;
             case MotionEvent.ACTION_UP:
                 lines.add(currentLine);
-                drawHelper.reset();
+                strokePath.reset();
                 if (listener != null) {
                     listener.onLinesChanged();
                 }
@@ -102,6 +102,6 @@ public class PhotoClearImageView extends AppCompatImageView {
             canvas.drawPath(path, paint);
         }
         paint.setStrokeWidth(AppUtils.dp2px(getContext(), paintSize));
-        canvas.drawPath(drawHelper, paint);
+        canvas.drawPath(strokePath, paint);
     }
 }
