@@ -8,30 +8,30 @@ import com.dalnomex.tools.videoedit.BackgroundMusicActivity
  */
 class BackgroundMusicLayoutTask(private val activity: BackgroundMusicActivity) : Runnable {
     override fun run() {
-        // clipStart and clipEnd act as width and height here and are divided by, so either being 0
+        // videoWidth and videoHeight are divided by here, so either being 0
         // skips the layout.
-        if (activity.clipStart == 0f || activity.clipEnd == 0f) {
+        if (activity.videoWidth == 0f || activity.videoHeight == 0f) {
             return
         }
         val totalWidth = activity.viewDataBinding.videoContainer.width.toFloat()
         val totalHeight = activity.viewDataBinding.videoContainer.height.toFloat()
 
-        val loadWith = activity.clipStart
-        val loadHeight = activity.clipEnd
-        Log.e("devlog", "with:$totalWidth height:$totalHeight  viWith:$loadWith viHeight:$loadHeight   ${totalWidth / totalHeight}   ${activity.clipStart / activity.clipEnd}")
+        val loadWith = activity.videoWidth
+        val loadHeight = activity.videoHeight
+        Log.e("devlog", "with:$totalWidth height:$totalHeight  viWith:$loadWith viHeight:$loadHeight   ${totalWidth / totalHeight}   ${activity.videoWidth / activity.videoHeight}")
         val desRatio = totalWidth / totalHeight
-        val srcRatio = activity.clipStart / activity.clipEnd
+        val srcRatio = activity.videoWidth / activity.videoHeight
         // Example: container 1080x1920 and clip 1920x1080 give a 1080x607 frame after truncation.
         if (desRatio > srcRatio) {
-            activity.offsetX = totalHeight * srcRatio
-            activity.offsetY = totalHeight
+            activity.frameWidth = totalHeight * srcRatio
+            activity.frameHeight = totalHeight
         } else {
-            activity.offsetX = totalWidth
-            activity.offsetY = activity.clipEnd / activity.clipStart * totalWidth
+            activity.frameWidth = totalWidth
+            activity.frameHeight = activity.videoHeight / activity.videoWidth * totalWidth
         }
         var layoutParams = activity.viewDataBinding.videoFrame.layoutParams
-        layoutParams.width = activity.offsetX.toInt()
-        layoutParams.height = activity.offsetY.toInt()
+        layoutParams.width = activity.frameWidth.toInt()
+        layoutParams.height = activity.frameHeight.toInt()
         activity.viewDataBinding.videoFrame.layoutParams = layoutParams
     }
 }

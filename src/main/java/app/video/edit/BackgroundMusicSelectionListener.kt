@@ -12,8 +12,8 @@ class BackgroundMusicSelectionListener(val activity: BackgroundMusicActivity) : 
      */
     override fun onResult(any: Any?) {
         val data: ImageSize = any as ImageSize
-        activity.clipStart = data.width.toFloat()
-        activity.clipEnd = data.height.toFloat()
+        activity.videoWidth = data.width.toFloat()
+        activity.videoHeight = data.height.toFloat()
         activity.videoDuration = data.duration
         (activity.viewDataBinding as ActivityVideoBackMusicBinding).timeLineView.post(BackgroundMusicLayoutTask(activity))
     }

@@ -8,9 +8,9 @@ class MirrorResultDataListener(private val activity: MirrorResultActivity) : Res
     override fun onResult(data: Any?) {
         // Throws ClassCastException if anything other than an ImageSize arrives.
         val imageSize = data as ImageSize
-        activity.scaleX = imageSize.width.toFloat()
-        activity.scaleY = imageSize.height.toFloat()
-        // Posted so sizing runs later on rightFrame's UI thread, after scaleX and scaleY are set.
+        activity.videoWidth = imageSize.width.toFloat()
+        activity.videoHeight = imageSize.height.toFloat()
+        // Posted so sizing runs later on rightFrame's UI thread, after videoWidth and videoHeight are set.
         activity.viewDataBinding.rightFrame.post(MirrorResultLayoutAction(activity))
     }
 }

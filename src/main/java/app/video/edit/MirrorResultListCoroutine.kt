@@ -35,14 +35,14 @@ class MirrorResultListCoroutine(private val activity: MirrorResultActivity) {
     }
 
     /**
-     * The list contents are ignored; each emission only checks progress.
+     * The list contents are ignored; each emission only checks pendingSaveToast.
      */
     private class MirrorListCollector(private val activity: MirrorResultActivity) : FlowCollector<List<VideoEntity>> {
         override suspend fun emit(value: List<VideoEntity>) {
-            // Reacts only while progress is 1; clearing it first keeps later emissions of the list
+            // Reacts only while pendingSaveToast is 1; clearing it first keeps later emissions of the list
             // from repeating the toast.
-            if (activity.progress == 1) {
-                activity.progress = 0
+            if (activity.pendingSaveToast == 1) {
+                activity.pendingSaveToast = 0
                 val variable = if (MediaFileNamer.counter == 0) "作品库" else "相册"
                 val tip = StringBuilder("保存到").append(variable).append("成功")
                     .toString()

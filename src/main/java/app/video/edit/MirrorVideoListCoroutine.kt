@@ -34,14 +34,14 @@ class MirrorVideoListCoroutine(private val activity: MirrorResultActivity) {
     }
 
     /**
-     * Emitted lists are not inspected; only the progress flag decides.
+     * Emitted lists are not inspected; only the pendingSaveToast flag decides.
      */
     private class MirrorVideoListCollector(private val activity: MirrorResultActivity) : FlowCollector<List<AudioEntity>> {
         override suspend fun emit(value: List<AudioEntity>) {
-            // Reacts only while progress is 2; resetting it to 0 first keeps later emissions from
+            // Reacts only while pendingSaveToast is 2; resetting it to 0 first keeps later emissions from
             // toasting again.
-            if (activity.progress == 2) {
-                activity.progress = 0
+            if (activity.pendingSaveToast == 2) {
+                activity.pendingSaveToast = 0
                 val variable = if (MediaFileNamer.counter == 0) "作品库" else "相册"
                 val tip = StringBuilder("保存到").append(variable).append("成功")
                     .toString()

@@ -8,8 +8,8 @@ import com.dalnomex.tools.videoedit.databinding.ActivityRateResultBinding
 class RateResultInfoListener(private val activity: RateResultActivity) : ResultCallback {
     override fun onResult(data: Any?) {
         val size = data as ImageSize
-        activity.rateLeft = size.width.toFloat()
-        activity.rateRight = size.height.toFloat()
+        activity.videoWidth = size.width.toFloat()
+        activity.videoHeight = size.height.toFloat()
         val binding = activity.viewDataBinding as ActivityRateResultBinding
         // Posted to rightFrame's queue so the task runs after pending layout and reads the frame's
         // measured size.

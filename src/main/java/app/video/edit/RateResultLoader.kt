@@ -21,10 +21,10 @@ class RateResultLoader(private val activity: RateResultActivity) {
 
     class SaveResultCollector(private val activity: RateResultActivity) : FlowCollector<List<VideoEntity>> {
         override suspend fun emit(value: List<VideoEntity>) {
-            // directionIndex == 1 acts as a one-shot flag. It is reset before posting, so later
+            // pendingSaveToast == 1 acts as a one-shot flag. It is reset before posting, so later
             // emissions show no second toast.
-            if (activity.directionIndex == 1) {
-                activity.directionIndex = 0
+            if (activity.pendingSaveToast == 1) {
+                activity.pendingSaveToast = 0
                 Log.e("pys520", "保存到" + (if (MediaFileNamer.counter == 0) "作品库" else "相册") + "成功")
                 MainThreadHandler.handler.post(SaveToastRunnable(activity))
             }

@@ -51,10 +51,10 @@ class BackgroundMusicActivity : MvvmActivity2<ActivityVideoBackMusicBinding, Bac
 
     val segments = mutableListOf<VideoClip>()
     val timeline = TimeLineValue()
-    var clipStart = 0f
-    var clipEnd = 0f
-    var offsetX = 0f
-    var offsetY = 0f
+    var videoWidth = 0f
+    var videoHeight = 0f
+    var frameWidth = 0f
+    var frameHeight = 0f
     var videoDuration = 0L
 
     var playerController: PlayerPosition? = null
@@ -90,7 +90,7 @@ class BackgroundMusicActivity : MvvmActivity2<ActivityVideoBackMusicBinding, Bac
     override fun initData() {
         // Posting the layout task is used only when clip bounds and duration are all non-zero;
         // otherwise the video info is loaded first.
-        if (clipStart != 0f && clipEnd != 0f && videoDuration != 0L) {
+        if (videoWidth != 0f && videoHeight != 0f && videoDuration != 0L) {
             (viewDataBinding as ActivityVideoBackMusicBinding).rootLayout.post(BackgroundMusicLayoutTask(this))
         } else {
             AppUtils.loadVideoInfo(getContext(), sourcePath, BackgroundMusicSelectionListener(this))
@@ -117,14 +117,14 @@ class BackgroundMusicActivity : MvvmActivity2<ActivityVideoBackMusicBinding, Bac
 
         // Must be read before maxOffset is overwritten below; it records whether a timeline length
         // had already been set.
-        val resetScale = timeline.maxOffset == 0L
+        val firstLoad = timeline.maxOffset == 0L
         // With the single clip added above, this equals videoDuration in milliseconds.
-        val count = segments.sumOf { it.durationMs }
-        timeline.maxOffset = count
+        val total = segments.sumOf { it.durationMs }
+        timeline.maxOffset = total
         // Clamp the cursor to the new total so it cannot sit past the end, e.g. offset 15000 with
         // a 12000 ms clip becomes 12000.
-        if (timeline.offset > count) timeline.offset = count
-        timeline.resetScale(!resetScale)
+        if (timeline.offset > total) timeline.offset = total
+        timeline.resetScale(!firstLoad)
 
         (viewDataBinding as ActivityVideoBackMusicBinding).timeLineView.updateTimeLine()
         (viewDataBinding as ActivityVideoBackMusicBinding).timeLineView.redrawTimeLine()
@@ -186,21 +186,21 @@ class BackgroundMusicActivity : MvvmActivity2<ActivityVideoBackMusicBinding, Bac
     // endregion
 
     // region 业务逻辑
-    fun selectMusic(t: Int) {
+    fun selectMusic(audioType: Int) {
         val callback = object : OnResultCallbackListener<LocalMedia> {
             override fun onResult(result: ArrayList<LocalMedia>?) {
                 if (result == null || result.size <= 0 || result[0] == null) return
                 if (TextUtils.isEmpty(result[0].availablePath)) return
 
-                var s = result[0].availablePath
-                if (s.startsWith("content://")) s = TimeFormatter.getPathFromUri(Uri.parse(s), null)
+                var path = result[0].availablePath
+                if (path.startsWith("content://")) path = TimeFormatter.getPathFromUri(Uri.parse(path), null)
                 val context = getContext()
                 val launcher = resultLauncher
                 // Launched through resultLauncher, so the result returns to
                 // BackgroundMusicResultCallback.
                 launcher.launch(Intent(context, MirrorResultActivity::class.java).apply {
-                    putExtra("path", s)
-                    putExtra("type", t)
+                    putExtra("path", path)
+                    putExtra("type", audioType)
                 })
             }
 
@@ -303,14 +303,14 @@ class BackgroundMusicActivity : MvvmActivity2<ActivityVideoBackMusicBinding, Bac
     // endregion
 
     // region 前台任务/计时器
-    class PlaybackTimerTask(play: BackgroundMusicActivity) : TimerTask() {
+    class PlaybackTimerTask(activity: BackgroundMusicActivity) : TimerTask() {
         /**
          * Held weakly so a pending timer does not keep a destroyed activity alive.
          */
         var activityRef: WeakReference<BackgroundMusicActivity>?
 
         init {
-            activityRef = WeakReference<BackgroundMusicActivity>(play)
+            activityRef = WeakReference<BackgroundMusicActivity>(activity)
         }
 
         /**

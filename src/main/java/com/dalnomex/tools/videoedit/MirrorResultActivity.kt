@@ -40,11 +40,11 @@ class MirrorResultActivity : MvvmActivity2<ActivityMirrorResultBinding, BaseView
     var filePath: String? = null
     var outputPath: String? = null
     var mode = DEFAULT_MODE
-    var scaleX: Float = 0f;
-    var scaleY: Float = 0f;
-    var previewScaleX: Float = 0f;
-    var previewScaleY: Float = 0f;
-    @set:JvmName("setSaveProgress") var progress = 0
+    var videoWidth: Float = 0f;
+    var videoHeight: Float = 0f;
+    var previewWidth: Float = 0f;
+    var previewHeight: Float = 0f;
+    var pendingSaveToast = 0
 
     val executor = Executors.newSingleThreadExecutor()
 
@@ -154,7 +154,7 @@ class MirrorResultActivity : MvvmActivity2<ActivityMirrorResultBinding, BaseView
                     if (mode == 2) {
                         // Mode 2 also keeps the audio in the works: its row makes the audio collector toast.
                         executor.execute {
-                            progress = 2
+                            pendingSaveToast = 2
                             MyRoomDatabase.getDatabase().getMusicDao().insert(AudioEntity(System.currentTimeMillis(), AppUtils.getFileName(outputPath), outputPath))
                             MainThreadHandler.handler.post { returnAudio() }
                         }

@@ -35,13 +35,13 @@ class RateResultActivity : MvvmActivity2<ActivityRateResultBinding, RateResultVi
     var path: String? = null
     var outputPath: String? = null
 
-    var rateLeft = 0.0f
-    var rateRight = 0.0f
+    var videoWidth = 0.0f
+    var videoHeight = 0.0f
 
-    var rateTop = 0.0f
-    var rateBottom = 0.0f
+    var previewWidth = 0.0f
+    var previewHeight = 0.0f
 
-    var directionIndex = 0
+    var pendingSaveToast = 0
     /**
      * Index 2 maps to a 1080-pixel width in transcode, and frameRateIndex 3 picks the fourth entry
      * of its frame-rate table.
@@ -195,9 +195,9 @@ class RateResultActivity : MvvmActivity2<ActivityRateResultBinding, RateResultVi
             .subscribe(object : RxFFmpegSubscriber() {
                 override fun onFinish() {
                     dismissLoading()
-                    // The new row makes RateResultLoader toast once directionIndex is 1.
+                    // The new row makes RateResultLoader toast once pendingSaveToast is 1.
                     mExecutorService.execute {
-                        directionIndex = 1
+                        pendingSaveToast = 1
                         MyRoomDatabase.getDatabase().getCoverDao().insert(VideoEntity(System.currentTimeMillis(), AppUtils.getFileName(outputPath), outputPath))
                         if (MediaFileNamer.counter == 1) TimeFormatter.scanFile(this@RateResultActivity, File(outputPath!!))
                     }
