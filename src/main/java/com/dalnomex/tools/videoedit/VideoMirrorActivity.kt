@@ -138,61 +138,61 @@ class VideoMirrorActivity : MvvmActivity2<ActivityVideoMirrorBinding, VideoMirro
         // selectedTab value runs nothing.
         when (selectedTab) {
             0 -> {
-                val vf = RxFFmpegCommandList()
-                vf.append("-i")
-                vf.append(inputPath)
-                vf.append("-vf")
-                vf.append("hflip")
-                vf.append(
+                val command = RxFFmpegCommandList()
+                command.append("-i")
+                command.append(inputPath)
+                command.append("-vf")
+                command.append("hflip")
+                command.append(
                     AppUtils.createOutputPath(inputPath, "mp4").also {
                         outputPath = it
                     }
                 )
-                runFfmpeg(vf)
+                runFfmpeg(command)
             }
             1 -> {
-                val vf1 = RxFFmpegCommandList()
-                vf1.append("-i")
-                vf1.append(inputPath)
-                vf1.append("-vf")
-                vf1.append("vflip")
-                vf1.append(
+                val command = RxFFmpegCommandList()
+                command.append("-i")
+                command.append(inputPath)
+                command.append("-vf")
+                command.append("vflip")
+                command.append(
                     AppUtils.createOutputPath(inputPath, "mp4").also {
                         outputPath = it
                     }
                 )
-                runFfmpeg(vf1)
+                runFfmpeg(command)
             }
             2 -> {
-                val vf2 = RxFFmpegCommandList()
-                vf2.append("-i")
-                vf2.append(inputPath)
-                vf2.append("-filter_complex")
+                val command = RxFFmpegCommandList()
+                command.append("-i")
+                command.append(inputPath)
+                command.append("-filter_complex")
                 // Pads the width to 2*iw, then overlays the horizontally flipped copy at x = its
                 // own width. A 1280x720 input gives 2560x720, with the original on the left and
                 // the flipped copy on the right.
-                vf2.append("[0:v]pad=w=2*iw[main];[0:v]hflip[overlay];[main][overlay]overlay=x=w")
-                vf2.append(
+                command.append("[0:v]pad=w=2*iw[main];[0:v]hflip[overlay];[main][overlay]overlay=x=w")
+                command.append(
                     AppUtils.createOutputPath(inputPath, "mp4").also {
                         outputPath = it
                     }
                 )
-                runFfmpeg(vf2)
+                runFfmpeg(command)
             }
             3 -> {
-                val vf3 = RxFFmpegCommandList()
-                vf3.append("-i")
-                vf3.append(inputPath)
-                vf3.append("-filter_complex")
+                val command = RxFFmpegCommandList()
+                command.append("-i")
+                command.append(inputPath)
+                command.append("-filter_complex")
                 // Same idea on height: a 1280x720 input becomes 1280x1440, with the original on
                 // top and the vertically flipped copy starting at y=720.
-                vf3.append("[0:v]pad=h=2*ih[a];[0:v]vflip[b];[a][b]overlay=y=h")
-                vf3.append(
+                command.append("[0:v]pad=h=2*ih[a];[0:v]vflip[b];[a][b]overlay=y=h")
+                command.append(
                     AppUtils.createOutputPath(inputPath, "mp4").also {
                         outputPath = it
                     }
                 )
-                runFfmpeg(vf3)
+                runFfmpeg(command)
             }
         }
     }

@@ -79,13 +79,13 @@ class VideoMontageActivity : MvvmActivity2<ActivityVideoMontageBinding, VideoMon
 
     override fun initView() {
         path = intent.getStringExtra("path")
-        val topHeight = viewDataBinding.titleBar.layoutParams as ConstraintLayout.LayoutParams
-        topHeight.topMargin = getStatusBarHeight(getAppContext()).toInt()
-        viewDataBinding.titleBar.layoutParams = topHeight
+        val layoutParams = viewDataBinding.titleBar.layoutParams as ConstraintLayout.LayoutParams
+        layoutParams.topMargin = getStatusBarHeight(getAppContext()).toInt()
+        viewDataBinding.titleBar.layoutParams = layoutParams
         // Same padding on both sides lets the first and last frame scroll to the middle. Screen
         // 1080 px with 80 dp = 240 px gives 420 px each side.
-        val sideHeight = (getScreenWidth(getAppContext()) - dp2px(getAppContext(), 80f)) / 2
-        viewDataBinding.rvFrame.setPadding(sideHeight, 0, sideHeight, 0)
+        val sidePadding = (getScreenWidth(getAppContext()) - dp2px(getAppContext(), 80f)) / 2
+        viewDataBinding.rvFrame.setPadding(sidePadding, 0, sidePadding, 0)
         if (VideoSplitter.instance == null) {
             VideoSplitter.instance = VideoSplitter()
         }
@@ -371,9 +371,9 @@ class VideoMontageActivity : MvvmActivity2<ActivityVideoMontageBinding, VideoMon
      * Runs on the Timer thread, so UI work is posted to the main thread. The weak reference keeps
      * the timer from holding a finished activity.
      */
-    class PlayTimerTask(play: VideoMontageActivity) : TimerTask() {
+    class PlayTimerTask(activity: VideoMontageActivity) : TimerTask() {
 
-        val activityRef: WeakReference<VideoMontageActivity> = WeakReference(play)
+        val activityRef: WeakReference<VideoMontageActivity> = WeakReference(activity)
 
         override fun run() {
             val activity = activityRef.get()

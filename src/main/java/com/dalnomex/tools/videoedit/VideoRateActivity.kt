@@ -67,23 +67,23 @@ class VideoRateActivity : MvvmActivity2<ActivityVideoRateBinding, VideoRateViewM
     override fun createViewModel(): VideoRateViewModel = provideViewModel(VideoRateViewModel::class.java)
 
     override fun onDestroy() {
-        val video_player = viewDataBinding.rxPlayer
+        val playerView = viewDataBinding.rxPlayer
         // The player is released before super.onDestroy, while the binding is still reachable.
-        PlayerReleaser.release(video_player)
+        PlayerReleaser.release(playerView)
         AppUtils.releasePlayer()
         super.onDestroy()
     }
 
     override fun onResume() {
         super.onResume()
-        val video_player = viewDataBinding.rxPlayer
-        AppUtils.startPlay(video_player)
+        val playerView = viewDataBinding.rxPlayer
+        AppUtils.startPlay(playerView)
     }
 
     override fun onStop() {
         super.onStop()
-        val video_player = viewDataBinding.rxPlayer
-        AppUtils.pausePlayer(video_player)
+        val playerView = viewDataBinding.rxPlayer
+        AppUtils.pausePlayer(playerView)
     }
 
 
@@ -96,71 +96,71 @@ class VideoRateActivity : MvvmActivity2<ActivityVideoRateBinding, VideoRateViewM
             return
         }
 
-        val kRxTxtColorLight = R.color.color_green
-        val kRxTxtColor = R.color.white
+        val selectedColor = R.color.color_green
+        val normalColor = R.color.white
         // Highlights the new choice. The block below resets the old one, and the two never touch
         // the same view because equal indexes already returned.
         when (index) {
             1 -> {
-                viewDataBinding.ratioOriginalIcon.setColorFilter(ContextCompat.getColor(getContext(), kRxTxtColorLight))
-                AppUtils.setTextColorRes(this, kRxTxtColorLight, viewDataBinding.ratioOriginalText)
+                viewDataBinding.ratioOriginalIcon.setColorFilter(ContextCompat.getColor(getContext(), selectedColor))
+                AppUtils.setTextColorRes(this, selectedColor, viewDataBinding.ratioOriginalText)
             }
 
             2 -> {
-                viewDataBinding.ratio9x16Icon.setColorFilter(ContextCompat.getColor(getContext(), kRxTxtColorLight))
-                AppUtils.setTextColorRes(this, kRxTxtColorLight, viewDataBinding.ratio9x16Text)
+                viewDataBinding.ratio9x16Icon.setColorFilter(ContextCompat.getColor(getContext(), selectedColor))
+                AppUtils.setTextColorRes(this, selectedColor, viewDataBinding.ratio9x16Text)
             }
 
             3 -> {
-                viewDataBinding.ratio16x9Icon.setColorFilter(ContextCompat.getColor(getContext(), kRxTxtColorLight))
-                AppUtils.setTextColorRes(this, kRxTxtColorLight, viewDataBinding.ratio16x9Text)
+                viewDataBinding.ratio16x9Icon.setColorFilter(ContextCompat.getColor(getContext(), selectedColor))
+                AppUtils.setTextColorRes(this, selectedColor, viewDataBinding.ratio16x9Text)
             }
 
             4 -> {
-                viewDataBinding.ratio1x1Icon.setColorFilter(ContextCompat.getColor(getContext(), kRxTxtColorLight))
-                AppUtils.setTextColorRes(this, kRxTxtColorLight, viewDataBinding.ratio1x1Text)
+                viewDataBinding.ratio1x1Icon.setColorFilter(ContextCompat.getColor(getContext(), selectedColor))
+                AppUtils.setTextColorRes(this, selectedColor, viewDataBinding.ratio1x1Text)
             }
 
             5 -> {
-                viewDataBinding.ratio4x3Icon.setColorFilter(ContextCompat.getColor(getContext(), kRxTxtColorLight))
-                AppUtils.setTextColorRes(this, kRxTxtColorLight, viewDataBinding.ratio4x3Text)
+                viewDataBinding.ratio4x3Icon.setColorFilter(ContextCompat.getColor(getContext(), selectedColor))
+                AppUtils.setTextColorRes(this, selectedColor, viewDataBinding.ratio4x3Text)
             }
 
             6 -> {
-                viewDataBinding.ratio3x4Icon.setColorFilter(ContextCompat.getColor(getContext(), kRxTxtColorLight))
-                AppUtils.setTextColorRes(this, kRxTxtColorLight, viewDataBinding.ratio3x4Text)
+                viewDataBinding.ratio3x4Icon.setColorFilter(ContextCompat.getColor(getContext(), selectedColor))
+                AppUtils.setTextColorRes(this, selectedColor, viewDataBinding.ratio3x4Text)
             }
         }
         // Reads the old index, so currentRatioIndex must only be updated after this block.
         when (currentRatioIndex) {
             1 -> {
-                viewDataBinding.ratioOriginalIcon.setColorFilter(ContextCompat.getColor(getContext(), kRxTxtColor))
-                AppUtils.setTextColorRes(this, kRxTxtColor, viewDataBinding.ratioOriginalText)
+                viewDataBinding.ratioOriginalIcon.setColorFilter(ContextCompat.getColor(getContext(), normalColor))
+                AppUtils.setTextColorRes(this, normalColor, viewDataBinding.ratioOriginalText)
             }
 
             2 -> {
-                viewDataBinding.ratio9x16Icon.setColorFilter(ContextCompat.getColor(getContext(), kRxTxtColor))
-                AppUtils.setTextColorRes(this, kRxTxtColor, viewDataBinding.ratio9x16Text)
+                viewDataBinding.ratio9x16Icon.setColorFilter(ContextCompat.getColor(getContext(), normalColor))
+                AppUtils.setTextColorRes(this, normalColor, viewDataBinding.ratio9x16Text)
             }
 
             3 -> {
-                viewDataBinding.ratio16x9Icon.setColorFilter(ContextCompat.getColor(getContext(), kRxTxtColor))
-                AppUtils.setTextColorRes(this, kRxTxtColor, viewDataBinding.ratio16x9Text)
+                viewDataBinding.ratio16x9Icon.setColorFilter(ContextCompat.getColor(getContext(), normalColor))
+                AppUtils.setTextColorRes(this, normalColor, viewDataBinding.ratio16x9Text)
             }
 
             4 -> {
-                viewDataBinding.ratio1x1Icon.setColorFilter(ContextCompat.getColor(getContext(), kRxTxtColor))
-                AppUtils.setTextColorRes(this, kRxTxtColor, viewDataBinding.ratio1x1Text)
+                viewDataBinding.ratio1x1Icon.setColorFilter(ContextCompat.getColor(getContext(), normalColor))
+                AppUtils.setTextColorRes(this, normalColor, viewDataBinding.ratio1x1Text)
             }
 
             5 -> {
-                viewDataBinding.ratio4x3Icon.setColorFilter(ContextCompat.getColor(getContext(), kRxTxtColor))
-                AppUtils.setTextColorRes(this, kRxTxtColor, viewDataBinding.ratio4x3Text)
+                viewDataBinding.ratio4x3Icon.setColorFilter(ContextCompat.getColor(getContext(), normalColor))
+                AppUtils.setTextColorRes(this, normalColor, viewDataBinding.ratio4x3Text)
             }
 
             6 -> {
-                viewDataBinding.ratio3x4Icon.setColorFilter(ContextCompat.getColor(getContext(), kRxTxtColor))
-                AppUtils.setTextColorRes(this, kRxTxtColor, viewDataBinding.ratio3x4Text)
+                viewDataBinding.ratio3x4Icon.setColorFilter(ContextCompat.getColor(getContext(), normalColor))
+                AppUtils.setTextColorRes(this, normalColor, viewDataBinding.ratio3x4Text)
             }
         }
         // Original ratio: the player and its layout fill the whole container again.
@@ -210,8 +210,8 @@ class VideoRateActivity : MvvmActivity2<ActivityVideoRateBinding, VideoRateViewM
     // 启动结果
     fun startResultActivity(path: String) {
         val context = this.getContext()
-        val kRxIntent = RateResultActivity::class.java
-        val directIntent = Intent(context, kRxIntent).apply {
+        val resultActivity = RateResultActivity::class.java
+        val directIntent = Intent(context, resultActivity).apply {
             putExtra("path", path)
             putExtra("type", 1)
         }

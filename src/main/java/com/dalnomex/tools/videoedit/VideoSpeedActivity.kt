@@ -51,9 +51,9 @@ class VideoSpeedActivity : MvvmActivity2<ActivityVideoSpeedBinding, VideoSpeedVi
         // Speed is applied each time the player becomes ready, because preparing uses the default
         // parameters. If there is no player, the safe call skips it.
         AppUtils.setOnReadyListener(viewDataBinding.rxPlayer) {
-            val video_player = viewDataBinding.rxPlayer
+            val playerView = viewDataBinding.rxPlayer
             val speed = playbackSpeed
-            video_player.player?.setPlaybackParameters(PlaybackParameters.DEFAULT.withSpeed(speed))
+            playerView.player?.setPlaybackParameters(PlaybackParameters.DEFAULT.withSpeed(speed))
         }
     }
 
@@ -62,22 +62,22 @@ class VideoSpeedActivity : MvvmActivity2<ActivityVideoSpeedBinding, VideoSpeedVi
     override fun createViewModel(): VideoSpeedViewModel = provideViewModel(VideoSpeedViewModel::class.java)
 
     override fun onDestroy() {
-        val video_player = viewDataBinding.rxPlayer
-        PlayerReleaser.release(video_player)
+        val playerView = viewDataBinding.rxPlayer
+        PlayerReleaser.release(playerView)
         AppUtils.releasePlayer()
         super.onDestroy()
     }
 
     override fun onResume() {
         super.onResume()
-        val video_player = viewDataBinding.rxPlayer
-        AppUtils.startPlay(video_player)
+        val playerView = viewDataBinding.rxPlayer
+        AppUtils.startPlay(playerView)
     }
 
     override fun onStop() {
         super.onStop()
-        val video_player = viewDataBinding.rxPlayer
-        AppUtils.pausePlayer(video_player)
+        val playerView = viewDataBinding.rxPlayer
+        AppUtils.pausePlayer(playerView)
     }
 
     fun exportSpeedVideo() {
