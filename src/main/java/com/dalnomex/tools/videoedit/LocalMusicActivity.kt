@@ -84,7 +84,7 @@ class LocalMusicActivity : MvvmActivity2<ActivityLocalMusicBinding, LocalMusicVi
                         }
                     }
 
-                    override fun onItemDeleted(position: Int) {
+                    override fun onItemUsed(position: Int) {
                         val intent = Intent()
                         intent.putExtra("path", mList!![position].path)
                         // The chosen path is returned with result code 888 and the screen closes.

@@ -15,14 +15,14 @@ class CoversAdapter(context: Context, list: ArrayList<String>) :
     }
 
     override fun bindItem(viewDataBinding: ViewDataBinding, item: String, position: Int) {
-        val ib = viewDataBinding as AdapterCoverBinding
+        val binding = viewDataBinding as AdapterCoverBinding
         // ivCover must be the item root, because its layout params are cast to
         // RecyclerView.LayoutParams.
-        val layoutParams = ib.ivCover.layoutParams as RecyclerView.LayoutParams
+        val layoutParams = binding.ivCover.layoutParams as RecyclerView.LayoutParams
         // Ten covers fill the screen width less 40dp. A 1080px screen at density 3 gives (1080 -
         // 120) / 10 = 96px each.
         layoutParams.width =
             (AppUtils.getScreenWidth(AppUtils.getAppContext()) - AppUtils.dp2px(AppUtils.getAppContext(), 40f)) / 10
-        AppUtils.loadImage(ib.ivCover, item)
+        AppUtils.loadImage(binding.ivCover, item)
     }
 }

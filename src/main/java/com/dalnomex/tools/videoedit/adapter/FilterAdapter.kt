@@ -33,23 +33,23 @@ class FilterAdapter(context: Context, list: List<LabeledItem?>) :
     }
 
     override fun bindItem(viewDataBinding: ViewDataBinding, item: LabeledItem?, position: Int) {
-        val ib = viewDataBinding as AdapterVideoFilterBinding
+        val binding = viewDataBinding as AdapterVideoFilterBinding
         // Both branches set visibility and colour because a recycled row keeps the previous row's
         // state.
         if (selectedPosition == position) {
-            ib.viewSelected.setVisibility(View.VISIBLE)
-            ib.tvFilterName.setTextColor(ContextCompat.getColor(context, R.color.color_green))
+            binding.viewSelected.setVisibility(View.VISIBLE)
+            binding.tvFilterName.setTextColor(ContextCompat.getColor(context, R.color.color_green))
         } else {
-            ib.viewSelected.setVisibility(View.GONE)
-            ib.tvFilterName.setTextColor(ContextCompat.getColor(context, R.color.color_3))
+            binding.viewSelected.setVisibility(View.GONE)
+            binding.tvFilterName.setTextColor(ContextCompat.getColor(context, R.color.color_3))
         }
-        val marginLayoutParams = ib.layoutItem.layoutParams as RecyclerView.LayoutParams
+        val marginLayoutParams = binding.layoutItem.layoutParams as RecyclerView.LayoutParams
         marginLayoutParams.leftMargin = margin
         marginLayoutParams.rightMargin = margin
         // Items must be non-null; a null entry throws here.
-        ib.ivFilter.setImageResource(item!!.order)
-        ib.tvFilterName.setText(item!!.title)
-        ib.layoutItem.setOnClickListener {
+        binding.ivFilter.setImageResource(item!!.order)
+        binding.tvFilterName.setText(item!!.title)
+        binding.layoutItem.setOnClickListener {
             // The old row is rebound to clear its highlight, then the new row is rebound to show
             // it.
             notifyItemChanged(selectedPosition)

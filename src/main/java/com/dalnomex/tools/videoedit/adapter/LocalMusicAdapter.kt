@@ -10,26 +10,26 @@ import com.dalnomex.tools.videoedit.databinding.AdapterLocalMusicBinding
 import app.player.release.TimeFormatter
 
 /**
- * Lists music with a play control and an optional delete control. Both clicks report the row's
+ * Lists music with a play control and an optional use control. Both clicks report the row's
  * bind-time position to the listener.
  */
 class LocalMusicAdapter
 /**
- * @param showDeleteBtn true显示删除按钮
+ * @param showUseButton true显示使用按钮
  */(
-    context: Context, list: ArrayList<Music>, showDeleteBtn: Boolean,
+    context: Context, list: ArrayList<Music>, showUseButton: Boolean,
     listener: MusicActionListener
 ) : BaseRecycleAdapter<Music?>(context, list) {
     interface MusicActionListener {
         fun onItemSelected(position: Int)
-        fun onItemDeleted(position: Int)
+        fun onItemUsed(position: Int)
     }
 
-    var showDeleteBtn = true
+    var showUseButton = true
     val listener: MusicActionListener
 
     init {
-        this.showDeleteBtn = showDeleteBtn
+        this.showUseButton = showUseButton
         this.listener = listener
     }
 
@@ -37,23 +37,23 @@ class LocalMusicAdapter
         return R.layout.adapter_local_music
     }
 
-    override fun bindItem(viewDataBinding: ViewDataBinding, t: Music?, position: Int) {
-        val ib = viewDataBinding as AdapterLocalMusicBinding
+    override fun bindItem(viewDataBinding: ViewDataBinding, item: Music?, position: Int) {
+        val binding = viewDataBinding as AdapterLocalMusicBinding
         // Items must be non-null.
-        ib.tvName.setText("" + t!!.name)
-        ib.tvDuration.setText(TimeFormatter.format(t.duration.toLong()))
+        binding.tvName.setText("" + item!!.name)
+        binding.tvDuration.setText(TimeFormatter.format(item.duration.toLong()))
         // Visibility is set in both branches so recycled rows don't carry over the previous
         // setting.
-        if (showDeleteBtn) {
-            ib.viewDelete.setVisibility(View.VISIBLE)
+        if (showUseButton) {
+            binding.viewDelete.setVisibility(View.VISIBLE)
         } else {
-            ib.viewDelete.setVisibility(View.GONE)
+            binding.viewDelete.setVisibility(View.GONE)
         }
-        ib.viewPlay.setOnClickListener {
+        binding.viewPlay.setOnClickListener {
             listener.onItemSelected(position)
         }
-        ib.viewDelete.setOnClickListener {
-            listener.onItemDeleted(
+        binding.viewDelete.setOnClickListener {
+            listener.onItemUsed(
                 position
             )
         }

@@ -30,8 +30,8 @@ class MarkColorAdapter(context: Context, list: List<String?>) :
     }
 
     override fun bindItem(viewDataBinding: ViewDataBinding, item: Any?, position: Int) {
-        val ib = viewDataBinding as AdapterMarkColorBinding
-        val layoutParams = ib.viewColor.layoutParams as FrameLayout.LayoutParams
+        val binding = viewDataBinding as AdapterMarkColorBinding
+        val layoutParams = binding.viewColor.layoutParams as FrameLayout.LayoutParams
         layoutParams.width = mItemWidth
         if (selectedIndex == position) {
             // The selected swatch is 60dp tall and the others are 50dp.
@@ -40,11 +40,11 @@ class MarkColorAdapter(context: Context, list: List<String?>) :
             layoutParams.height = mUnitHeight * 5
         }
         // The params are set back so the new width and height take effect.
-        ib.viewColor.setLayoutParams(layoutParams)
+        binding.viewColor.setLayoutParams(layoutParams)
         // Items must be colour strings such as #RRGGBB or #AARRGGBB, or Color.parseColor throws
         // IllegalArgumentException.
-        ib.viewColor.setBackgroundColor(Color.parseColor(item as String))
-        ib.viewColor.setOnClickListener {
+        binding.viewColor.setBackgroundColor(Color.parseColor(item as String))
+        binding.viewColor.setOnClickListener {
             // Both the old and the new swatch are rebound so their heights swap.
             notifyItemChanged(selectedIndex)
             selectedIndex = position
