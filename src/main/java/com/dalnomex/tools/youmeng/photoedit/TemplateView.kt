@@ -316,8 +316,8 @@ class TemplateView(context: Context, attrs: AttributeSet?) : FrameLayout(context
                     iconMatrix.reset()
                     // Scales the bitmap so it is iconSize wide: a 64 px icon with iconSize 32
                     // gives 0.5. The translate then centres it on the point.
-                    val scale = iconSize * 1f / EditLayer.startIcon.width
-                    iconMatrix.postScale(scale, scale)
+                    val startScale = iconSize * 1f / EditLayer.startIcon.width
+                    iconMatrix.postScale(startScale, startScale)
                     if (type == EditLayerType.ARROW) {
                         iconMatrix.postTranslate(startX - iconSize / 2f, startY - iconSize / 2f)
                     } else {
@@ -326,8 +326,8 @@ class TemplateView(context: Context, attrs: AttributeSet?) : FrameLayout(context
                     canvas.drawBitmap(EditLayer.startIcon, iconMatrix, iconPaint)
 
                     iconMatrix.reset()
-                    val scale1 = iconSize * 1f / EditLayer.endIcon.width
-                    iconMatrix.postScale(scale1, scale1)
+                    val endScale = iconSize * 1f / EditLayer.endIcon.width
+                    iconMatrix.postScale(endScale, endScale)
                     if (type == EditLayerType.ARROW) {
                         iconMatrix.postTranslate(endX - iconSize / 2f, endY - iconSize / 2f)
                     } else {
@@ -356,8 +356,8 @@ class TemplateView(context: Context, attrs: AttributeSet?) : FrameLayout(context
                     // Mapped before the icon scaling is added, so these points follow the corner
                     // under the layer's rotation and translation only.
                     startIconMatrix.mapPoints(mappedStartIconPoints, startIconPoints)
-                    val scaleValue = iconSize * 1f / EditLayer.startIcon.width
-                    startIconMatrix.preScale(scaleValue, scaleValue, textRect.left, textRect.top)
+                    val startIconScale = iconSize * 1f / EditLayer.startIcon.width
+                    startIconMatrix.preScale(startIconScale, startIconScale, textRect.left, textRect.top)
                     // Applied first to the drawn bitmap, so it ends up centred on the textRect
                     // corner rather than hanging off it.
                     startIconMatrix.preTranslate(-EditLayer.startIcon.width / 2f, -EditLayer.startIcon.height / 2f)
@@ -368,8 +368,8 @@ class TemplateView(context: Context, attrs: AttributeSet?) : FrameLayout(context
                     endIconMatrix.set(matrix)
                     endIconMatrix.preScale(1f / scale, 1f / scale, textRect.right, textRect.bottom)
                     endIconMatrix.mapPoints(mappedEndIconPoints, endIconPoints)
-                    val scaleValue1 = iconSize * 1f / EditLayer.textEndIcon.width
-                    endIconMatrix.preScale(scaleValue1, scaleValue1, textRect.right, textRect.bottom)
+                    val endIconScale = iconSize * 1f / EditLayer.textEndIcon.width
+                    endIconMatrix.preScale(endIconScale, endIconScale, textRect.right, textRect.bottom)
                     endIconMatrix.preTranslate(-EditLayer.textEndIcon.width / 2f, -EditLayer.textEndIcon.height / 2f)
                     canvas.save()
                     canvas.setMatrix(endIconMatrix)
@@ -382,8 +382,8 @@ class TemplateView(context: Context, attrs: AttributeSet?) : FrameLayout(context
                     mPaint.strokeWidth = borderWidth
                     canvas!!.drawRoundRect(rect, cornerRadius, cornerRadius, mPaint)
                     iconMatrix.reset()
-                    val scale = iconSize * 1f / EditLayer.startIcon.width
-                    iconMatrix.postScale(scale, scale)
+                    val startScale = iconSize * 1f / EditLayer.startIcon.width
+                    iconMatrix.postScale(startScale, startScale)
                     if (type == EditLayerType.ARROW) {
                         iconMatrix.postTranslate(startX - iconSize / 2f, startY - iconSize / 2f)
                     } else {
@@ -392,8 +392,8 @@ class TemplateView(context: Context, attrs: AttributeSet?) : FrameLayout(context
                     canvas.drawBitmap(EditLayer.startIcon, iconMatrix, iconPaint)
 
                     iconMatrix.reset()
-                    val scale1 = iconSize * 1f / EditLayer.endIcon.width
-                    iconMatrix.postScale(scale1, scale1)
+                    val endScale = iconSize * 1f / EditLayer.endIcon.width
+                    iconMatrix.postScale(endScale, endScale)
                     if (type == EditLayerType.ARROW) {
                         iconMatrix.postTranslate(endX - iconSize / 2f, endY - iconSize / 2f)
                     } else {
