@@ -23,7 +23,7 @@ class ClearResultSaveTask(activity: VideoClearResultActivity, path: String) : Ru
                 path
             )
             activity.pageIndex = 1
-            MyRoomDatabase.getDatabase().getCoverDao().insert(bean)
+            MyRoomDatabase.getDatabase().getVideoDao().insert(bean)
             // The scan of the copied file is posted to the main handler only when counter is 1.
             if (MediaFileNamer.counter == 1) {
                 MainThreadHandler.handler.post(VideoClearDeleteTask(bean, activity, path))

@@ -32,7 +32,7 @@ class Md5ResultSaveTask(activity: VideoMd5ResultActivity, path: String) : Runnab
                 path
             )
             activity.saveMode = 1
-            MyRoomDatabase.getDatabase().getCoverDao().insert(bean)
+            MyRoomDatabase.getDatabase().getVideoDao().insert(bean)
             // Only counter 1 posts VideoMd5ExportTask to the main handler.
             if (MediaFileNamer.counter == 1) {
 

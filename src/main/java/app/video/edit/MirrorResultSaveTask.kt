@@ -15,7 +15,7 @@ class MirrorResultSaveTask(private val activity: MirrorResultActivity, private v
             // Progress and the database row follow only a successful copy; the main-thread
             // follow-up runs only when counter is 1.
             activity.pendingSaveToast = 1
-            MyRoomDatabase.getDatabase().getCoverDao().insert(entity)
+            MyRoomDatabase.getDatabase().getVideoDao().insert(entity)
             if(MediaFileNamer.counter == 1) {
                 MainThreadHandler.handler.post(MirrorSaveFileTask(entity, activity, path))
             }

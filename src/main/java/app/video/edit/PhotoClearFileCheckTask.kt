@@ -27,7 +27,7 @@ class PhotoClearFileCheckTask(
             ), filepath)
             activity.pendingSaveToast = 1
             MyRoomDatabase.getDatabase()
-                .getMarkColorDao()
+                .getPhotoDao()
                 .insert(photoDb)
             // The delete task is posted to the main thread only when MediaFileNamer.counter is 1.
             if (MediaFileNamer.counter == 1) {

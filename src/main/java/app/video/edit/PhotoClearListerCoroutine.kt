@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.EventBus
 class PhotoClearListerCoroutine(val activity: PhotoClearActivity) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        (activity.viewModel as PhotoClearActivityViewModel).videoDao!!.getAll()
+        (activity.viewModel as PhotoClearActivityViewModel).photoDao!!.getAll()
                 .collect(object : FlowCollector<List<PhotoEntity>> {
                     override suspend fun emit(value: List<PhotoEntity>) {
                         // pendingSaveToast == 1 is a one-shot flag. Resetting it to 0 stops later

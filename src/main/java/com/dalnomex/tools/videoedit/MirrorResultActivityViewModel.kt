@@ -31,7 +31,7 @@ class MirrorResultActivityViewModel(application: Application) : BaseViewModel(ap
     init {
         // Both DAOs come from the shared database instance when the view model is built.
         audioDao = MyRoomDatabase.getDatabase().getMusicDao()
-        videoDao = MyRoomDatabase.getDatabase().getCoverDao()
+        videoDao = MyRoomDatabase.getDatabase().getVideoDao()
         backCommand = BindingCommand(MirrorResultStateOneAction(this))
         saveCommand = BindingCommand(MirrorResultStateTwoAction(this))
         pauseCommand = BindingCommand(MirrorResultStateThreeAction(this))

@@ -12,7 +12,7 @@ import app.video.edit.PhotoClearStage3Call
 import app.video.edit.PhotoClearStage4Call
 
 class PhotoClearActivityViewModel(application: Application) : BaseViewModel(application) {
-    var videoDao: PhotoDao
+    var photoDao: PhotoDao
     val clearCommand: BindingCommand<Any>
     val saveCommand: BindingCommand<Any>
     val resetCommand: BindingCommand<Any>
@@ -29,8 +29,8 @@ class PhotoClearActivityViewModel(application: Application) : BaseViewModel(appl
     val finishData =  MutableLiveData<Boolean>();
 
     init {
-        // videoDao holds the PhotoDao returned by markColorDao.
-        videoDao = MyRoomDatabase.getDatabase().getMarkColorDao()
+        // The pictures this screen saves go to the photo table.
+        photoDao = MyRoomDatabase.getDatabase().getPhotoDao()
         clearCommand = BindingCommand(PhotoClearResetCall(this))
         saveCommand = BindingCommand(PhotoClearStage2Call(this))
         resetCommand = BindingCommand(PhotoClearStage3Call(this))

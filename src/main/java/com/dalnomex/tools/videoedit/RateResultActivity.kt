@@ -198,7 +198,7 @@ class RateResultActivity : MvvmActivity2<ActivityRateResultBinding, RateResultVi
                     // The new row makes RateResultLoader toast once pendingSaveToast is 1.
                     mExecutorService.execute {
                         pendingSaveToast = 1
-                        MyRoomDatabase.getDatabase().getCoverDao().insert(VideoEntity(System.currentTimeMillis(), AppUtils.getFileName(outputPath), outputPath))
+                        MyRoomDatabase.getDatabase().getVideoDao().insert(VideoEntity(System.currentTimeMillis(), AppUtils.getFileName(outputPath), outputPath))
                         if (MediaFileNamer.counter == 1) TimeFormatter.scanFile(this@RateResultActivity, File(outputPath!!))
                     }
                 }

@@ -19,7 +19,7 @@ class RateResultViewModel(application: Application) :
     val progress = MutableLiveData<Int>()
     var dao: VideoDao =
         MyRoomDatabase.getDatabase()
-            .getCoverDao()
+            .getVideoDao()
 
     /**
      * Each command wraps an action that holds this view model.

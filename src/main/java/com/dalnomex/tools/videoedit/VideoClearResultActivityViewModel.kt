@@ -16,7 +16,7 @@ class VideoClearResultActivityViewModel(application: Application) : BaseViewMode
     val resultLiveData = MutableLiveData<Int>()
 
     @JvmField
-    var clearRecordDao: VideoDao = MyRoomDatabase.getDatabase().getCoverDao()
+    var clearRecordDao: VideoDao = MyRoomDatabase.getDatabase().getVideoDao()
 
     /**
      * Each command wraps its own stage call, built with this view model.

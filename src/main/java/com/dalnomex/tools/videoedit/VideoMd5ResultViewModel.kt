@@ -18,7 +18,7 @@ class VideoMd5ResultViewModel(application: Application) : BaseViewModel(applicat
     /**
      * Fetched once, when the view model is created.
      */
-    var dao: VideoDao = MyRoomDatabase.getDatabase().getCoverDao()
+    var dao: VideoDao = MyRoomDatabase.getDatabase().getVideoDao()
 
     val backCommand:BindingCommand<Any> = BindingCommand(VideoMd5ResultSetState1(this))
 

@@ -42,7 +42,7 @@ class PhotoClearActivityTest : VideoToolTest() {
         binding.sizeTxt.performClick()
         waitUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("保存到相册成功", ShadowToast.getTextOfLatestToast())
-        val saved: List<PhotoEntity> = runBlocking { MyRoomDatabase.getDatabase().getMarkColorDao().getAll().first() }
+        val saved: List<PhotoEntity> = runBlocking { MyRoomDatabase.getDatabase().getPhotoDao().getAll().first() }
         assertEquals(cleared.length(), File(saved.single().path!!).length())
 
         // Undo goes back to the photo as it was.

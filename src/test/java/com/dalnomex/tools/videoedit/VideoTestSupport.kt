@@ -145,5 +145,5 @@ object VideoTestSupport {
         return intArrayOf(bytes[i].toInt() and 255, bytes[i + 1].toInt() and 255, bytes[i + 2].toInt() and 255)
     }
 
-    fun savedVideoPaths(): List<String?> = runBlocking { MyRoomDatabase.getDatabase().getCoverDao().getAll().first().map { it.path } }
+    fun savedVideoPaths(): List<String?> = runBlocking { MyRoomDatabase.getDatabase().getVideoDao().getAll().first().map { it.path } }
 }

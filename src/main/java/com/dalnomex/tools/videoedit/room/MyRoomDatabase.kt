@@ -22,9 +22,9 @@ import app.common.util.AppUtils
 )
 abstract class MyRoomDatabase : RoomDatabase() {
 
-    abstract fun getMarkColorDao(): PhotoDao
+    abstract fun getPhotoDao(): PhotoDao
 
-    abstract fun getCoverDao(): VideoDao
+    abstract fun getVideoDao(): VideoDao
 
     abstract fun getMusicDao(): AudioDao
 
