@@ -25,9 +25,9 @@ class PhotoClearFileCheckTask(
             val photoDb = PhotoEntity(System.currentTimeMillis(), AppUtils.getFileName(
                 filepath
             ), filepath)
-            activity.logoIndex = 1
+            activity.pendingSaveToast = 1
             MyRoomDatabase.getDatabase()
-                .getMarkColorDao()
+                .getPhotoDao()
                 .insert(photoDb)
             // The delete task is posted to the main thread only when MediaFileNamer.counter is 1.
             if (MediaFileNamer.counter == 1) {

@@ -12,11 +12,11 @@ import app.video.edit.PhotoClearStage3Call
 import app.video.edit.PhotoClearStage4Call
 
 class PhotoClearActivityViewModel(application: Application) : BaseViewModel(application) {
-    var videoDao: PhotoDao
-    val clearTaskA: BindingCommand<Any>
-    val clearTaskB: BindingCommand<Any>
-    val clearTaskC: BindingCommand<Any>
-    val clearTaskD: BindingCommand<Any>
+    var photoDao: PhotoDao
+    val clearCommand: BindingCommand<Any>
+    val saveCommand: BindingCommand<Any>
+    val resetCommand: BindingCommand<Any>
+    val revokeCommand: BindingCommand<Any>
     /**
      * Starts at 6, so PhotoClearPaintSizeObserver receives 6 as soon as it subscribes.
      */
@@ -29,12 +29,12 @@ class PhotoClearActivityViewModel(application: Application) : BaseViewModel(appl
     val finishData =  MutableLiveData<Boolean>();
 
     init {
-        // videoDao holds the PhotoDao returned by markColorDao.
-        videoDao = MyRoomDatabase.getDatabase().getMarkColorDao()
-        clearTaskA = BindingCommand(PhotoClearResetCall(this))
-        clearTaskB = BindingCommand(PhotoClearStage2Call(this))
-        clearTaskC = BindingCommand(PhotoClearStage3Call(this))
-        clearTaskD = BindingCommand(PhotoClearStage4Call(this))
+        // The pictures this screen saves go to the photo table.
+        photoDao = MyRoomDatabase.getDatabase().getPhotoDao()
+        clearCommand = BindingCommand(PhotoClearResetCall(this))
+        saveCommand = BindingCommand(PhotoClearStage2Call(this))
+        resetCommand = BindingCommand(PhotoClearStage3Call(this))
+        revokeCommand = BindingCommand(PhotoClearStage4Call(this))
 
     }
 }

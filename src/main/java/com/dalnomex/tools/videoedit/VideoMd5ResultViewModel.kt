@@ -18,10 +18,10 @@ class VideoMd5ResultViewModel(application: Application) : BaseViewModel(applicat
     /**
      * Fetched once, when the view model is created.
      */
-    var dao: VideoDao = MyRoomDatabase.getDatabase().getCoverDao()
+    var dao: VideoDao = MyRoomDatabase.getDatabase().getVideoDao()
 
-    val saveCommand:BindingCommand<Any> = BindingCommand(VideoMd5ResultSetState1(this))
+    val backCommand:BindingCommand<Any> = BindingCommand(VideoMd5ResultSetState1(this))
 
-    val backCommand:BindingCommand<Any> = BindingCommand(Md5ResultRunnable(this))
+    val saveCommand:BindingCommand<Any> = BindingCommand(Md5ResultRunnable(this))
 
 }
