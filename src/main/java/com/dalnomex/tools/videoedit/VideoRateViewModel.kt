@@ -3,16 +3,16 @@ package com.dalnomex.tools.videoedit
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import app.mvvm.core.binding.command.BindingCommand
-import app.video.edit.RateRunnable
-import app.video.edit.RateShowModeAction
-import app.video.edit.RateShowSpeedAction
-import app.video.edit.RateShowSpeedAction2
-import app.video.edit.RateStage5Call
-import app.video.edit.RateStage9Call
-import app.video.edit.VideoRateSetState1
-import app.video.edit.VideoRateSetState3
-import app.video.edit.VideoRateSetState4
-import app.video.edit.VideoRateSetState7
+import app.video.edit.VideoRate3x4Action
+import app.video.edit.VideoRateExportAction
+import app.video.edit.VideoRatePauseAction
+import app.video.edit.VideoRate1x1Action
+import app.video.edit.VideoRate16x9Action
+import app.video.edit.VideoRatePlayAction
+import app.video.edit.VideoRateCloseAction
+import app.video.edit.VideoRateOriginalAction
+import app.video.edit.VideoRate9x16Action
+import app.video.edit.VideoRate4x3Action
 import com.svkj.basemvvm.base.BaseViewModel
 
 /**
@@ -26,15 +26,15 @@ class VideoRateViewModel(
     /**
      * Each command wraps an action that holds a reference to this view model.
      */
-    val rateInitProperty = BindingCommand<Any>(VideoRateSetState1(this))
-    val rateLoadingProperty = BindingCommand<Any>(RateShowModeAction(this))
-    val ratePreviewProperty = BindingCommand<Any>(VideoRateSetState3(this))
-    val rateSizeProperty = BindingCommand<Any>(VideoRateSetState4(this))
-    val rateSpinnerProperty = BindingCommand<Any>(RateStage5Call(this))
-    val rateDurationProperty = BindingCommand<Any>(RateShowSpeedAction2(this))
-    val rateCropProperty = BindingCommand<Any>(VideoRateSetState7(this))
-    val rateAspectProperty = BindingCommand<Any>(RateRunnable(this))
-    val rateResultProperty = BindingCommand<Any>(RateStage9Call(this))
-    val rateSaveProperty = BindingCommand<Any>(RateShowSpeedAction(this))
+    val rateInitProperty = BindingCommand<Any>(VideoRateCloseAction(this))
+    val rateLoadingProperty = BindingCommand<Any>(VideoRateExportAction(this))
+    val ratePreviewProperty = BindingCommand<Any>(VideoRateOriginalAction(this))
+    val rateSizeProperty = BindingCommand<Any>(VideoRate9x16Action(this))
+    val rateSpinnerProperty = BindingCommand<Any>(VideoRate16x9Action(this))
+    val rateDurationProperty = BindingCommand<Any>(VideoRate1x1Action(this))
+    val rateCropProperty = BindingCommand<Any>(VideoRate4x3Action(this))
+    val rateAspectProperty = BindingCommand<Any>(VideoRate3x4Action(this))
+    val rateResultProperty = BindingCommand<Any>(VideoRatePlayAction(this))
+    val rateSaveProperty = BindingCommand<Any>(VideoRatePauseAction(this))
 
 }

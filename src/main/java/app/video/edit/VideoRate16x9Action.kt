@@ -6,7 +6,7 @@ import app.mvvm.core.binding.command.Action
 /**
  * Sets stateLiveData to 5. LiveData.setValue must run on the main thread.
  */
-class RateStage5Call(val viewModel: VideoRateViewModel) : Action {
+class VideoRate16x9Action(val viewModel: VideoRateViewModel) : Action {
     override fun call() {
         viewModel.stateLiveData.setValue(5)
     }

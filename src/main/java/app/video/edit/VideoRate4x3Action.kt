@@ -3,7 +3,7 @@ package app.video.edit
 import app.mvvm.core.binding.command.Action
 import com.dalnomex.tools.videoedit.VideoRateViewModel
 
-class VideoRateSetState7(private val viewModel: VideoRateViewModel) : Action {
+class VideoRate4x3Action(private val viewModel: VideoRateViewModel) : Action {
     override fun call() {
         // setValue requires the main thread; observers receive state 7.
         viewModel.stateLiveData.value = 7

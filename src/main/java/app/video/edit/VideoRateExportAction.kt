@@ -6,7 +6,7 @@ import com.dalnomex.tools.videoedit.VideoRateViewModel
 /**
  * Command action that sets stateLiveData to 2 when invoked.
  */
-class RateShowModeAction(private val viewModel: VideoRateViewModel) : Action {
+class VideoRateExportAction(private val viewModel: VideoRateViewModel) : Action {
     override fun call() {
         viewModel.stateLiveData.value = 2
     }

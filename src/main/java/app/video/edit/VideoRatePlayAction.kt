@@ -6,7 +6,7 @@ import app.mvvm.core.binding.command.Action
 /**
  * Sets stateLiveData to 9. LiveData.setValue must run on the main thread.
  */
-class RateStage9Call(val viewModel: VideoRateViewModel) : Action {
+class VideoRatePlayAction(val viewModel: VideoRateViewModel) : Action {
     override fun call() {
         viewModel.stateLiveData.setValue(9)
     }
