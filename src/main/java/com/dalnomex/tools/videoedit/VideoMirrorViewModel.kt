@@ -3,12 +3,12 @@ package com.dalnomex.tools.videoedit
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import com.svkj.basemvvm.base.BaseViewModel
-import app.video.edit.MirrorShowModeAction
-import app.video.edit.MirrorShowModeAction2
-import app.video.edit.MirrorShowModeAction3
-import app.video.edit.VideoMirrorStateAction3
-import app.video.edit.VideoMirrorStateAction5
-import app.video.edit.VideoMirrorStateAction6
+import app.video.edit.VideoMirrorCloseAction
+import app.video.edit.VideoMirrorSaveAction
+import app.video.edit.VideoMirrorVerticalFlipAction
+import app.video.edit.VideoMirrorHorizontalFlipAction
+import app.video.edit.VideoMirrorHorizontalMirrorAction
+import app.video.edit.VideoMirrorVerticalMirrorAction
 import app.mvvm.core.binding.command.BindingCommand
 
 class VideoMirrorViewModel(application: Application) : BaseViewModel(application) {
@@ -19,10 +19,10 @@ class VideoMirrorViewModel(application: Application) : BaseViewModel(application
     /**
      * Each command is built with this view model, so its action runs against this same instance.
      */
-    val flipHCommand = BindingCommand<Any>(MirrorShowModeAction(this))
-    val flipVCommand = BindingCommand<Any>(MirrorShowModeAction2(this))
-    val mirrorHCommand = BindingCommand<Any>(VideoMirrorStateAction3(this))
-    val mirrorVCommand = BindingCommand<Any>(MirrorShowModeAction3(this))
-    val saveCommand = BindingCommand<Any>(VideoMirrorStateAction5(this))
-    val cancelCommand = BindingCommand<Any>(VideoMirrorStateAction6(this))
+    val flipHCommand = BindingCommand<Any>(VideoMirrorCloseAction(this))
+    val flipVCommand = BindingCommand<Any>(VideoMirrorSaveAction(this))
+    val mirrorHCommand = BindingCommand<Any>(VideoMirrorHorizontalFlipAction(this))
+    val mirrorVCommand = BindingCommand<Any>(VideoMirrorVerticalFlipAction(this))
+    val saveCommand = BindingCommand<Any>(VideoMirrorHorizontalMirrorAction(this))
+    val cancelCommand = BindingCommand<Any>(VideoMirrorVerticalMirrorAction(this))
 }

@@ -6,7 +6,7 @@ import com.dalnomex.tools.videoedit.VideoMirrorViewModel
 /**
  * Command action that sets selectedIndex to 1 when invoked.
  */
-class MirrorShowModeAction(private val viewModel: VideoMirrorViewModel) : Action {
+class VideoMirrorCloseAction(private val viewModel: VideoMirrorViewModel) : Action {
     override fun call() {
         viewModel.selectedIndex.value = 1
     }
