@@ -3,10 +3,10 @@ package com.dalnomex.tools.videoedit
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import app.mvvm.core.binding.command.BindingCommand
-import app.video.edit.VideoFilterStateAction4
-import app.video.edit.VideoFilterStateOneAction
-import app.video.edit.VideoFilterStateThreeAction
-import app.video.edit.VideoFilterStateTwoAction
+import app.video.edit.VideoFilterPlayAction
+import app.video.edit.VideoFilterCloseAction
+import app.video.edit.VideoFilterPauseAction
+import app.video.edit.VideoFilterSaveAction
 import com.svkj.basemvvm.base.BaseViewModel
 
 class VideoFilterViewModel(application: Application) : BaseViewModel(application) {
@@ -19,12 +19,12 @@ class VideoFilterViewModel(application: Application) : BaseViewModel(application
      * Each command wraps an action that holds this view model, so its state is reached through the
      * action.
      */
-    val pickCommand: BindingCommand<Any> = BindingCommand(VideoFilterStateOneAction(this))
+    val pickCommand: BindingCommand<Any> = BindingCommand(VideoFilterCloseAction(this))
 
-    val playCommand: BindingCommand<Any> = BindingCommand(VideoFilterStateTwoAction(this))
+    val playCommand: BindingCommand<Any> = BindingCommand(VideoFilterSaveAction(this))
 
-    val saveCommand: BindingCommand<Any> = BindingCommand(VideoFilterStateThreeAction(this))
+    val saveCommand: BindingCommand<Any> = BindingCommand(VideoFilterPauseAction(this))
 
-    val backCommand: BindingCommand<Any> = BindingCommand(VideoFilterStateAction4(this))
+    val backCommand: BindingCommand<Any> = BindingCommand(VideoFilterPlayAction(this))
 
 }

@@ -6,7 +6,7 @@ import com.dalnomex.tools.videoedit.VideoFilterViewModel
 /**
  * Publishes index 3; the observer of selectedIndex applies the filter.
  */
-class VideoFilterStateThreeAction(val viewModel: VideoFilterViewModel) : Action {
+class VideoFilterPauseAction(val viewModel: VideoFilterViewModel) : Action {
 
     override fun call() {
         viewModel.selectedIndex.value = 3

@@ -6,7 +6,7 @@ import com.dalnomex.tools.videoedit.VideoFilterViewModel
 /**
  * Publishes index 1; the observer of selectedIndex applies the filter.
  */
-class VideoFilterStateOneAction(val viewModel: VideoFilterViewModel) : Action {
+class VideoFilterCloseAction(val viewModel: VideoFilterViewModel) : Action {
 
     override fun call() {
         viewModel.selectedIndex.value = 1
