@@ -3,8 +3,8 @@ package com.dalnomex.tools.videoedit
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import app.mvvm.core.binding.command.BindingCommand
-import app.video.edit.Md5ResultRunnable
-import app.video.edit.VideoMd5ResultSetState1
+import app.video.edit.VideoMd5ResultSaveAction
+import app.video.edit.VideoMd5ResultCloseAction
 import app.db.dao.VideoDao
 import com.svkj.basemvvm.base.BaseViewModel
 import com.dalnomex.tools.videoedit.room.MyRoomDatabase
@@ -20,8 +20,8 @@ class VideoMd5ResultViewModel(application: Application) : BaseViewModel(applicat
      */
     var dao: VideoDao = MyRoomDatabase.getDatabase().getCoverDao()
 
-    val saveCommand:BindingCommand<Any> = BindingCommand(VideoMd5ResultSetState1(this))
+    val saveCommand:BindingCommand<Any> = BindingCommand(VideoMd5ResultCloseAction(this))
 
-    val backCommand:BindingCommand<Any> = BindingCommand(Md5ResultRunnable(this))
+    val backCommand:BindingCommand<Any> = BindingCommand(VideoMd5ResultSaveAction(this))
 
 }

@@ -3,17 +3,17 @@ package com.dalnomex.tools.videoedit
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import com.svkj.basemvvm.base.BaseViewModel
-import app.video.edit.VideoMd5SetState1
-import app.video.edit.VideoMd5SetState2
+import app.video.edit.VideoMd5CloseAction
+import app.video.edit.VideoMd5SaveAction
 import app.mvvm.core.binding.command.BindingCommand
 
 class VideoMd5ViewModel(application: Application) : BaseViewModel(application) {
 
     val selectedIndex = MutableLiveData<Int>()
-    val md5Command = BindingCommand<Any>(VideoMd5SetState1(this))
+    val md5Command = BindingCommand<Any>(VideoMd5CloseAction(this))
     /**
      * Both commands get this view model instance, so their actions can reach its fields.
      */
-    val saveCommand = BindingCommand<Any>(VideoMd5SetState2(this))
+    val saveCommand = BindingCommand<Any>(VideoMd5SaveAction(this))
 
 }

@@ -3,7 +3,7 @@ package app.video.edit
 import app.mvvm.core.binding.command.Action
 import com.dalnomex.tools.videoedit.VideoMd5ViewModel
 
-class VideoMd5SetState2(private val viewModel: VideoMd5ViewModel) : Action {
+class VideoMd5SaveAction(private val viewModel: VideoMd5ViewModel) : Action {
     override fun call() {
         // setValue must be called on the main thread; observers receive 2.
         viewModel.selectedIndex.value = 2
