@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import com.svkj.basemvvm.base.BaseViewModel
 import app.mvvm.core.binding.command.BindingCommand
-import app.video.edit.LocalMusicSetState1
+import app.video.edit.LocalMusicCloseAction
 
 class LocalMusicViewModel(application: Application) : BaseViewModel(application) {
     /**
@@ -12,5 +12,5 @@ class LocalMusicViewModel(application: Application) : BaseViewModel(application)
      */
     val positionLiveData = MutableLiveData<Int?>()
 
-    val dataLoader = BindingCommand<Any>(LocalMusicSetState1(this))
+    val dataLoader = BindingCommand<Any>(LocalMusicCloseAction(this))
 }

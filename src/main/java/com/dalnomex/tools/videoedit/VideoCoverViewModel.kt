@@ -3,8 +3,8 @@ package com.dalnomex.tools.videoedit
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import app.mvvm.core.binding.command.BindingCommand
-import app.video.edit.CoverShowModeAction
-import app.video.edit.VideoCoverSetState2
+import app.video.edit.VideoCoverCloseAction
+import app.video.edit.VideoCoverSaveAction
 import com.svkj.basemvvm.base.BaseViewModel
 
 class VideoCoverViewModel(application: Application) : BaseViewModel(application) {
@@ -16,6 +16,6 @@ class VideoCoverViewModel(application: Application) : BaseViewModel(application)
      * Commands exposed for data binding; each action receives this view model.
      */
     val frameLoader = BindingCommand<Any>(
-        CoverShowModeAction(this))
-    val thumbLoader = BindingCommand<Any>(VideoCoverSetState2(this))
+        VideoCoverCloseAction(this))
+    val thumbLoader = BindingCommand<Any>(VideoCoverSaveAction(this))
 }

@@ -3,9 +3,9 @@ package com.dalnomex.tools.videoedit
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import app.mvvm.core.binding.command.BindingCommand
-import app.video.edit.VideoMontageSetState2Action
-import app.video.edit.VideoMontageStateOneCall
-import app.video.edit.VideoMontageStateThreeCall
+import app.video.edit.VideoMontagePlayAction
+import app.video.edit.VideoMontageCloseAction
+import app.video.edit.VideoMontageExportAction
 import com.svkj.basemvvm.base.BaseViewModel
 
 /**
@@ -13,9 +13,9 @@ import com.svkj.basemvvm.base.BaseViewModel
  * VideoMontageActivity.
  */
 class VideoMontageViewModel(application: Application) : BaseViewModel(application) {
-    val clipCommand: BindingCommand<Any> = BindingCommand<Any>(VideoMontageStateOneCall(this))
-    val playCommand: BindingCommand<Any> = BindingCommand<Any>(VideoMontageSetState2Action(this))
-    val cancelCommand: BindingCommand<Any> = BindingCommand<Any>(VideoMontageStateThreeCall(this))
+    val clipCommand: BindingCommand<Any> = BindingCommand<Any>(VideoMontageCloseAction(this))
+    val playCommand: BindingCommand<Any> = BindingCommand<Any>(VideoMontagePlayAction(this))
+    val cancelCommand: BindingCommand<Any> = BindingCommand<Any>(VideoMontageExportAction(this))
 
     /**
      * Observed by VideoMontageActivity through VideoMontageStateObserver.

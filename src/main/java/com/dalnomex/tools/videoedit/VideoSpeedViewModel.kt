@@ -3,8 +3,8 @@ package com.dalnomex.tools.videoedit
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import app.mvvm.core.binding.command.BindingCommand
-import app.video.edit.VideoSpeedStateAction1
-import app.video.edit.VideoSpeedStateTwoAction
+import app.video.edit.VideoSpeedCloseAction
+import app.video.edit.VideoSpeedExportAction
 import com.svkj.basemvvm.base.BaseViewModel
 
 /**
@@ -17,7 +17,7 @@ class VideoSpeedViewModel(
     /**
      * Commands wrap actions that hold a reference to this view model.
      */
-    val speedMetaProperty = BindingCommand<Any>(VideoSpeedStateAction1(this))
-    val speedPreviewProperty = BindingCommand<Any>(VideoSpeedStateTwoAction(this))
+    val speedMetaProperty = BindingCommand<Any>(VideoSpeedCloseAction(this))
+    val speedPreviewProperty = BindingCommand<Any>(VideoSpeedExportAction(this))
 
 }

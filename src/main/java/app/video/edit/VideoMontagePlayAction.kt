@@ -6,7 +6,7 @@ import com.dalnomex.tools.videoedit.VideoMontageViewModel
 /**
  * Binding command that sets durationLiveData to 2 when called.
  */
-class VideoMontageSetState2Action(val videoMontageViewModel: VideoMontageViewModel) : Action {
+class VideoMontagePlayAction(val videoMontageViewModel: VideoMontageViewModel) : Action {
     override fun call() {
         videoMontageViewModel.durationLiveData.setValue(2)
     }

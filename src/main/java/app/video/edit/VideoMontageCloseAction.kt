@@ -3,7 +3,7 @@ package app.video.edit
 import app.mvvm.core.binding.command.Action
 import com.dalnomex.tools.videoedit.VideoMontageViewModel
 
-class VideoMontageStateOneCall(private val viewModel: VideoMontageViewModel) : Action {
+class VideoMontageCloseAction(private val viewModel: VideoMontageViewModel) : Action {
     /**
      * Publishes 1 on the duration data; setValue must run on the main thread.
      */

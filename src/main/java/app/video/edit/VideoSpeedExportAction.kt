@@ -6,7 +6,7 @@ import com.dalnomex.tools.videoedit.VideoSpeedViewModel
 /**
  * Publishes state 2 for the speedStateLiveData observer to handle.
  */
-class VideoSpeedStateTwoAction(val viewModel: VideoSpeedViewModel) : Action {
+class VideoSpeedExportAction(val viewModel: VideoSpeedViewModel) : Action {
 
     override fun call() {
         viewModel.speedStateLiveData.value = 2
