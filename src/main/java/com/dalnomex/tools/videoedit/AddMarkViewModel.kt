@@ -4,11 +4,11 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import com.svkj.basemvvm.base.BaseViewModel
 import app.mvvm.core.binding.command.BindingCommand
-import app.video.edit.AddMarkStateOneAction
-import app.video.edit.AddMarkShowAction
-import app.video.edit.AddMarkStateAction3
-import app.video.edit.AddMarkStateAction4
-import app.video.edit.AddMarkStateAction5
+import app.video.edit.AddMarkCloseAction
+import app.video.edit.AddMarkApplyAction
+import app.video.edit.AddMarkPlayAction
+import app.video.edit.AddMarkImageMarkAction
+import app.video.edit.AddMarkTextMarkAction
 
 class AddMarkViewModel(application: Application) : BaseViewModel(application) {
     /**
@@ -20,13 +20,13 @@ class AddMarkViewModel(application: Application) : BaseViewModel(application) {
     /**
      * Each command wraps an action bound from the layout, and each action gets this view model.
      */
-    val saveCommand = BindingCommand<Any>(AddMarkStateOneAction(this))
+    val saveCommand = BindingCommand<Any>(AddMarkCloseAction(this))
 
-    val textCommand = BindingCommand<Any>(AddMarkShowAction(this))
+    val textCommand = BindingCommand<Any>(AddMarkApplyAction(this))
 
-    val imageCommand = BindingCommand<Any>(AddMarkStateAction3(this))
-    val stickerCommand = BindingCommand<Any>(AddMarkStateAction4(this))
+    val imageCommand = BindingCommand<Any>(AddMarkPlayAction(this))
+    val stickerCommand = BindingCommand<Any>(AddMarkImageMarkAction(this))
 
-    val timeCommand = BindingCommand<Any>(AddMarkStateAction5(this))
+    val timeCommand = BindingCommand<Any>(AddMarkTextMarkAction(this))
 
 }

@@ -6,7 +6,7 @@ import com.dalnomex.tools.videoedit.AddMarkViewModel
 /**
  * Publishes result 1 for the resultLiveData observer to handle.
  */
-class AddMarkStateOneAction(val viewModel: AddMarkViewModel) : Action {
+class AddMarkCloseAction(val viewModel: AddMarkViewModel) : Action {
 
     override fun call() {
         viewModel.resultLiveData.value = 1

@@ -3,7 +3,7 @@ package app.video.edit
 import app.mvvm.core.binding.command.Action
 import com.dalnomex.tools.videoedit.AddMarkViewModel
 
-class AddMarkStateAction5(private val viewModel: AddMarkViewModel): Action {
+class AddMarkTextMarkAction(private val viewModel: AddMarkViewModel): Action {
     override fun call() {
         // Sets resultLiveData to 5; LiveData.value must be set on the main thread.
         viewModel.resultLiveData.value = 5
