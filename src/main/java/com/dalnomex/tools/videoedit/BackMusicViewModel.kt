@@ -4,13 +4,13 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import com.svkj.basemvvm.base.BaseViewModel
 import app.mvvm.core.binding.command.BindingCommand
-import app.video.edit.BackMusicSetState1Action
-import app.video.edit.BackMusicStateTwoAction
-import app.video.edit.BackMusicStateThreeCall
-import app.video.edit.BackMusicStateFourAction
-import app.video.edit.BackMusicSetState5Action
-import app.video.edit.BackMusicSetState6Action
-import app.video.edit.BackMusicSetState7Action
+import app.video.edit.BackMusicCloseAction
+import app.video.edit.BackMusicMergeAction
+import app.video.edit.BackMusicPlayAction
+import app.video.edit.BackMusicVolumeAction
+import app.video.edit.BackMusicLocalMusicAction
+import app.video.edit.BackMusicVideoSoundAction
+import app.video.edit.BackMusicVideoMp3Action
 
 class BackMusicViewModel(application: Application) : BaseViewModel(application) {
 
@@ -23,11 +23,11 @@ class BackMusicViewModel(application: Application) : BaseViewModel(application) 
     /**
      * Each command wraps an action bound from the layout, and each action gets this view model.
      */
-    val playCommand = BindingCommand<Any>(BackMusicSetState1Action(this))
-    val pauseCommand = BindingCommand<Any>(BackMusicStateTwoAction(this))
-    val selectCommand = BindingCommand<Any>(BackMusicStateThreeCall(this))
-    val cutCommand = BindingCommand<Any>(BackMusicStateFourAction(this))
-    val volumeCommand = BindingCommand<Any>(BackMusicSetState5Action(this))
-    val fadeCommand = BindingCommand<Any>(BackMusicSetState6Action(this))
-    val exportCommand = BindingCommand<Any>(BackMusicSetState7Action(this))
+    val playCommand = BindingCommand<Any>(BackMusicCloseAction(this))
+    val pauseCommand = BindingCommand<Any>(BackMusicMergeAction(this))
+    val selectCommand = BindingCommand<Any>(BackMusicPlayAction(this))
+    val cutCommand = BindingCommand<Any>(BackMusicVolumeAction(this))
+    val volumeCommand = BindingCommand<Any>(BackMusicLocalMusicAction(this))
+    val fadeCommand = BindingCommand<Any>(BackMusicVideoSoundAction(this))
+    val exportCommand = BindingCommand<Any>(BackMusicVideoMp3Action(this))
 }

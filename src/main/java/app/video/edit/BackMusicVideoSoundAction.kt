@@ -6,7 +6,7 @@ import com.dalnomex.tools.videoedit.BackMusicViewModel
 /**
  * Binding command that sets resultLiveData to 6 when called.
  */
-class BackMusicSetState6Action(val backMusicViewModel: BackMusicViewModel) : Action {
+class BackMusicVideoSoundAction(val backMusicViewModel: BackMusicViewModel) : Action {
     override fun call() {
         backMusicViewModel.resultLiveData.setValue(6)
     }

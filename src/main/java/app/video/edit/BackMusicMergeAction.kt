@@ -3,7 +3,7 @@ package app.video.edit
 import app.mvvm.core.binding.command.Action
 import com.dalnomex.tools.videoedit.BackMusicViewModel
 
-class BackMusicStateTwoAction(val viewModel: BackMusicViewModel) : Action {
+class BackMusicMergeAction(val viewModel: BackMusicViewModel) : Action {
 
     /**
      * Publishes result 2 for the resultLiveData observer to handle.

@@ -6,7 +6,7 @@ import com.dalnomex.tools.videoedit.BackMusicViewModel
 /**
  * Binding command that sets resultLiveData to 7 when called.
  */
-class BackMusicSetState7Action(val backMusicViewModel: BackMusicViewModel) : Action {
+class BackMusicVideoMp3Action(val backMusicViewModel: BackMusicViewModel) : Action {
     override fun call() {
         backMusicViewModel.resultLiveData.setValue(7)
     }

@@ -6,7 +6,7 @@ import com.dalnomex.tools.videoedit.BackMusicViewModel
 /**
  * Binding command that sets resultLiveData to 1 when called.
  */
-class BackMusicSetState1Action(val backMusicViewModel: BackMusicViewModel) : Action {
+class BackMusicCloseAction(val backMusicViewModel: BackMusicViewModel) : Action {
     override fun call() {
         backMusicViewModel.resultLiveData.setValue(1)
     }

@@ -3,7 +3,7 @@ package app.video.edit
 import app.mvvm.core.binding.command.Action
 import com.dalnomex.tools.videoedit.BackMusicViewModel
 
-class BackMusicStateThreeCall(private val viewModel: BackMusicViewModel) : Action {
+class BackMusicPlayAction(private val viewModel: BackMusicViewModel) : Action {
     /**
      * Publishes 3 on the result data; setValue must run on the main thread.
      */

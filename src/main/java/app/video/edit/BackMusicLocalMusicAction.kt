@@ -6,7 +6,7 @@ import com.dalnomex.tools.videoedit.BackMusicViewModel
 /**
  * Binding command that sets resultLiveData to 5 when called.
  */
-class BackMusicSetState5Action(val backMusicViewModel: BackMusicViewModel) : Action {
+class BackMusicLocalMusicAction(val backMusicViewModel: BackMusicViewModel) : Action {
     override fun call() {
         backMusicViewModel.resultLiveData.setValue(5)
     }
