@@ -6,10 +6,10 @@ import com.svkj.basemvvm.base.BaseViewModel
 import com.dalnomex.tools.videoedit.room.MyRoomDatabase
 import app.mvvm.core.binding.command.BindingCommand
 import app.db.dao.PhotoDao
-import app.video.edit.PhotoClearResetCall
-import app.video.edit.PhotoClearStage2Call
-import app.video.edit.PhotoClearStage3Call
-import app.video.edit.PhotoClearStage4Call
+import app.video.edit.PhotoClearRemoveAction
+import app.video.edit.PhotoClearSaveAction
+import app.video.edit.PhotoClearResetStrokesAction
+import app.video.edit.PhotoClearUndoAction
 
 class PhotoClearActivityViewModel(application: Application) : BaseViewModel(application) {
     var videoDao: PhotoDao
@@ -31,10 +31,10 @@ class PhotoClearActivityViewModel(application: Application) : BaseViewModel(appl
     init {
         // videoDao holds the PhotoDao returned by markColorDao.
         videoDao = MyRoomDatabase.getDatabase().getMarkColorDao()
-        clearTaskA = BindingCommand(PhotoClearResetCall(this))
-        clearTaskB = BindingCommand(PhotoClearStage2Call(this))
-        clearTaskC = BindingCommand(PhotoClearStage3Call(this))
-        clearTaskD = BindingCommand(PhotoClearStage4Call(this))
+        clearTaskA = BindingCommand(PhotoClearRemoveAction(this))
+        clearTaskB = BindingCommand(PhotoClearSaveAction(this))
+        clearTaskC = BindingCommand(PhotoClearResetStrokesAction(this))
+        clearTaskD = BindingCommand(PhotoClearUndoAction(this))
 
     }
 }

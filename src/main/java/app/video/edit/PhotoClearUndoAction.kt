@@ -6,7 +6,7 @@ import app.mvvm.core.binding.command.Action
 /**
  * Sets stepData to 4. LiveData.setValue must run on the main thread.
  */
-class PhotoClearStage4Call(val viewModel: PhotoClearActivityViewModel) : Action {
+class PhotoClearUndoAction(val viewModel: PhotoClearActivityViewModel) : Action {
     override fun call() {
         viewModel.stepData.setValue(4)
     }

@@ -6,7 +6,7 @@ import app.mvvm.core.binding.command.Action
 /**
  * Sets stepData to 2. LiveData.setValue must run on the main thread.
  */
-class PhotoClearStage2Call(val viewModel: PhotoClearActivityViewModel) : Action {
+class PhotoClearSaveAction(val viewModel: PhotoClearActivityViewModel) : Action {
     override fun call() {
         viewModel.stepData.setValue(2)
     }
