@@ -7,10 +7,10 @@ import com.dalnomex.tools.videoedit.room.MyRoomDatabase
 import app.mvvm.core.binding.command.BindingCommand
 import app.db.dao.AudioDao
 import app.db.dao.VideoDao
-import app.video.edit.MirrorResultStateFourAction
-import app.video.edit.MirrorResultStateOneAction
-import app.video.edit.MirrorResultStateThreeAction
-import app.video.edit.MirrorResultStateTwoAction
+import app.video.edit.MirrorResultPlayAction
+import app.video.edit.MirrorResultCloseAction
+import app.video.edit.MirrorResultPauseAction
+import app.video.edit.MirrorResultSaveAction
 
 /**
  * Owns the DAOs and the four bound commands. statusData is observed by the activity through
@@ -32,9 +32,9 @@ class MirrorResultActivityViewModel(application: Application) : BaseViewModel(ap
         // Both DAOs come from the shared database instance when the view model is built.
         audioDao = MyRoomDatabase.getDatabase().getMusicDao()
         videoDao = MyRoomDatabase.getDatabase().getCoverDao()
-        saveAudioTask = BindingCommand(MirrorResultStateOneAction(this))
-        saveVideoTask = BindingCommand(MirrorResultStateTwoAction(this))
-        exportAudioTask = BindingCommand(MirrorResultStateThreeAction(this))
-        exportVideoTask = BindingCommand(MirrorResultStateFourAction(this))
+        saveAudioTask = BindingCommand(MirrorResultCloseAction(this))
+        saveVideoTask = BindingCommand(MirrorResultSaveAction(this))
+        exportAudioTask = BindingCommand(MirrorResultPauseAction(this))
+        exportVideoTask = BindingCommand(MirrorResultPlayAction(this))
     }
 }

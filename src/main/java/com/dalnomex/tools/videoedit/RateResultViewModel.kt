@@ -3,10 +3,10 @@ package com.dalnomex.tools.videoedit
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import app.mvvm.core.binding.command.BindingCommand
-import app.video.edit.RateResultDoneAction
-import app.video.edit.RateResultSetState1
-import app.video.edit.RateResultSetState4
-import app.video.edit.RateResultShowAction
+import app.video.edit.RateResultPauseAction
+import app.video.edit.RateResultCloseAction
+import app.video.edit.RateResultPlayAction
+import app.video.edit.RateResultSaveAction
 import app.db.dao.VideoDao
 import com.svkj.basemvvm.base.BaseViewModel
 import com.dalnomex.tools.videoedit.room.MyRoomDatabase
@@ -25,15 +25,15 @@ class RateResultViewModel(application: Application) :
      * Each command wraps an action that holds this view model.
      */
     val clickSaveWorks = BindingCommand<Any>(
-        RateResultSetState1(this)
+        RateResultCloseAction(this)
     )
     val clickSaveAlbum = BindingCommand<Any>(
-        RateResultShowAction(this)
+        RateResultSaveAction(this)
     )
     val clickBack = BindingCommand<Any>(
-        RateResultDoneAction(this)
+        RateResultPauseAction(this)
     )
     val clickShare = BindingCommand<Any>(
-        RateResultSetState4(this)
+        RateResultPlayAction(this)
     )
 }

@@ -6,7 +6,7 @@ import com.dalnomex.tools.videoedit.MirrorResultActivityViewModel
 /**
  * Publishes status 2; whatever observes statusData decides what it means.
  */
-class MirrorResultStateTwoAction(val viewModel: MirrorResultActivityViewModel) : Action {
+class MirrorResultSaveAction(val viewModel: MirrorResultActivityViewModel) : Action {
 
     override fun call() {
         viewModel.statusData.value = 2

@@ -3,7 +3,7 @@ package app.video.edit
 import app.mvvm.core.binding.command.Action
 import com.dalnomex.tools.videoedit.MirrorResultActivityViewModel
 
-class MirrorResultStateFourAction(val viewModel: MirrorResultActivityViewModel) : Action {
+class MirrorResultPlayAction(val viewModel: MirrorResultActivityViewModel) : Action {
 
     override fun call() {
         // Publishes status 4; whatever observes statusData decides what it means.

@@ -6,7 +6,7 @@ import com.dalnomex.tools.videoedit.MirrorResultActivityViewModel
 /**
  * Publishes status 3; whatever observes statusData decides what it means.
  */
-class MirrorResultStateThreeAction(val viewModel: MirrorResultActivityViewModel) : Action {
+class MirrorResultPauseAction(val viewModel: MirrorResultActivityViewModel) : Action {
 
     override fun call() {
         viewModel.statusData.value = 3

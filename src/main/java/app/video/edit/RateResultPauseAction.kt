@@ -3,7 +3,7 @@ package app.video.edit
 import app.mvvm.core.binding.command.Action
 import com.dalnomex.tools.videoedit.RateResultViewModel
 
-class RateResultDoneAction(private val viewModel: RateResultViewModel) : Action {
+class RateResultPauseAction(private val viewModel: RateResultViewModel) : Action {
     override fun call() {
         // Command action that sets progress to 3 when invoked.
         viewModel.progress.value = 3

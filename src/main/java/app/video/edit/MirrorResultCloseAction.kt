@@ -3,7 +3,7 @@ package app.video.edit
 import app.mvvm.core.binding.command.Action
 import com.dalnomex.tools.videoedit.MirrorResultActivityViewModel
 
-class MirrorResultStateOneAction(val viewModel: MirrorResultActivityViewModel) : Action {
+class MirrorResultCloseAction(val viewModel: MirrorResultActivityViewModel) : Action {
 
     override fun call() {
         // Publishes status 1; whatever observes statusData decides what it means.
