@@ -4,9 +4,9 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import app.mvvm.core.binding.command.BindingCommand
 import app.video.edit.VideoClearSetState1Action
-import app.video.edit.VideoClearSetState2Action
-import app.video.edit.VideoClearSetState3Action
-import app.video.edit.VideoClearStateFourCall
+import app.video.edit.VideoClearRemoveAction
+import app.video.edit.VideoClearCloseAction
+import app.video.edit.VideoClearPlayAction
 import com.svkj.basemvvm.base.BaseViewModel
 
 class VideoClearActivityViewModel(application: Application) :
@@ -25,14 +25,14 @@ class VideoClearActivityViewModel(application: Application) :
     )
 
     val clickCommandB = BindingCommand<Any>(
-        VideoClearSetState2Action(this)
+        VideoClearRemoveAction(this)
     )
 
     val clickCommandC = BindingCommand<Any>(
-        VideoClearSetState3Action(this)
+        VideoClearCloseAction(this)
     )
 
     val clickCommandD = BindingCommand<Any>(
-        VideoClearStateFourCall(this)
+        VideoClearPlayAction(this)
     )
 }

@@ -3,9 +3,9 @@ package com.dalnomex.tools.videoedit
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import app.db.dao.VideoDao
-import app.video.edit.ClearResultStage1Call
+import app.video.edit.ClearResultSaveAction
 import app.video.edit.ClearResultStage2Call
-import app.video.edit.ClearResultStage3Call
+import app.video.edit.ClearResultCloseAction
 import com.svkj.basemvvm.base.BaseViewModel
 import com.dalnomex.tools.videoedit.room.MyRoomDatabase
 import app.mvvm.core.binding.command.BindingCommand
@@ -22,11 +22,11 @@ class VideoClearResultActivityViewModel(application: Application) : BaseViewMode
      * Each command wraps its own stage call, built with this view model.
      */
     @JvmField
-    val libraryCommand = BindingCommand<Any>(ClearResultStage1Call(this))
+    val libraryCommand = BindingCommand<Any>(ClearResultSaveAction(this))
 
     @JvmField
     val albumCommand = BindingCommand<Any>(ClearResultStage2Call(this))
 
     @JvmField
-    val shareCommand = BindingCommand<Any>(ClearResultStage3Call(this))
+    val shareCommand = BindingCommand<Any>(ClearResultCloseAction(this))
 }

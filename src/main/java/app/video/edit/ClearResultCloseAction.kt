@@ -6,7 +6,7 @@ import app.mvvm.core.binding.command.Action
 /**
  * Sets resultLiveData to 3. LiveData.setValue must run on the main thread.
  */
-class ClearResultStage3Call(val viewModel: VideoClearResultActivityViewModel) : Action {
+class ClearResultCloseAction(val viewModel: VideoClearResultActivityViewModel) : Action {
     override fun call() {
         viewModel.resultLiveData.setValue(3)
     }

@@ -6,7 +6,7 @@ import com.dalnomex.tools.videoedit.VideoClearActivityViewModel
 /**
  * Binding command that sets progress to 3 when called.
  */
-class VideoClearSetState3Action(val videoClearActivityViewModel: VideoClearActivityViewModel) : Action {
+class VideoClearCloseAction(val videoClearActivityViewModel: VideoClearActivityViewModel) : Action {
     override fun call() {
         videoClearActivityViewModel.progress.value = 3
     }

@@ -6,7 +6,7 @@ import com.dalnomex.tools.videoedit.VideoClearActivityViewModel
 /**
  * Binding command that sets progress to 2 when called.
  */
-class VideoClearSetState2Action(val videoClearActivityViewModel: VideoClearActivityViewModel) : Action {
+class VideoClearRemoveAction(val videoClearActivityViewModel: VideoClearActivityViewModel) : Action {
     override fun call() {
         videoClearActivityViewModel.progress.value = 2
     }

@@ -6,7 +6,7 @@ import app.mvvm.core.binding.command.Action
 /**
  * Sets resultLiveData to 1. LiveData.setValue must run on the main thread.
  */
-class ClearResultStage1Call(val viewModel: VideoClearResultActivityViewModel) : Action {
+class ClearResultSaveAction(val viewModel: VideoClearResultActivityViewModel) : Action {
     override fun call() {
         viewModel.resultLiveData.setValue(1)
     }
