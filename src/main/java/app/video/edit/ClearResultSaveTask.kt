@@ -26,7 +26,7 @@ class ClearResultSaveTask(activity: VideoClearResultActivity, path: String) : Ru
             MyRoomDatabase.getDatabase().getCoverDao().insert(bean)
             // The scan of the copied file is posted to the main handler only when counter is 1.
             if (MediaFileNamer.counter == 1) {
-                MainThreadHandler.handler.post(VideoClearDeleteTask(bean, activity, path))
+                MainThreadHandler.handler.post(ClearResultScanFileTask(bean, activity, path))
             }
         } else {
             activity.showSaveError("3")

@@ -33,10 +33,10 @@ class Md5ResultSaveTask(activity: VideoMd5ResultActivity, path: String) : Runnab
             )
             activity.saveMode = 1
             MyRoomDatabase.getDatabase().getCoverDao().insert(bean)
-            // Only counter 1 posts VideoMd5ExportTask to the main handler.
+            // Only counter 1 posts Md5ResultScanFileTask to the main handler.
             if (MediaFileNamer.counter == 1) {
 
-                MainThreadHandler.handler.post(VideoMd5ExportTask(bean, activity, path))
+                MainThreadHandler.handler.post(Md5ResultScanFileTask(bean, activity, path))
             }
         } else {
             activity.showSaveError("3")

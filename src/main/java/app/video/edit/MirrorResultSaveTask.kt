@@ -17,7 +17,7 @@ class MirrorResultSaveTask(private val activity: MirrorResultActivity, private v
             activity.progress = 1
             MyRoomDatabase.getDatabase().getCoverDao().insert(entity)
             if(MediaFileNamer.counter == 1) {
-                MainThreadHandler.handler.post(MirrorSaveFileTask(entity, activity, path))
+                MainThreadHandler.handler.post(MirrorResultScanFileTask(entity, activity, path))
             }
         } else {
             activity.reportSaveError("3")

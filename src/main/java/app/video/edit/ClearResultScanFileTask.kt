@@ -5,7 +5,7 @@ import app.player.release.TimeFormatter
 import com.dalnomex.tools.videoedit.VideoClearResultActivity
 import java.io.File
 
-class VideoClearDeleteTask(private val bean: VideoEntity, private val activity: VideoClearResultActivity, private val path: String) : Runnable {
+class ClearResultScanFileTask(private val bean: VideoEntity, private val activity: VideoClearResultActivity, private val path: String) : Runnable {
     /**
      * Scans the file at path; ClearResultSaveTask posts this only when counter is 1.
      */

@@ -5,7 +5,7 @@ import app.player.release.TimeFormatter
 import com.dalnomex.tools.videoedit.VideoMd5ResultActivity
 import java.io.File
 
-class VideoMd5ExportTask(
+class Md5ResultScanFileTask(
     private val bean: VideoEntity,
     private val activity: VideoMd5ResultActivity,
     private val path: String

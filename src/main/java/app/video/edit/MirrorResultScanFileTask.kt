@@ -8,7 +8,7 @@ import java.io.File
 /**
  * Wraps the save as a Runnable so it can be posted; the file is built from path.
  */
-class MirrorSaveFileTask(
+class MirrorResultScanFileTask(
     private val bean: VideoEntity,
     private val activity: MirrorResultActivity,
     private val path: String
