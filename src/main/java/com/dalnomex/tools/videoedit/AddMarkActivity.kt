@@ -31,7 +31,7 @@ import app.video.edit.AddMarkTimeListener
 import app.video.edit.AddMarkPlayerLambda
 import app.video.edit.AddMarkTimerLambda
 import app.video.edit.AddMarkStateObserver
-import app.video.edit.ActivityUiUpdater
+import app.video.edit.AddMarkProgressTask
 import app.player.PlayerPosition
 import app.player.release.PlayerReleaser
 import app.player.release.MainThreadHandler
@@ -398,7 +398,7 @@ class AddMarkActivity : MvvmActivity2<ActivityAddMarkBinding, AddMarkViewModel>(
             val multipleGridPlayerActivity = activityRef?.get()
             if (multipleGridPlayerActivity != null) {
                 // TimerTask runs on the Timer's thread, so UI work is posted to the main thread.
-                MainThreadHandler.handler.post(ActivityUiUpdater(multipleGridPlayerActivity))
+                MainThreadHandler.handler.post(AddMarkProgressTask(multipleGridPlayerActivity))
             }
         }
 

@@ -6,7 +6,7 @@ import com.dalnomex.tools.videoedit.AddMarkActivity
 /**
  * Moves the add-mark screen's timeline and time label to where playback is.
  */
-class ActivityUiUpdater(private val activity: AddMarkActivity) : Runnable {
+class AddMarkProgressTask(private val activity: AddMarkActivity) : Runnable {
     override fun run() {
         val position = activity.playerController?.getCurrentPosition() ?: 0L
         activity.viewDataBinding.zoomLayout.updateTime(position)
