@@ -66,7 +66,7 @@ class PhotoClearActionObserver(private val activity: PhotoClearActivity) : Obser
                     }
                     if (!TextUtils.isEmpty(storePath)) {
                         activity.executor.execute(
-                            PhotoClearFileCheckTask(
+                            PhotoClearSaveTask(
                                 fileName,
                                 storePath,
                                 activity

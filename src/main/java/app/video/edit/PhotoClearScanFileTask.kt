@@ -5,7 +5,7 @@ import app.player.release.TimeFormatter
 import com.dalnomex.tools.videoedit.PhotoClearActivity
 import java.io.File
 
-class PhotoClearDeleteTask(bean: PhotoEntity, activity: PhotoClearActivity, path: String) : Runnable {
+class PhotoClearScanFileTask(bean: PhotoEntity, activity: PhotoClearActivity, path: String) : Runnable {
     val bean: PhotoEntity = bean
     val activity: PhotoClearActivity = activity
     val path: String = path

@@ -8,31 +8,31 @@ import com.dalnomex.tools.videoedit.PhotoClearActivity
 import com.dalnomex.tools.videoedit.room.MyRoomDatabase
 
 /**
- * Copies path to filepath and stores a successful copy in the database.
+ * Copies sourcePath to targetPath and stores a successful copy in the database.
  */
-class PhotoClearFileCheckTask(
-    val path: String,
-    val filepath: String?,
+class PhotoClearSaveTask(
+    val sourcePath: String,
+    val targetPath: String?,
     val activity: PhotoClearActivity
 ) :
     Runnable {
     override fun run() {
         val copyFile = AppUtils.copyFile(
-            path,
-            filepath
+            sourcePath,
+            targetPath
         )
         if (copyFile) {
             val photoDb = PhotoEntity(System.currentTimeMillis(), AppUtils.getFileName(
-                filepath
-            ), filepath)
+                targetPath
+            ), targetPath)
             activity.logoIndex = 1
             MyRoomDatabase.getDatabase()
                 .getMarkColorDao()
                 .insert(photoDb)
-            // The delete task is posted to the main thread only when MediaFileNamer.counter is 1.
+            // The scan task is posted to the main thread only when MediaFileNamer.counter is 1.
             if (MediaFileNamer.counter == 1) {
                 MainThreadHandler.handler
-                    .post(PhotoClearDeleteTask(photoDb, activity, filepath!!))
+                    .post(PhotoClearScanFileTask(photoDb, activity, targetPath!!))
             }
         } else {
             // A failed copy is reported with error code 3 and is not stored.
