@@ -15,9 +15,9 @@ import java.util.concurrent.Executors
 import app.common.util.AppUtils
 import app.video.edit.MirrorResultDataListener
 import app.video.edit.MirrorResultErrorTask
-import app.video.edit.MirrorResultListCoroutine
+import app.video.edit.MirrorResultVideoListCoroutine
 import app.video.edit.MirrorResultStateObserver
-import app.video.edit.MirrorVideoListCoroutine
+import app.video.edit.MirrorResultAudioListCoroutine
 import app.player.release.MainThreadHandler
 import app.player.release.MediaFileNamer
 import app.player.release.PlayerReleaser
@@ -76,8 +76,8 @@ class MirrorResultActivity : MvvmActivity2<ActivityMirrorResultBinding, BaseView
             // anything else the photo album. reportSaveError uses the same rule.
             viewDataBinding.leftTxt.text = "保存音频到" + if (MediaFileNamer.counter == 0) "作品库" else "相册"
         }
-        GlobalScope.launch(Dispatchers.IO) { MirrorResultListCoroutine(this@MirrorResultActivity).run() }
-        GlobalScope.launch(Dispatchers.IO) { MirrorVideoListCoroutine(this@MirrorResultActivity).run() }
+        GlobalScope.launch(Dispatchers.IO) { MirrorResultVideoListCoroutine(this@MirrorResultActivity).run() }
+        GlobalScope.launch(Dispatchers.IO) { MirrorResultAudioListCoroutine(this@MirrorResultActivity).run() }
         (viewModel as MirrorResultActivityViewModel).statusData.observe(this, MirrorResultStateObserver(
             this
         )

@@ -11,12 +11,12 @@ import com.dalnomex.tools.videoedit.MirrorResultActivityViewModel
 import kotlinx.coroutines.flow.FlowCollector
 import org.greenrobot.eventbus.EventBus
 
-class MirrorResultListCoroutine(private val activity: MirrorResultActivity) {
+class MirrorResultVideoListCoroutine(private val activity: MirrorResultActivity) {
     suspend fun run() {
         val viewmodel = activity.viewModel as MirrorResultActivityViewModel
-        val audios = viewmodel.videoDao.getAll()
+        val videos = viewmodel.videoDao.getAll()
 
-        audios.collect(MirrorListCollector(activity))
+        videos.collect(VideoListCollector(activity))
     }
 
     private class SaveSuccessToastTask(private val activity: MirrorResultActivity) : Runnable {
@@ -37,7 +37,7 @@ class MirrorResultListCoroutine(private val activity: MirrorResultActivity) {
     /**
      * The list contents are ignored; each emission only checks progress.
      */
-    private class MirrorListCollector(private val activity: MirrorResultActivity) : FlowCollector<List<VideoEntity>> {
+    private class VideoListCollector(private val activity: MirrorResultActivity) : FlowCollector<List<VideoEntity>> {
         override suspend fun emit(value: List<VideoEntity>) {
             // Reacts only while progress is 1; clearing it first keeps later emissions of the list
             // from repeating the toast.

@@ -11,14 +11,14 @@ import com.dalnomex.tools.videoedit.MirrorResultActivityViewModel
 import kotlinx.coroutines.flow.FlowCollector
 import org.greenrobot.eventbus.EventBus
 
-class MirrorVideoListCoroutine(private val activity: MirrorResultActivity) {
+class MirrorResultAudioListCoroutine(private val activity: MirrorResultActivity) {
     suspend fun run() {
         val viewmodel = activity.viewModel as MirrorResultActivityViewModel
 
-        viewmodel.audioDao.getAll().collect(MirrorVideoListCollector(activity))
+        viewmodel.audioDao.getAll().collect(AudioListCollector(activity))
     }
 
-    private class SaveSuccessToastTask2(private val activity: MirrorResultActivity) : Runnable {
+    private class SaveSuccessToastTask(private val activity: MirrorResultActivity) : Runnable {
         /**
          * Counter 0 picks the first destination name, any other value the second; it is read again
          * when the toast is built.
@@ -36,7 +36,7 @@ class MirrorVideoListCoroutine(private val activity: MirrorResultActivity) {
     /**
      * Emitted lists are not inspected; only the progress flag decides.
      */
-    private class MirrorVideoListCollector(private val activity: MirrorResultActivity) : FlowCollector<List<AudioEntity>> {
+    private class AudioListCollector(private val activity: MirrorResultActivity) : FlowCollector<List<AudioEntity>> {
         override suspend fun emit(value: List<AudioEntity>) {
             // Reacts only while progress is 2; resetting it to 0 first keeps later emissions from
             // toasting again.
@@ -47,7 +47,7 @@ class MirrorVideoListCoroutine(private val activity: MirrorResultActivity) {
                     .toString()
                 Log.e("devlog", tip)
 
-                MainThreadHandler.handler.post(SaveSuccessToastTask2(activity))
+                MainThreadHandler.handler.post(SaveSuccessToastTask(activity))
             }
         }
     }
