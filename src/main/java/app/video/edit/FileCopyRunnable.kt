@@ -24,13 +24,13 @@ class FileCopyRunnable(val activity: VideoMd5Activity) : Runnable {
         var fis: FileInputStream? = null
         var fos: FileOutputStream? = null
         try {
-            val s = File(srcPath)
-            val t = File(destPath)
+            val srcFile = File(srcPath)
+            val destFile = File(destPath)
 
             var len = 0
             val buf = ByteArray(1024)
-            fis = FileInputStream(s)
-            fos = FileOutputStream(t)
+            fis = FileInputStream(srcFile)
+            fos = FileOutputStream(destFile)
             // Only len bytes of each read are written, because the last read may fill just part of
             // buf.
             while (fis.read(buf).also { len = it } != -1) {
@@ -38,9 +38,9 @@ class FileCopyRunnable(val activity: VideoMd5Activity) : Runnable {
             }
             // Appending the current time makes the copy's MD5 differ from the source
             fos.write(System.currentTimeMillis().toString().toByteArray())
-            val md51 = FileHasher.fileMd5(activity.videoPath)
-            val md52 = FileHasher.fileMd5(destPath)
-            MainThreadHandler.handler.post(Md5ResultStartRunnable(activity, destPath, md51, md52))
+            val oldMd5 = FileHasher.fileMd5(activity.videoPath)
+            val newMd5 = FileHasher.fileMd5(destPath)
+            MainThreadHandler.handler.post(Md5ResultStartRunnable(activity, destPath, oldMd5, newMd5))
         } catch (e: Exception) {
             e.printStackTrace()
             MainThreadHandler.handler.post(VideoMd5ErrorRunnable(activity, e.message))

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Ref
 
 class VideoRateLayoutTask(
     private val activity: VideoRateActivity,
-    private val ratewith: Ref.FloatRef,
+    private val rateWidth: Ref.FloatRef,
     private val rateHeight: Ref.FloatRef
 ) : Runnable {
     override fun run() {
@@ -17,16 +17,16 @@ class VideoRateLayoutTask(
         val totalWidth = activity.viewDataBinding.previewContainer.width.toFloat()
         val totalHeight = activity.viewDataBinding.previewContainer.height.toFloat()
 
-        val srcRatio = ratewith.element / rateHeight.element
+        val srcRatio = rateWidth.element / rateHeight.element
         val desRatio = totalWidth / totalHeight
-        // Fits the ratewith:rateHeight shape into the container. Example: container 1080x1920 with
+        // Fits the rateWidth:rateHeight shape into the container. Example: container 1080x1920 with
         // a 16:9 source gives 1080x607.
         if (desRatio > srcRatio) {
             activity.sourceWidth = totalHeight * srcRatio
             activity.sourceHeight = totalHeight
         } else {
             activity.sourceWidth = totalWidth
-            activity.sourceHeight = rateHeight.element / ratewith.element * totalWidth
+            activity.sourceHeight = rateHeight.element / rateWidth.element * totalWidth
         }
 
         var layoutParams = activity.viewDataBinding.playerLayout.layoutParams

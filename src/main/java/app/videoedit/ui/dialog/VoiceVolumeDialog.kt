@@ -29,20 +29,20 @@ class VoiceVolumeDialog(
         window!!.attributes.width = AppUtils.getScreenWidth(AppUtils.getAppContext())
         window!!.attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT
 
-        val seekbar1 = findViewById<SeekBar>(id.seekbar_1)!!
-        val seekbar2 = findViewById<SeekBar>(id.seekbar_2)!!
-        val progressTxt1 = findViewById<TextView>(id.progress_txt_1)!!
-        val progressTxt2 = findViewById<TextView>(id.progress_txt_2)!!
+        val musicSeekBar = findViewById<SeekBar>(id.seekbar_1)!!
+        val voiceSeekBar = findViewById<SeekBar>(id.seekbar_2)!!
+        val musicProgressTxt = findViewById<TextView>(id.progress_txt_1)!!
+        val voiceProgressTxt = findViewById<TextView>(id.progress_txt_2)!!
 
         // Progress is set before the change listeners are attached, so the initial values never
         // trigger onVolumeChanged. SeekBar clamps progress to its max.
-        seekbar1.progress = musicVolume
-        seekbar2.progress = voiceVolume
-        progressTxt1.text = musicVolume.toString()
-        progressTxt2.text = voiceVolume.toString()
+        musicSeekBar.progress = musicVolume
+        voiceSeekBar.progress = voiceVolume
+        musicProgressTxt.text = musicVolume.toString()
+        voiceProgressTxt.text = voiceVolume.toString()
 
-        seekbar1.setOnSeekBarChangeListener(MusicVolumeSeekListener(progressTxt1, this))
-        seekbar2.setOnSeekBarChangeListener(VoiceVolumeSeekListener(progressTxt2, this))
+        musicSeekBar.setOnSeekBarChangeListener(MusicVolumeSeekListener(musicProgressTxt, this))
+        voiceSeekBar.setOnSeekBarChangeListener(VoiceVolumeSeekListener(voiceProgressTxt, this))
     }
 
     /**
