@@ -7,16 +7,16 @@ import java.util.Locale
 
 object MediaFileNamer {
 
-    public var  counter: Int =  0
+    public var  saveTarget: Int =  0
 
     /**
      * 生成输出文件名
      */
     @JvmStatic
-    fun generateFileName(mOriginPath: String): String {
+    fun generateFileName(originPath: String): String {
         val cameraDir = StoragePaths.cameraDir
         // The millisecond prefix keeps repeated names apart, e.g. "123_clip.mp4".
-        val fileName = "${System.currentTimeMillis()}_${AppUtils.getFileName(mOriginPath)}"
+        val fileName = "${System.currentTimeMillis()}_${AppUtils.getFileName(originPath)}"
 
         // Manufacturer is lowercased before matching; MODEL must match exactly, case included.
         val resolvedDir = when (android.os.Build.MANUFACTURER?.lowercase(Locale.getDefault())) {

@@ -24,8 +24,8 @@ class ClearResultSaveTask(activity: VideoClearResultActivity, path: String) : Ru
             )
             activity.pageIndex = 1
             MyRoomDatabase.getDatabase().getCoverDao().insert(bean)
-            // The scan of the copied file is posted to the main handler only when counter is 1.
-            if (MediaFileNamer.counter == 1) {
+            // The scan of the copied file is posted to the main handler only when saveTarget is 1.
+            if (MediaFileNamer.saveTarget == 1) {
                 MainThreadHandler.handler.post(ClearResultScanFileTask(bean, activity, path))
             }
         } else {

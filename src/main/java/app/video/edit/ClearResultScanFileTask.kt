@@ -7,7 +7,7 @@ import java.io.File
 
 class ClearResultScanFileTask(private val bean: VideoEntity, private val activity: VideoClearResultActivity, private val path: String) : Runnable {
     /**
-     * Scans the file at path; ClearResultSaveTask posts this only when counter is 1.
+     * Scans the file at path; ClearResultSaveTask posts this only when saveTarget is 1.
      */
     override fun run() {
         TimeFormatter.scanFile(

@@ -25,7 +25,7 @@ class Md5ResultLoader(private val activity: VideoMd5ResultActivity) {
             // repeating the toast.
             if(activity.saveMode == 1) {
                 activity.saveMode = 0
-                val message = "保存到${if(MediaFileNamer.counter == 0) "作品库" else "相册"}成功"
+                val message = "保存到${if(MediaFileNamer.saveTarget == 0) "作品库" else "相册"}成功"
                 Log.e("VideoEditLog", message)
                 // The event and toast are posted to the main thread, since emit may run elsewhere.
                 MainThreadHandler.handler.post(SaveSuccessToastTask(activity))
@@ -38,8 +38,8 @@ class Md5ResultLoader(private val activity: VideoMd5ResultActivity) {
         override fun run() {
             val event = SaveEvent()
             EventBus.getDefault().post(event)
-            // counter 0 and any other value name different destinations in the message.
-            val message = "保存到${if(MediaFileNamer.counter == 0) "作品库" else "相册"}成功"
+            // saveTarget 0 and any other value name different destinations in the message.
+            val message = "保存到${if(MediaFileNamer.saveTarget == 0) "作品库" else "相册"}成功"
             ToastUtils.showToast(activity, message)
         }
     }

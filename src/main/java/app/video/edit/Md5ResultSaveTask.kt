@@ -33,8 +33,8 @@ class Md5ResultSaveTask(activity: VideoMd5ResultActivity, path: String) : Runnab
             )
             activity.saveMode = 1
             MyRoomDatabase.getDatabase().getCoverDao().insert(bean)
-            // Only counter 1 posts Md5ResultScanFileTask to the main handler.
-            if (MediaFileNamer.counter == 1) {
+            // Only saveTarget 1 posts Md5ResultScanFileTask to the main handler.
+            if (MediaFileNamer.saveTarget == 1) {
 
                 MainThreadHandler.handler.post(Md5ResultScanFileTask(bean, activity, path))
             }

@@ -20,13 +20,13 @@ class MirrorResultAudioListCoroutine(private val activity: MirrorResultActivity)
 
     private class SaveSuccessToastTask(private val activity: MirrorResultActivity) : Runnable {
         /**
-         * Counter 0 picks the first destination name, any other value the second; it is read again
+         * saveTarget 0 picks the first destination name, any other value the second; it is read again
          * when the toast is built.
          */
         override fun run() {
             val event = SaveEvent()
             EventBus.getDefault().post(event)
-            val variable = if (MediaFileNamer.counter == 0) "作品库" else "相册"
+            val variable = if (MediaFileNamer.saveTarget == 0) "作品库" else "相册"
             val tip = StringBuilder("保存到").append(variable).append("成功")
                 .toString()
             ToastUtils.showToast(activity, tip)
@@ -42,7 +42,7 @@ class MirrorResultAudioListCoroutine(private val activity: MirrorResultActivity)
             // toasting again.
             if (activity.progress == 2) {
                 activity.progress = 0
-                val variable = if (MediaFileNamer.counter == 0) "作品库" else "相册"
+                val variable = if (MediaFileNamer.saveTarget == 0) "作品库" else "相册"
                 val tip = StringBuilder("保存到").append(variable).append("成功")
                     .toString()
                 Log.e("devlog", tip)

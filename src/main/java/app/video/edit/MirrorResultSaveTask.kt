@@ -13,10 +13,10 @@ class MirrorResultSaveTask(private val activity: MirrorResultActivity, private v
         if(AppUtils.copyFile(activity.filePath, path)) {
             val entity = VideoEntity(System.currentTimeMillis(), AppUtils.getFileName(path), path)
             // Progress and the database row follow only a successful copy; the main-thread
-            // follow-up runs only when counter is 1.
+            // follow-up runs only when saveTarget is 1.
             activity.progress = 1
             MyRoomDatabase.getDatabase().getCoverDao().insert(entity)
-            if(MediaFileNamer.counter == 1) {
+            if(MediaFileNamer.saveTarget == 1) {
                 MainThreadHandler.handler.post(MirrorResultScanFileTask(entity, activity, path))
             }
         } else {

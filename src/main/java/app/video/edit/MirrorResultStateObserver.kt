@@ -16,9 +16,9 @@ class MirrorResultStateObserver(private val activity: MirrorResultActivity): Obs
             2 -> {
                 when(activity.mode) {
                     0 -> {
-                        // When counter is 1 the name comes from MediaFileNamer; otherwise an mp4
+                        // When saveTarget is 1 the name comes from MediaFileNamer; otherwise an mp4
                         // output path is built from filePath.
-                        val outputPath = if(MediaFileNamer.counter == 1) MediaFileNamer.generateFileName(
+                        val outputPath = if(MediaFileNamer.saveTarget == 1) MediaFileNamer.generateFileName(
                             activity.filePath?:"") else AppUtils.createOutputPath(activity.filePath, "mp4")
                         // With no output path, nothing is copied and error 2 is reported.
                         if(!TextUtils.isEmpty(outputPath)) {

@@ -21,13 +21,13 @@ class MirrorResultVideoListCoroutine(private val activity: MirrorResultActivity)
 
     private class SaveSuccessToastTask(private val activity: MirrorResultActivity) : Runnable {
         /**
-         * Counter 0 selects the first destination name, any other value the second; counter is
+         * saveTarget 0 selects the first destination name, any other value the second; saveTarget is
          * read again when the toast is built.
          */
         override fun run() {
             val event = SaveEvent()
             EventBus.getDefault().post(event)
-            val variable = if (MediaFileNamer.counter == 0) "作品库" else "相册"
+            val variable = if (MediaFileNamer.saveTarget == 0) "作品库" else "相册"
             val tip = StringBuilder("保存到").append(variable).append("成功")
                 .toString()
             ToastUtils.showToast(activity, tip)
@@ -43,7 +43,7 @@ class MirrorResultVideoListCoroutine(private val activity: MirrorResultActivity)
             // from repeating the toast.
             if (activity.progress == 1) {
                 activity.progress = 0
-                val variable = if (MediaFileNamer.counter == 0) "作品库" else "相册"
+                val variable = if (MediaFileNamer.saveTarget == 0) "作品库" else "相册"
                 val tip = StringBuilder("保存到").append(variable).append("成功")
                     .toString()
                 Log.e("devlog", tip)

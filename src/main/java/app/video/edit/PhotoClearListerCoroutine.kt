@@ -27,9 +27,9 @@ class PhotoClearListerCoroutine(val activity: PhotoClearActivity) : suspend (Cor
                             activity.logoIndex = 0
                             val sb: StringBuilder = StringBuilder()
                             sb.append("保存到")
-                            // The label depends on MediaFileNamer.counter: 0 picks one target
+                            // The label depends on MediaFileNamer.saveTarget: 0 picks one target
                             // name, anything else picks the other.
-                            sb.append(if (MediaFileNamer.counter == 0) "作品库" else "相册")
+                            sb.append(if (MediaFileNamer.saveTarget == 0) "作品库" else "相册")
                             sb.append("成功")
                             Log.e("pys520", sb.toString())
                             // The event and toast go through MainThreadHandler's handler rather
@@ -40,7 +40,7 @@ class PhotoClearListerCoroutine(val activity: PhotoClearActivity) : suspend (Cor
                                     EventBus.getDefault().post(saveEvent)
                                     val sb: StringBuilder = StringBuilder()
                                     sb.append("保存到")
-                                    sb.append(if (MediaFileNamer.counter == 0) "作品库" else "相册")
+                                    sb.append(if (MediaFileNamer.saveTarget == 0) "作品库" else "相册")
                                     sb.append("成功")
                                     ToastUtils.showToast(activity, sb.toString())
                                 }

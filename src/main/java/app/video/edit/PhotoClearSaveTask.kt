@@ -29,8 +29,8 @@ class PhotoClearSaveTask(
             MyRoomDatabase.getDatabase()
                 .getMarkColorDao()
                 .insert(photoDb)
-            // The scan task is posted to the main thread only when MediaFileNamer.counter is 1.
-            if (MediaFileNamer.counter == 1) {
+            // The scan task is posted to the main thread only when MediaFileNamer.saveTarget is 1.
+            if (MediaFileNamer.saveTarget == 1) {
                 MainThreadHandler.handler
                     .post(PhotoClearScanFileTask(photoDb, activity, targetPath!!))
             }

@@ -25,7 +25,7 @@ class RateResultLoader(private val activity: RateResultActivity) {
             // emissions show no second toast.
             if (activity.directionIndex == 1) {
                 activity.directionIndex = 0
-                Log.e("pys520", "保存到" + (if (MediaFileNamer.counter == 0) "作品库" else "相册") + "成功")
+                Log.e("pys520", "保存到" + (if (MediaFileNamer.saveTarget == 0) "作品库" else "相册") + "成功")
                 MainThreadHandler.handler.post(SaveToastRunnable(activity))
             }
         }
@@ -33,12 +33,12 @@ class RateResultLoader(private val activity: RateResultActivity) {
 
     class SaveToastRunnable(private val activity: RateResultActivity) : Runnable {
         /**
-         * Runs on the main thread. It posts a SaveEvent first, then shows the toast. counter is
+         * Runs on the main thread. It posts a SaveEvent first, then shows the toast. saveTarget is
          * read again here, when the runnable runs.
          */
         override fun run() {
             EventBus.getDefault().post(SaveEvent())
-            val message = "保存到" + (if (MediaFileNamer.counter == 0) "作品库" else "相册") + "成功"
+            val message = "保存到" + (if (MediaFileNamer.saveTarget == 0) "作品库" else "相册") + "成功"
             ToastUtils.showToast(activity, message)
         }
     }

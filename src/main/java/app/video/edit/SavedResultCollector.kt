@@ -15,7 +15,7 @@ class SavedResultCollector(private val activity: VideoClearResultActivity) : Flo
         if(activity.pageIndex == 1){
             activity.pageIndex = 0
 
-            val targetPath = if (MediaFileNamer.counter == 0) "作品库" else "相册"
+            val targetPath = if (MediaFileNamer.saveTarget == 0) "作品库" else "相册"
            val  url = "保存到${targetPath}成功"
 
             Log.e("VideoEditTag","${url}")

@@ -11,8 +11,8 @@ class ShowSavedToastTask(private val activity: VideoClearResultActivity) : Runna
         val saveEvent = SaveEvent()
         // The save event is posted before the toast is shown.
         EventBus.getDefault().post(saveEvent)
-        // A counter of 0 selects the first label; any other value selects the second.
-        val targetPath = if (MediaFileNamer.counter == 0) "作品库" else "相册"
+        // A saveTarget of 0 selects the first label; any other value selects the second.
+        val targetPath = if (MediaFileNamer.saveTarget == 0) "作品库" else "相册"
         ToastUtils.showToast(activity, "保存到${targetPath}成功")
     }
 }

@@ -8,11 +8,11 @@ import com.dalnomex.tools.videoedit.VideoClearResultActivity
 
 class VideoClearResultObserver(private val activity: VideoClearResultActivity) : Observer<Int?> {
     override fun onChanged(integer: Int?) {
-        // 1 saves on the executor. Counter 1 takes a generated name, otherwise a new mp4 path in the
+        // 1 saves on the executor. saveTarget 1 takes a generated name, otherwise a new mp4 path in the
         // works. An empty name reports "2".
         if (integer != null && integer == 1) {
             val fileName: String
-            if (MediaFileNamer.counter == 1) {
+            if (MediaFileNamer.saveTarget == 1) {
                 fileName = MediaFileNamer.generateFileName(activity.videoUrl?:"")
             } else {
                 fileName = AppUtils.createOutputPath(activity.videoUrl, "mp4")

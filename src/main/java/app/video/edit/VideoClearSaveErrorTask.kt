@@ -6,9 +6,9 @@ import app.player.release.MediaFileNamer
 
 class VideoClearSaveErrorTask(private val activity: VideoClearResultActivity, private val errorCode: String) : Runnable {
     override fun run() {
-        // Counter 0 names the works library and any other value the album.
+        // saveTarget 0 names the works library and any other value the album.
         val msg =
-            "保存到" + (if (MediaFileNamer.counter == 0) "作品库" else "相册") + "失败:" + errorCode
+            "保存到" + (if (MediaFileNamer.saveTarget == 0) "作品库" else "相册") + "失败:" + errorCode
         ToastUtils.showToast(activity, msg)
     }
 }

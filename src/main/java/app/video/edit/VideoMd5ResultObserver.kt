@@ -15,9 +15,9 @@ class VideoMd5ResultObserver(private val activity: VideoMd5ResultActivity) : Obs
             activity.finish()
         } else if (integer != null && integer == 2) {
             val fileName: String
-            // Counter 1 uses a generated name; any other value a new mp4 path in the works. An
+            // saveTarget 1 uses a generated name; any other value a new mp4 path in the works. An
             // empty name reports error "2".
-            if (MediaFileNamer.counter == 1) {
+            if (MediaFileNamer.saveTarget == 1) {
                 fileName = MediaFileNamer.generateFileName(activity.videoPath?:"")
             } else {
                 fileName = AppUtils.createOutputPath(activity.videoPath, "mp4")

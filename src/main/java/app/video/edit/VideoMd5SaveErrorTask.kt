@@ -6,9 +6,9 @@ import util.ToastUtils
 
 class VideoMd5SaveErrorTask(private val activity: VideoMd5ResultActivity, private val errorCode: String?) : Runnable {
     override fun run() {
-        // Counter 0 names the works library and any other value the album, e.g. "保存到相册失败:2".
+        // saveTarget 0 names the works library and any other value the album, e.g. "保存到相册失败:2".
         val msg =
-            "保存到" + (if (MediaFileNamer.counter == 0) "作品库" else "相册") + "失败:" + errorCode
+            "保存到" + (if (MediaFileNamer.saveTarget == 0) "作品库" else "相册") + "失败:" + errorCode
         ToastUtils.showToast(activity, msg)
     }
 }

@@ -54,8 +54,8 @@ open class MyApplication : BaseAdApp() {
             NoteStore.notes = Gson().fromJson(noteString,NoteListTypeToken().type)
         }
 
-        // The counter is reset to 1 every time the process starts.
-        MediaFileNamer.counter = 1
+        // The saveTarget is reset to 1 every time the process starts.
+        MediaFileNamer.saveTarget = 1
     }
 
     /**

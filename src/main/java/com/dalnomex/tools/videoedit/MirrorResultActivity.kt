@@ -72,9 +72,9 @@ class MirrorResultActivity : MvvmActivity2<ActivityMirrorResultBinding, BaseView
             viewDataBinding.leftTxt.text = "提取音乐"
         } else if (mode == 2) {
             viewDataBinding.rightTxt.text = "提取音乐"
-            // The target label depends on MediaFileNamer.counter: 0 means the works library,
+            // The target label depends on MediaFileNamer.saveTarget: 0 means the works library,
             // anything else the photo album. reportSaveError uses the same rule.
-            viewDataBinding.leftTxt.text = "保存音频到" + if (MediaFileNamer.counter == 0) "作品库" else "相册"
+            viewDataBinding.leftTxt.text = "保存音频到" + if (MediaFileNamer.saveTarget == 0) "作品库" else "相册"
         }
         GlobalScope.launch(Dispatchers.IO) { MirrorResultVideoListCoroutine(this@MirrorResultActivity).run() }
         GlobalScope.launch(Dispatchers.IO) { MirrorResultAudioListCoroutine(this@MirrorResultActivity).run() }
@@ -188,7 +188,7 @@ class MirrorResultActivity : MvvmActivity2<ActivityMirrorResultBinding, BaseView
      */
     fun reportSaveError(result: String?) {
         val msg =
-            "保存到" + (if (MediaFileNamer.counter == 0) "作品库" else "相册") + "失败:" + result
+            "保存到" + (if (MediaFileNamer.saveTarget == 0) "作品库" else "相册") + "失败:" + result
         Log.e("edit_log", msg)
         MainThreadHandler.handler.post(
             MirrorResultErrorTask(

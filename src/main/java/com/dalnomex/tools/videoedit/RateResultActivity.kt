@@ -70,9 +70,9 @@ class RateResultActivity : MvvmActivity2<ActivityRateResultBinding, RateResultVi
         layoutParams.topMargin =
             AppUtils.getStatusBarHeight(AppUtils.getAppContext())
         viewDataBinding.speedTxt.layoutParams = layoutParams
-        // The save label depends only on whether MediaFileNamer.counter is zero.
+        // The save label depends only on whether MediaFileNamer.saveTarget is zero.
         viewDataBinding.rateTxt.text =
-            if (MediaFileNamer.counter == ZERO) "保存到作品库" else "保存到相册"
+            if (MediaFileNamer.saveTarget == ZERO) "保存到作品库" else "保存到相册"
 
         GlobalScope.launch(Dispatchers.IO) { RateResultLoader(this@RateResultActivity).load() }
 
@@ -199,7 +199,7 @@ class RateResultActivity : MvvmActivity2<ActivityRateResultBinding, RateResultVi
                     mExecutorService.execute {
                         directionIndex = 1
                         MyRoomDatabase.getDatabase().getCoverDao().insert(VideoEntity(System.currentTimeMillis(), AppUtils.getFileName(outputPath), outputPath))
-                        if (MediaFileNamer.counter == 1) TimeFormatter.scanFile(this@RateResultActivity, File(outputPath!!))
+                        if (MediaFileNamer.saveTarget == 1) TimeFormatter.scanFile(this@RateResultActivity, File(outputPath!!))
                     }
                 }
 

@@ -49,9 +49,9 @@ class VideoClearResultActivity : MvvmActivity2<ActivityVideoClearResultBinding, 
         layoutParams.topMargin = AppUtils.getStatusBarHeight(context)
         // Assigning the params back makes the view lay out again with the new margin.
         viewDataBinding.titleBar.layoutParams = layoutParams
-        // A counter of zero means the works library, anything else the album; showSaveError uses
+        // A saveTarget of zero means the works library, anything else the album; showSaveError uses
         // the same rule and both must stay in step.
-        viewDataBinding.tvSave.text = if (MediaFileNamer.counter == 0) {
+        viewDataBinding.tvSave.text = if (MediaFileNamer.saveTarget == 0) {
             "保存到作品库"
         } else {
             "保存到相册"
@@ -94,7 +94,7 @@ class VideoClearResultActivity : MvvmActivity2<ActivityVideoClearResultBinding, 
     }
 
     fun showSaveError(errorCode: String) {
-        val message = "保存到${if (MediaFileNamer.counter == 0) "作品库" else "相册"}失败:$errorCode"
+        val message = "保存到${if (MediaFileNamer.saveTarget == 0) "作品库" else "相册"}失败:$errorCode"
         Log.e("dev_tag", message)
         // The message is logged on the calling thread, but the UI work is posted to the main
         // thread so this can be called from a worker thread.

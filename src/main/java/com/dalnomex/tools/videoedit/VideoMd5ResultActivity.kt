@@ -30,10 +30,10 @@ class VideoMd5ResultActivity : MvvmActivity2<ActivityVideoMd5ResultBinding, Vide
     val executor: ExecutorService = Executors.newSingleThreadExecutor()
     /**
      * May be called off the main thread, so the UI part is posted to the main thread. The log
-     * names 作品库 when MediaFileNamer.counter is 0 and 相册 otherwise.
+     * names 作品库 when MediaFileNamer.saveTarget is 0 and 相册 otherwise.
      */
     fun showSaveError(error: String?) {
-        Log.e("applog", "保存到" + (if (MediaFileNamer.counter==0) "作品库" else "相册") + "失败:" + error)
+        Log.e("applog", "保存到" + (if (MediaFileNamer.saveTarget==0) "作品库" else "相册") + "失败:" + error)
         MainThreadHandler.handler.post(VideoMd5SaveErrorTask(this, error))
     }
 
