@@ -16,9 +16,9 @@ class BackgroundMusicLayoutTask(private val activity: BackgroundMusicActivity) :
         val totalWidth = activity.viewDataBinding.videoContainer.width.toFloat()
         val totalHeight = activity.viewDataBinding.videoContainer.height.toFloat()
 
-        val loadWith = activity.clipStart
-        val loadHeight = activity.clipEnd
-        Log.e("devlog", "with:$totalWidth height:$totalHeight  viWith:$loadWith viHeight:$loadHeight   ${totalWidth / totalHeight}   ${activity.clipStart / activity.clipEnd}")
+        val videoWidth = activity.clipStart
+        val videoHeight = activity.clipEnd
+        Log.e("devlog", "with:$totalWidth height:$totalHeight  viWith:$videoWidth viHeight:$videoHeight   ${totalWidth / totalHeight}   ${activity.clipStart / activity.clipEnd}")
         val desRatio = totalWidth / totalHeight
         val srcRatio = activity.clipStart / activity.clipEnd
         // Example: container 1080x1920 and clip 1920x1080 give a 1080x607 frame after truncation.

@@ -14,21 +14,21 @@ class CoverSizeRunnable(private val activity: VideoCoverActivity) : Runnable {
         // so the preview keeps its current size.
         if (activity.videoWidth != 0f && activity.videoHeight != 0f) {
             val binding = activity.viewDataBinding as ActivityVideoCoverBinding
-            val with = binding.previewContainer.width.toFloat()
-            val height = binding.previewContainer.height.toFloat()
-            val viWith = activity.videoWidth.toFloat()
-            val viHeight = activity.videoHeight.toFloat()
+            val containerWidth = binding.previewContainer.width.toFloat()
+            val containerHeight = binding.previewContainer.height.toFloat()
+            val videoWidth = activity.videoWidth
+            val videoHeight = activity.videoHeight
 
-            val sh = with / height
-            Log.e("pys520", "with:$with height:$height  viWith:$viWith viHeight:$viHeight   ${with / height}   ${viWith / viHeight}")
+            val containerRatio = containerWidth / containerHeight
+            Log.e("pys520", "with:$containerWidth height:$containerHeight  viWith:$videoWidth viHeight:$videoHeight   ${containerWidth / containerHeight}   ${videoWidth / videoHeight}")
             // If the container is wider than the video, fit to height; otherwise fit to width.
             // Example: container 1080x1920, video 1920x1080 gives 1080x607.
-            if (sh > viWith / viHeight) {
-                activity.positionX = height * (viWith / viHeight)
-                activity.positionY = height
+            if (containerRatio > videoWidth / videoHeight) {
+                activity.positionX = containerHeight * (videoWidth / videoHeight)
+                activity.positionY = containerHeight
             } else {
-                activity.positionX = with
-                activity.positionY = viHeight / viWith * with
+                activity.positionX = containerWidth
+                activity.positionY = videoHeight / videoWidth * containerWidth
             }
             val layoutParams = binding.previewView.layoutParams
             // toInt() truncates, so 607.5 becomes 607.

@@ -8,26 +8,26 @@ class VideoClearLayoutTask(private val activity: VideoClearActivity) : Runnable 
         val binding = activity.viewDataBinding
         // Fit the video frame into the preview container, keeping the video's aspect ratio
         if (activity.videoWith != 0f && activity.videoHeight != 0f) {
-            val maxWith = binding.previewContainer.width.toFloat()
+            val maxWidth = binding.previewContainer.width.toFloat()
             val maxHeight = binding.previewContainer.height.toFloat()
-            val viWith = activity.videoWith
-            val viHeight = activity.videoHeight
-            Log.e("VideoEditLog", "with:${maxWith} height:${maxHeight}  viWith:${viWith} viHeight:${viHeight}   ${maxWith/maxHeight}   ${activity.videoWith/activity.videoHeight}")
-            val ratiox = activity.videoWith / activity.videoHeight
+            val videoWidth = activity.videoWith
+            val videoHeight = activity.videoHeight
+            Log.e("VideoEditLog", "with:${maxWidth} height:${maxHeight}  viWith:${videoWidth} viHeight:${videoHeight}   ${maxWidth/maxHeight}   ${activity.videoWith/activity.videoHeight}")
+            val videoRatio = activity.videoWith / activity.videoHeight
             // A container wider than the video fits by height, otherwise by width. E.g. 1000x1000
             // container, 720x1280 video: 1.0 > 0.5625, so scaleX 562.5, scaleY 1000.
-            if (maxWith / maxHeight > ratiox) {
-                activity.surfaceScaleX = ratiox * maxHeight
+            if (maxWidth / maxHeight > videoRatio) {
+                activity.surfaceScaleX = videoRatio * maxHeight
                 activity.surfaceScaleY = maxHeight
             } else {
-                activity.surfaceScaleX = maxWith
-                activity.surfaceScaleY = activity.videoHeight / activity.videoWith * maxWith
+                activity.surfaceScaleX = maxWidth
+                activity.surfaceScaleY = activity.videoHeight / activity.videoWith * maxWidth
             }
-            val fb = binding.videoFrame.layoutParams
+            val frameParams = binding.videoFrame.layoutParams
             // toInt truncates, so 562.5 becomes 562.
-            fb.width = activity.surfaceScaleX.toInt()
-            fb.height = activity.surfaceScaleY.toInt()
-            binding.videoFrame.layoutParams = fb
+            frameParams.width = activity.surfaceScaleX.toInt()
+            frameParams.height = activity.surfaceScaleY.toInt()
+            binding.videoFrame.layoutParams = frameParams
         }
 
     }

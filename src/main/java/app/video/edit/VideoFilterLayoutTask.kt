@@ -9,22 +9,22 @@ class VideoFilterLayoutTask(private val activity: VideoFilterActivity) : Runnabl
 
         // Fit the video frame into the preview container, keeping the video's aspect ratio
         if (activity.startX != 0f && activity.startY != 0f) {
-            val maxWith = binding.previewContainer.width.toFloat()
+            val maxWidth = binding.previewContainer.width.toFloat()
             val maxHeight = binding.previewContainer.height.toFloat()
-            val ratiox = activity.startX / activity.startY
+            val videoRatio = activity.startX / activity.startY
             // Container wider than the video fits by height. E.g. 1080x1920 container, 1920x1080
             // video: 0.5625 < 1.78, so it fits by width: endX 1080, endY 607.5, laid out as 607.
-            if (maxWith / maxHeight > ratiox) {
-                activity.endX = ratiox * maxHeight
+            if (maxWidth / maxHeight > videoRatio) {
+                activity.endX = videoRatio * maxHeight
                 activity.endY = maxHeight
             } else {
-                activity.endX = maxWith
-                activity.endY = activity.startY / activity.startX * maxWith
+                activity.endX = maxWidth
+                activity.endY = activity.startY / activity.startX * maxWidth
             }
-            val fb = binding.videoFrame.layoutParams
-            fb.width = activity.endX.toInt()
-            fb.height = activity.endY.toInt()
-            binding.videoFrame.layoutParams = fb
+            val frameParams = binding.videoFrame.layoutParams
+            frameParams.width = activity.endX.toInt()
+            frameParams.height = activity.endY.toInt()
+            binding.videoFrame.layoutParams = frameParams
         }
 
     }

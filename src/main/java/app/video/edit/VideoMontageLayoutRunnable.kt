@@ -11,18 +11,18 @@ class VideoMontageLayoutRunnable(private val activity: VideoMontageActivity) : R
         }
         val imgWidth = activity.viewDataBinding.previewFrame.width.toFloat()
         val imgHeight = activity.viewDataBinding.previewFrame.height.toFloat()
-                val viWith = activity.scaleStart
-                val viHeight = activity.scaleEnd
-        Log.e("editlog","with:$imgWidth height:$imgHeight  viWith:$viWith viHeight:$viHeight   ${imgWidth/imgHeight}   ${viWith/viHeight}")
+                val videoWidth = activity.scaleStart
+                val videoHeight = activity.scaleEnd
+        Log.e("editlog","with:$imgWidth height:$imgHeight  viWith:$videoWidth viHeight:$videoHeight   ${imgWidth/imgHeight}   ${videoWidth/videoHeight}")
                 // Fits the video inside previewFrame keeping its aspect ratio. For example, a
                 // 1080x1920 frame (0.5625) and a 1920x1080 video (1.78) take the else branch: 1080
                 // wide, 1080/1920*1080 = 607.5 high.
-                if ((imgWidth / imgHeight) > (viWith / viHeight)) {
-                    activity.rangeStart= viWith / viHeight * imgHeight
+                if ((imgWidth / imgHeight) > (videoWidth / videoHeight)) {
+                    activity.rangeStart= videoWidth / videoHeight * imgHeight
                     activity.rangeEnd = imgHeight
                 } else {
                     activity.rangeStart = imgWidth
-                    activity.rangeEnd = viHeight / viWith * imgWidth
+                    activity.rangeEnd = videoHeight / videoWidth * imgWidth
                 }
         val params = activity.viewDataBinding.contentFrame.layoutParams
         params.width = activity.rangeStart.toInt()
