@@ -4,7 +4,7 @@ import android.view.MotionEvent
 import com.dalnomex.tools.videoedit.VideoMontageActivity
 import com.dalnomex.tools.videoedit.databinding.ActivityVideoMontageBinding
 
-class MontageTouchScrollRunnable(val videoMontageActivity: VideoMontageActivity, val mEvent: MotionEvent) :
+class MontageTouchScrollRunnable(val videoMontageActivity: VideoMontageActivity, val event: MotionEvent) :
     Runnable {
     /**
      * A selected segment is replaced by the one under the touch x. The list always scrolls so the
@@ -14,12 +14,12 @@ class MontageTouchScrollRunnable(val videoMontageActivity: VideoMontageActivity,
         if (videoMontageActivity.selectedSegment != null) {
             videoMontageActivity.selectSegment(
                 (videoMontageActivity.viewDataBinding as ActivityVideoMontageBinding).rvFrame.findClipAt(
-                    mEvent.x
+                    event.x
                 )
             )
         }
         (videoMontageActivity.viewDataBinding as ActivityVideoMontageBinding).rvFrame.smoothScrollBy(
-            (mEvent.x - (videoMontageActivity.viewDataBinding as ActivityVideoMontageBinding).rvFrame.paddingLeft).toInt(),
+            (event.x - (videoMontageActivity.viewDataBinding as ActivityVideoMontageBinding).rvFrame.paddingLeft).toInt(),
             0
         )
     }

@@ -39,16 +39,16 @@ abstract class SnapController(
     fun findSnapTime(timeMs: Long, backward: Boolean, inclusive: Boolean = false): Long {
         var snapTime = -1L
 
-        for (sm in snapTimes) {
+        for (candidate in snapTimes) {
             if (backward) {
-                if (sm <= timeMs) {
-                    if (timeMs - sm <= snapThreshold()) snapTime = sm
+                if (candidate <= timeMs) {
+                    if (timeMs - candidate <= snapThreshold()) snapTime = candidate
                     continue
                 }
             } else {
-                if (sm <= timeMs) continue
-                if (sm - timeMs <= snapThreshold()) {
-                    snapTime = sm
+                if (candidate <= timeMs) continue
+                if (candidate - timeMs <= snapThreshold()) {
+                    snapTime = candidate
                 }
             }
             break

@@ -92,12 +92,6 @@ class TimeLineValue {
     val tickIntervalMs: Long = 100L
 
 
-    init {
-        val w = AppUtils.getScreenWidth(AppUtils.getAppContext())
-        val h = AppUtils.dp2px(AppUtils.getAppContext(), 8f)
-        val initMilli= h * 1000 / tickIntervalMs
-    }
-
     /**
      * Recalculate zoom ratio
      *
