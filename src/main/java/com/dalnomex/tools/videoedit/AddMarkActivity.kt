@@ -29,7 +29,7 @@ import app.video.edit.AddMarkTimeListener
 import app.video.edit.AddMarkPlayerLambda
 import app.video.edit.AddMarkTimerLambda
 import app.video.edit.AddMarkStateObserver
-import app.video.edit.ActivityUiUpdater
+import app.video.edit.AddMarkProgressTask
 import app.player.PlayerPosition
 import app.player.release.PlayerReleaser
 import app.player.release.MainThreadHandler
@@ -390,7 +390,7 @@ class AddMarkActivity : MvvmActivity2<ActivityAddMarkBinding, AddMarkViewModel>(
             val activity = activityRef?.get()
             if (activity != null) {
                 // TimerTask runs on the Timer's thread, so UI work is posted to the main thread.
-                MainThreadHandler.handler.post(ActivityUiUpdater(activity))
+                MainThreadHandler.handler.post(AddMarkProgressTask(activity))
             }
         }
 

@@ -4,13 +4,13 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import com.svkj.basemvvm.base.BaseViewModel
 import app.mvvm.core.binding.command.BindingCommand
-import app.video.edit.BackMusicSetState1Action
-import app.video.edit.BackMusicStateTwoAction
-import app.video.edit.BackMusicStateThreeCall
-import app.video.edit.BackMusicStateFourAction
-import app.video.edit.BackMusicSetState5Action
-import app.video.edit.BackMusicSetState6Action
-import app.video.edit.BackMusicSetState7Action
+import app.video.edit.BackMusicCloseAction
+import app.video.edit.BackMusicMergeAction
+import app.video.edit.BackMusicPlayAction
+import app.video.edit.BackMusicVolumeAction
+import app.video.edit.BackMusicLocalMusicAction
+import app.video.edit.BackMusicVideoSoundAction
+import app.video.edit.BackMusicVideoMp3Action
 
 class BackMusicViewModel(application: Application) : BaseViewModel(application) {
 
@@ -23,11 +23,11 @@ class BackMusicViewModel(application: Application) : BaseViewModel(application) 
     /**
      * Each command wraps an action bound from the layout, and each action gets this view model.
      */
-    val backCommand = BindingCommand<Any>(BackMusicSetState1Action(this))
-    val exportCommand = BindingCommand<Any>(BackMusicStateTwoAction(this))
-    val playCommand = BindingCommand<Any>(BackMusicStateThreeCall(this))
-    val volumeCommand = BindingCommand<Any>(BackMusicStateFourAction(this))
-    val localMusicCommand = BindingCommand<Any>(BackMusicSetState5Action(this))
-    val videoMusicCommand = BindingCommand<Any>(BackMusicSetState6Action(this))
-    val videoMp3Command = BindingCommand<Any>(BackMusicSetState7Action(this))
+    val backCommand = BindingCommand<Any>(BackMusicCloseAction(this))
+    val exportCommand = BindingCommand<Any>(BackMusicMergeAction(this))
+    val playCommand = BindingCommand<Any>(BackMusicPlayAction(this))
+    val volumeCommand = BindingCommand<Any>(BackMusicVolumeAction(this))
+    val localMusicCommand = BindingCommand<Any>(BackMusicLocalMusicAction(this))
+    val videoMusicCommand = BindingCommand<Any>(BackMusicVideoSoundAction(this))
+    val videoMp3Command = BindingCommand<Any>(BackMusicVideoMp3Action(this))
 }

@@ -6,10 +6,10 @@ import com.svkj.basemvvm.base.BaseViewModel
 import com.dalnomex.tools.videoedit.room.MyRoomDatabase
 import app.mvvm.core.binding.command.BindingCommand
 import app.db.dao.PhotoDao
-import app.video.edit.PhotoClearResetCall
-import app.video.edit.PhotoClearStage2Call
-import app.video.edit.PhotoClearStage3Call
-import app.video.edit.PhotoClearStage4Call
+import app.video.edit.PhotoClearRemoveAction
+import app.video.edit.PhotoClearSaveAction
+import app.video.edit.PhotoClearResetStrokesAction
+import app.video.edit.PhotoClearUndoAction
 
 class PhotoClearActivityViewModel(application: Application) : BaseViewModel(application) {
     var photoDao: PhotoDao
@@ -31,10 +31,10 @@ class PhotoClearActivityViewModel(application: Application) : BaseViewModel(appl
     init {
         // The pictures this screen saves go to the photo table.
         photoDao = MyRoomDatabase.getDatabase().getPhotoDao()
-        clearCommand = BindingCommand(PhotoClearResetCall(this))
-        saveCommand = BindingCommand(PhotoClearStage2Call(this))
-        resetCommand = BindingCommand(PhotoClearStage3Call(this))
-        revokeCommand = BindingCommand(PhotoClearStage4Call(this))
+        clearCommand = BindingCommand(PhotoClearRemoveAction(this))
+        saveCommand = BindingCommand(PhotoClearSaveAction(this))
+        resetCommand = BindingCommand(PhotoClearResetStrokesAction(this))
+        revokeCommand = BindingCommand(PhotoClearUndoAction(this))
 
     }
 }

@@ -1,0 +1,13 @@
+package app.video.edit
+
+import app.mvvm.core.binding.command.Action
+import com.dalnomex.tools.videoedit.BackMusicViewModel
+
+/**
+ * Binding command that sets resultLiveData to 5 when called.
+ */
+class BackMusicLocalMusicAction(val backMusicViewModel: BackMusicViewModel) : Action {
+    override fun call() {
+        backMusicViewModel.resultLiveData.setValue(5)
+    }
+}

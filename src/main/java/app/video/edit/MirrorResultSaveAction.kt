@@ -1,0 +1,15 @@
+package app.video.edit
+
+import app.mvvm.core.binding.command.Action
+import com.dalnomex.tools.videoedit.MirrorResultActivityViewModel
+
+/**
+ * Publishes status 2; whatever observes statusData decides what it means.
+ */
+class MirrorResultSaveAction(val viewModel: MirrorResultActivityViewModel) : Action {
+
+    override fun call() {
+        viewModel.statusData.value = 2
+    }
+
+}

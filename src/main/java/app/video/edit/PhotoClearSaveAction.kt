@@ -1,0 +1,13 @@
+package app.video.edit
+
+import com.dalnomex.tools.videoedit.PhotoClearActivityViewModel
+import app.mvvm.core.binding.command.Action
+
+/**
+ * Sets stepData to 2. LiveData.setValue must run on the main thread.
+ */
+class PhotoClearSaveAction(val viewModel: PhotoClearActivityViewModel) : Action {
+    override fun call() {
+        viewModel.stepData.setValue(2)
+    }
+}

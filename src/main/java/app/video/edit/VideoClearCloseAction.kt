@@ -1,0 +1,13 @@
+package app.video.edit
+
+import app.mvvm.core.binding.command.Action
+import com.dalnomex.tools.videoedit.VideoClearActivityViewModel
+
+/**
+ * Binding command that sets progress to 3 when called.
+ */
+class VideoClearCloseAction(val videoClearActivityViewModel: VideoClearActivityViewModel) : Action {
+    override fun call() {
+        videoClearActivityViewModel.progress.value = 3
+    }
+}
