@@ -23,10 +23,8 @@ import com.luck.picture.lib.config.SelectorConfig
 
 import app.monitor.DimensionUtils
 import app.tools.lib.widget.photo.select.builder.PictureSelectorBuilder
-import app.ui.VideoHolderPerformClickListener
-import app.ui.ImageHolderPerformClickListener
-import app.ui.ImageSelectToggleListener
-import app.ui.VideoSelectToggleListener
+import app.ui.HolderPerformClickListener
+import app.ui.ImageAdapterToggleListener
 import app.ui.ImageItemSelectListener
 import app.ui.SelectMediaVideoDataListener
 import app.ui.SelectMediaImageDataListener
@@ -154,7 +152,7 @@ class SelectMediaActivity : MvvmActivity<ActivityLocalImageBinding, BaseViewMode
             val data = item as MultiItemEntity
             if (data is ImageItem) {
                 val img = holder.getView<ImageView>(R.id.img)
-                img.setOnClickListener(ImageHolderPerformClickListener(holder))
+                img.setOnClickListener(HolderPerformClickListener(holder))
 
                 // 显示图片
                 Glide.with(context)
@@ -167,7 +165,7 @@ class SelectMediaActivity : MvvmActivity<ActivityLocalImageBinding, BaseViewMode
                 // 配置点击事件
                 holder.getView<View>(R.id.rl_select).visibility =
                     if (multiSelect) View.VISIBLE else View.GONE
-                holder.getView<View>(R.id.rl_select).setOnClickListener(ImageSelectToggleListener(this, data))
+                holder.getView<View>(R.id.rl_select).setOnClickListener(ImageAdapterToggleListener(this, data))
 
                 holder.getView<View>(R.id.m_select_iv).visibility =
                     if (showCollect) View.VISIBLE else View.GONE
@@ -176,7 +174,7 @@ class SelectMediaActivity : MvvmActivity<ActivityLocalImageBinding, BaseViewMode
                 holder.getView<View>(R.id.m_select_iv).setOnClickListener(ImageItemSelectListener(data))
             } else if (data is VideoItem) {
                 val img = holder.getView<ImageView>(R.id.img)
-                img.setOnClickListener(VideoHolderPerformClickListener(holder))
+                img.setOnClickListener(HolderPerformClickListener(holder))
                 Glide.with(context)
                     .load(data.videoPath)
                     .transform(CenterCrop(), RoundedCorners(
@@ -187,7 +185,7 @@ class SelectMediaActivity : MvvmActivity<ActivityLocalImageBinding, BaseViewMode
                 // 配置点击事件
                 holder.getView<View>(R.id.rl_select).visibility =
                     if (multiSelect) View.VISIBLE else View.GONE
-                holder.getView<View>(R.id.rl_select).setOnClickListener(VideoSelectToggleListener(this, data))
+                holder.getView<View>(R.id.rl_select).setOnClickListener(ImageAdapterToggleListener(this, data))
 
                 // Videos never show the collect icon, whatever showCollect says.
                 holder.getView<View>(R.id.m_select_iv).visibility =

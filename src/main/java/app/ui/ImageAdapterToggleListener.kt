@@ -7,7 +7,7 @@ import com.taltelin.smcqdybfq.ui.SelectMediaActivity
 /**
  * Toggles one item in the adapter's selection. The callback can veto the change.
  */
-class ImageSelectToggleListener(private val adapter:SelectMediaActivity.ImageAdapter, private val item: MultiItemEntity):View.OnClickListener {
+class ImageAdapterToggleListener(private val adapter:SelectMediaActivity.ImageAdapter, private val item: MultiItemEntity):View.OnClickListener {
 
     override fun onClick(v: View) {
         v.isSelected = !v.isSelected

@@ -7,7 +7,7 @@ import com.taltelin.smcqdybfq.R
 /**
  * Forwards the click to the holder's rl_select, so both views share one handler.
  */
-class ImageHolderPerformClickListener(private val holder: BaseViewHolder):View.OnClickListener {
+class HolderPerformClickListener(private val holder: BaseViewHolder):View.OnClickListener {
 
     override fun onClick(v: View) {
         holder.getView<View>(R.id.rl_select).performClick()
